@@ -1,0 +1,173 @@
+package com.lorravel.yallanatlob.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lorravel.yallanatlob.R;
+import com.lorravel.yallanatlob.ViewIds;
+import com.lorravel.yallanatlob.adapter.ServiceAdapter;
+import com.lorravel.yallanatlob.api.PreferenceStore;
+import com.lorravel.yallanatlob.callback.SelectionListener;
+import com.lorravel.yallanatlob.model.ServiceCard;
+import com.yarolegovich.discretescrollview.DiscreteScrollView;
+
+import j.s.j_2;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Service picker: the carousel position chooses a service, stores its name and opens HomeActivity.
+ */
+public final class MainActivity extends AppCompatActivity implements SelectionListener, DiscreteScrollView.b<ServiceAdapter.ServiceHolder> {
+
+    private PreferenceStore preferences;
+    private List<ServiceCard> services = j_2.g();
+    private boolean selecting;
+    private HashMap _$_findViewCache;
+
+    @Override
+    protected void onCreate(Bundle instance) {
+        super.onCreate(instance);
+
+        setContentView(R.layout.activity_main);
+
+        preferences = new PreferenceStore(this);
+        // Any market or pharmacy area stored earlier is cleared each time this screen is created.
+        preferences.setMarketArea(null);
+        preferences.setPharmacyArea(null);
+
+        // Card order must match the cases in selectService: 0 Restaurants, 1 Market, 2 Pharmacy.
+        services = j_2.i(new ServiceCard[]{
+                new ServiceCard(R.drawable.bg_circle_orange, R.drawable.service_restaurants, R.drawable.ic_restaurants, getString(R.string.restaurants), getString(R.string.restaurants_tag_line)),
+                new ServiceCard(R.drawable.bg_circle_green, R.drawable.service_market, R.drawable.ic_market, getString(R.string.market), getString(R.string.market_tag_line)),
+                new ServiceCard(R.drawable.bg_circle_purple, R.drawable.service_pharmacy, R.drawable.ic_pharmacy, getString(R.string.pharmacy), getString(R.string.pharmacy_tag_line))
+        });
+
+        DiscreteScrollView serviceSelectionView = (DiscreteScrollView) _$_findCachedViewById(ViewIds.serviceSelectionView);
+        serviceSelectionView.setAdapter(new ServiceAdapter(this, this, services));
+
+        ((DiscreteScrollView) _$_findCachedViewById(ViewIds.serviceSelectionView)).H1(this);
+        ((DiscreteScrollView) _$_findCachedViewById(ViewIds.serviceSelectionView)).h1(1);
+        ((DiscreteScrollView) _$_findCachedViewById(ViewIds.serviceSelectionView)).setItemTransitionTimeMillis(500);
+        com.yarolegovich.discretescrollview.g.c.a transformerBuilder = new com.yarolegovich.discretescrollview.g.c.a();
+        transformerBuilder.c(0.6f);
+        transformerBuilder.d(com.yarolegovich.discretescrollview.g.b.b_2.CENTER);
+        ((DiscreteScrollView) _$_findCachedViewById(ViewIds.serviceSelectionView)).setItemTransformer(transformerBuilder.b());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Clears the guard so a service can be chosen again after coming back from HomeActivity.
+        selecting = false;
+    }
+
+    @Override
+    public void f(ServiceAdapter.ServiceHolder holder, final int position) {
+
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ImageView serviceIcon = (ImageView) _$_findCachedViewById(ViewIds.serviceIcon);
+                serviceIcon.setImageResource(services.get(position).getIcon());
+
+                TextView serviceName = (TextView) _$_findCachedViewById(ViewIds.serviceName);
+                serviceName.setText(services.get(position).getName());
+
+                TextView serviceDescription = (TextView) _$_findCachedViewById(ViewIds.serviceDescription);
+                serviceDescription.setText(services.get(position).getDescription());
+            }
+        });
+    }
+
+    @Override
+    public void onItemSelected(int position, String type) {
+
+        SelectionListener.SelectionListenerDefaults.onItemSelected(this, position, type);
+    }
+
+    @Override
+    public void onIndexChanged(int position) {
+
+        SelectionListener.SelectionListenerDefaults.onIndexChanged(this, position);
+
+        // Guarded so a further index change while HomeActivity is opening does not start it twice.
+        if (!selecting)
+            selectService(position);
+    }
+
+    /**
+     * Positions outside 0 to 2 keep the previous service name and leave the guard as it was, yet
+     * HomeActivity still starts.
+     */
+    public final void selectService(int position) {
+
+        switch (position) {
+
+            case 0:
+
+                selecting = true;
+                preferences.setServiceName("Restaurants");
+
+                break;
+
+            case 1:
+
+                selecting = true;
+                preferences.setServiceName("Market");
+
+                break;
+
+            case 2:
+
+                selecting = true;
+                preferences.setServiceName("Pharmacy");
+
+                break;
+
+            default:
+                break;
+        }
+
+        Intent intent = new Intent(MainActivity.this, HomeActivity.class);
+        startActivity(intent);
+    }
+
+    /**
+     * Sets the guard before selecting, so a second tap is ignored until onResume clears it.
+     */
+    public final void yalla(View view) {
+
+        if (!selecting) {
+
+            selecting = true;
+
+            DiscreteScrollView serviceSelectionView = (DiscreteScrollView) _$_findCachedViewById(ViewIds.serviceSelectionView);
+            selectService(serviceSelectionView.getCurrentItem());
+        }
+    }
+
+    /**
+     * Caches findViewById results by id; an id with no view gives null and is looked up again on
+     * every call.
+     */
+    public View _$_findCachedViewById(int viewId) {
+
+        if (_$_findViewCache == null) {
+            _$_findViewCache = new HashMap();
+        }
+
+        View view = (View) _$_findViewCache.get(viewId);
+        if (view == null) {
+            view = findViewById(viewId);
+            _$_findViewCache.put(viewId, view);
+        }
+        return view;
+    }
+}

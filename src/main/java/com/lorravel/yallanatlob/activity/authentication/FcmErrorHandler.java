@@ -1,0 +1,35 @@
+package com.lorravel.yallanatlob.activity.authentication;
+
+import com.lorravel.yallanatlob.api.AppUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Push-token registration failed. The loading view is hidden on the UI thread and the message is
+ * shown; no login data has been stored at this point.
+ */
+final class FcmErrorHandler extends Lambda<Unit> implements Function1<String, Unit> {
+    final FcmTokenListener listener;
+
+    FcmErrorHandler(FcmTokenListener fcmTokenListener) {
+        super(1);
+        this.listener = fcmTokenListener;
+    }
+
+    @Override
+    public Unit invoke(String str) {
+        handleError(str);
+        return Unit.INSTANCE;
+    }
+
+    public final void handleError(String str) {
+        Intrinsics.checkNotNullParameter(str, "it");
+        this.listener.refreshHandler.resultHandler.action.activity.runOnUiThread(new FcmErrorRunnable(this));
+        VerificationActivity verificationActivity = this.listener.refreshHandler.resultHandler.action.activity;
+        RequestOtpAction requestOtpAction = this.listener.refreshHandler.resultHandler.action;
+        AppUtils.showMessage(verificationActivity, requestOtpAction.view, str, 0, 8, null);
+    }
+}

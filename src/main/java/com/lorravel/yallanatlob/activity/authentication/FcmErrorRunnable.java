@@ -1,0 +1,26 @@
+package com.lorravel.yallanatlob.activity.authentication;
+
+import android.widget.RelativeLayout;
+
+import com.lorravel.yallanatlob.ViewIds;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Hides the loading view (8 is View.GONE) after push-token registration fails, leaving the code
+ * form usable.
+ */
+final class FcmErrorRunnable implements Runnable {
+    final FcmErrorHandler handler;
+
+    FcmErrorRunnable(FcmErrorHandler fcmErrorHandler) {
+        this.handler = fcmErrorHandler;
+    }
+
+    @Override
+    public final void run() {
+        RelativeLayout relativeLayout = (RelativeLayout) this.handler.listener.refreshHandler.resultHandler.action.activity._$_findCachedViewById(ViewIds.loadingView);
+        Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingView");
+        relativeLayout.setVisibility(8);
+    }
+}

@@ -1,0 +1,22 @@
+package com.lorravel.yallanatlob.activity.authentication;
+
+final class FcmSuccessRunnable implements Runnable {
+    final FcmSuccessAction action;
+
+    FcmSuccessRunnable(FcmSuccessAction fcmSuccessAction) {
+        this.action = fcmSuccessAction;
+    }
+
+    @Override
+    public final void run() {
+        // The token, refresh token and logged-in flag are saved before the profile request, so
+        // they stay saved even if that request fails.
+        VerificationActivity.access$getPreferences$p(this.action.listener.refreshHandler.resultHandler.action.activity).setToken(this.action.listener.bearerToken);
+        VerificationActivity.access$getPreferences$p(this.action.listener.refreshHandler.resultHandler.action.activity).setRefreshToken(this.action.listener.authToken.getRefreshToken());
+        VerificationActivity.access$getPreferences$p(this.action.listener.refreshHandler.resultHandler.action.activity).setLoggedIn(true);
+        VerificationActivity verificationActivity = this.action.listener.refreshHandler.resultHandler.action.activity;
+        RequestOtpAction requestOtpAction = this.action.listener.refreshHandler.resultHandler.action;
+        // The profile success path stores the profile and finishes the activity.
+        VerificationActivity.access$verifyOtpToken(verificationActivity, requestOtpAction.view, this.action.listener.bearerToken);
+    }
+}

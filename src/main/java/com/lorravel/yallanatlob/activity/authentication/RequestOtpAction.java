@@ -1,0 +1,43 @@
+package com.lorravel.yallanatlob.activity.authentication;
+
+import android.view.View;
+
+import com.lorravel.yallanatlob.api.ApiClient;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+// Runs once the OTP is accepted: logs in with the stored phone number and password.
+final class RequestOtpAction extends Lambda<Unit> implements Function0<Unit> {
+    final VerificationActivity activity;
+    /**
+     * Root view passed from submitOtp; every message shown later in the chain uses it as anchor.
+     */
+    final View view;
+
+    RequestOtpAction(VerificationActivity verificationActivity, View view2) {
+        super(0);
+        this.activity = verificationActivity;
+        this.view = view2;
+    }
+
+    /**
+     * Chain: loginWithPhone → VerifyResultHandler refreshes the session → RefreshTokenHandler
+     * fetches the FCM token → FcmTokenListener registers it → FcmSuccessRunnable stores the tokens
+     * and loads the profile.
+     */
+    public final void execute() {
+        ApiClient apiClient = VerificationActivity.access$getYallaNatlobApi$p(this.activity);
+        String phoneNumber = VerificationActivity.access$getPhoneNumber$p(this.activity);
+        String password = VerificationActivity.access$getPassword$p(this.activity);
+        VerifyResultHandler verifyResultHandler = new VerifyResultHandler(this);
+        apiClient.loginWithPhone(phoneNumber, password, verifyResultHandler, new RequestOtpErrorHandler(this));
+    }
+
+    @Override
+    public Unit invoke() {
+        execute();
+        return Unit.INSTANCE;
+    }
+}

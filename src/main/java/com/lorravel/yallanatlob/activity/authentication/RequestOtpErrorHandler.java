@@ -1,0 +1,34 @@
+package com.lorravel.yallanatlob.activity.authentication;
+
+import com.lorravel.yallanatlob.api.AppUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Phone-and-password login failed after the OTP was accepted. The message is shown, and
+ * preferences are left untouched.
+ */
+final class RequestOtpErrorHandler extends Lambda<Unit> implements Function1<String, Unit> {
+    final RequestOtpAction action;
+
+    RequestOtpErrorHandler(RequestOtpAction requestOtpAction) {
+        super(1);
+        this.action = requestOtpAction;
+    }
+
+    @Override
+    public Unit invoke(String str) {
+        handleError(str);
+        return Unit.INSTANCE;
+    }
+
+    public final void handleError(String str) {
+        Intrinsics.checkNotNullParameter(str, "it");
+        this.action.activity.runOnUiThread(new RequestOtpErrorRunnable(this));
+        RequestOtpAction requestOtpAction = this.action;
+        AppUtils.showMessage(requestOtpAction.activity, requestOtpAction.view, str, 0, 8, null);
+    }
+}

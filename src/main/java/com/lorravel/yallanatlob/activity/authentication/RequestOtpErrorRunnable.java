@@ -1,0 +1,26 @@
+package com.lorravel.yallanatlob.activity.authentication;
+
+import android.widget.RelativeLayout;
+
+import com.lorravel.yallanatlob.ViewIds;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Hides the loading view (8 is View.GONE) after the login fails; posted to the UI thread by
+ * RequestOtpErrorHandler.
+ */
+final class RequestOtpErrorRunnable implements Runnable {
+    final RequestOtpErrorHandler handler;
+
+    RequestOtpErrorRunnable(RequestOtpErrorHandler requestOtpErrorHandler) {
+        this.handler = requestOtpErrorHandler;
+    }
+
+    @Override
+    public final void run() {
+        RelativeLayout relativeLayout = (RelativeLayout) this.handler.action.activity._$_findCachedViewById(ViewIds.loadingView);
+        Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingView");
+        relativeLayout.setVisibility(8);
+    }
+}

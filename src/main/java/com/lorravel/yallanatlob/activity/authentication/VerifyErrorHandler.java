@@ -1,0 +1,35 @@
+package com.lorravel.yallanatlob.activity.authentication;
+
+import com.lorravel.yallanatlob.api.AppUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Session refresh after a successful login failed. It is handled like the other errors, and no
+ * tokens are stored.
+ */
+final class VerifyErrorHandler extends Lambda<Unit> implements Function1<String, Unit> {
+    final VerifyResultHandler resultHandler;
+
+    VerifyErrorHandler(VerifyResultHandler verifyResultHandler) {
+        super(1);
+        this.resultHandler = verifyResultHandler;
+    }
+
+    @Override
+    public Unit invoke(String str) {
+        handleError(str);
+        return Unit.INSTANCE;
+    }
+
+    public final void handleError(String str) {
+        Intrinsics.checkNotNullParameter(str, "it");
+        this.resultHandler.action.activity.runOnUiThread(new VerifyErrorRunnable(this));
+        VerificationActivity verificationActivity = this.resultHandler.action.activity;
+        RequestOtpAction requestOtpAction = this.resultHandler.action;
+        AppUtils.showMessage(verificationActivity, requestOtpAction.view, str, 0, 8, null);
+    }
+}

@@ -1,0 +1,26 @@
+package com.lorravel.yallanatlob.activity.authentication;
+
+import android.widget.RelativeLayout;
+
+import com.lorravel.yallanatlob.ViewIds;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Hides the loading view (8 is View.GONE) after the session refresh fails; posted to the UI thread
+ * by VerifyErrorHandler.
+ */
+final class VerifyErrorRunnable implements Runnable {
+    final VerifyErrorHandler handler;
+
+    VerifyErrorRunnable(VerifyErrorHandler verifyErrorHandler) {
+        this.handler = verifyErrorHandler;
+    }
+
+    @Override
+    public final void run() {
+        RelativeLayout relativeLayout = (RelativeLayout) this.handler.resultHandler.action.activity._$_findCachedViewById(ViewIds.loadingView);
+        Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingView");
+        relativeLayout.setVisibility(8);
+    }
+}

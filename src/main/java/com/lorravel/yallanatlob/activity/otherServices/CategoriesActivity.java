@@ -1,0 +1,281 @@
+package com.lorravel.yallanatlob.activity.otherServices;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.SearchView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorravel.yallanatlob.R;
+import com.lorravel.yallanatlob.ViewIds;
+import com.lorravel.yallanatlob.adapter.CategoryAdapter;
+import com.lorravel.yallanatlob.api.ApiClient;
+import com.lorravel.yallanatlob.api.AppUtils;
+import com.lorravel.yallanatlob.api.PreferenceStore;
+import com.lorravel.yallanatlob.api.SearchViewStyler;
+import com.lorravel.yallanatlob.callback.SelectionListener;
+import com.lorravel.yallanatlob.model2.Category;
+
+import g.a.a.e_2;
+import g.a.a.g_2;
+
+import j.r;
+import j.s.j_2;
+import j.x.c.l_2;
+import j.x.d.i_2;
+
+import java.util.HashMap;
+import java.util.List;
+
+public final class CategoriesActivity extends androidx.appcompat.app.c implements SelectionListener {
+    private HashMap viewCache;
+
+    private List<Category> categories = j_2.g();
+    private g_2 categoriesSkeleton;
+
+    private ApiClient api;
+    private PreferenceStore preferences;
+
+    private void loadCategories() {
+        View rootView = getWindow().getDecorView().getRootView();
+        i_2.d(rootView, "window.decorView.rootView");
+        final View contentView = rootView.findViewById(android.R.id.content);
+
+        // With no connection, a snackbar is shown and nothing is requested. This method is the
+        // only place that fetches, and it runs only from onCreate.
+        if (!AppUtils.isNetworkAvailable(this)) {
+            String string = getString(R.string.no_internet_connection);
+            i_2.d(string, "getString(R.string.no_internet_connection)");
+            AppUtils.showSnackbar(this, contentView, string, 0, 8, null);
+            return;
+        }
+        String service = preferences.getServiceName();
+        // Switching on the hash and then calling equals keeps hash collisions from matching. Any
+        // other service name loads nothing, so showCategories is never reached.
+        switch (service.hashCode()) {
+            case -1997438884:
+                if (service.equals("Market")) {
+                    final class MarketCategoriesCallback extends j.x.d.j_2 implements l_2<List<? extends Category>, r> {
+                        MarketCategoriesCallback() {
+                            super(1);
+                        }
+
+                        @Override
+                        public r c(List<? extends Category> list) {
+                            onCategoriesLoaded((List<Category>) list);
+                            return r.a;
+                        }
+
+                        public final void onCategoriesLoaded(List<Category> list) {
+                            showCategories(list);
+                        }
+                    }
+                    final class MarketErrorCallback extends j.x.d.j_2 implements l_2<String, r> {
+                        MarketErrorCallback() {
+                            super(1);
+                        }
+
+                        @Override
+                        public r c(String message) {
+                            onError(message);
+                            return r.a;
+                        }
+
+                        public final void onError(String message) {
+                            AppUtils.showSnackbar(CategoriesActivity.this, contentView, message, 0, 8, null);
+                        }
+                    }
+                    api.fetchSections(new MarketCategoriesCallback(), new MarketErrorCallback());
+                    break;
+                }
+                break;
+            case -1612338989:
+                if (service.equals("Pharmacy")) {
+                    final class PharmacyCategoriesCallback extends j.x.d.j_2 implements l_2<List<? extends Category>, r> {
+                        PharmacyCategoriesCallback() {
+                            super(1);
+                        }
+
+                        @Override
+                        public r c(List<? extends Category> list) {
+                            onCategoriesLoaded((List<Category>) list);
+                            return r.a;
+                        }
+
+                        public final void onCategoriesLoaded(List<Category> list) {
+                            showCategories(list);
+                        }
+                    }
+                    final class PharmacyErrorCallback extends j.x.d.j_2 implements l_2<String, r> {
+                        PharmacyErrorCallback() {
+                            super(1);
+                        }
+
+                        @Override
+                        public r c(String message) {
+                            onError(message);
+                            return r.a;
+                        }
+
+                        public final void onError(String message) {
+                            // This looks up the content view again instead of reusing contentView,
+                            // which the Market error callback captures. Both resolve to
+                            // android.R.id.content.
+                            View view = CategoriesActivity.this.getWindow().getDecorView().getRootView()
+                                    .findViewById(android.R.id.content);
+                            AppUtils.showSnackbar(CategoriesActivity.this, view, message, 0, 8, null);
+                        }
+                    }
+                    api.fetchBanners(new PharmacyCategoriesCallback(), new PharmacyErrorCallback());
+                    break;
+                }
+        }
+    }
+
+    private void showCategories(List<Category> list) {
+        // The field is set before posting because the Runnable reads this.categories. When several
+        // loads finish, the list from the last call to run is what the adapter shows.
+        categories = list;
+        // runOnUiThread ensures the adapter is set on the UI thread, whichever thread invokes the
+        // callback.
+        runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                categoriesSkeleton.a();
+                // This local shadows the categories field, so the list below is read through
+                // CategoriesActivity.this.
+                RecyclerView categories = (RecyclerView) cachedView(ViewIds.categories);
+                i_2.d(categories, "categories");
+                categories.setAdapter(new CategoryAdapter(CategoriesActivity.this,
+                    CategoriesActivity.this.categories, CategoriesActivity.this, preferences.getLanguage()));
+            }
+        });
+    }
+
+    /**
+     * The map is created on first use. A null result is stored too, but a null hit falls through
+     * to findViewById again.
+     */
+    public View cachedView(int i) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = (View) viewCache.get(i);
+
+        if (view == null) {
+            view = findViewById(i);
+            viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    public final void back(View view) {
+        i_2.e(view, "view");
+        onBackPressed();
+    }
+
+    @Override
+    public void onItemSelected(int i, String type) {
+        i_2.e(type, "type");
+        SelectionListener.SelectionListenerDefaults.onItemSelected(this, i, type);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+       setContentView(R.layout.activity_categories);
+
+        api = new ApiClient(this);
+        preferences = new PreferenceStore(this);
+
+        SearchView searchBar = (SearchView) cachedView(ViewIds.searchBar);
+
+        SearchView searchBarText = (SearchView) cachedView(ViewIds.searchBar);
+        i_2.d(searchBarText, "searchBar");
+        Context context = searchBarText.getContext();
+        i_2.d(context, "searchBar.context");
+        // The fully qualified "android:id/..." name lets getIdentifier take null type and package.
+        // Unit 0 is COMPLEX_UNIT_PX, and getDimension already returns pixels, so the size is
+        // applied without being scaled a second time.
+        View findViewById = searchBar.findViewById(context.getResources().getIdentifier("android:id/search_src_text", (String) null, (String) null));
+        i_2.d(findViewById, "searchBar.findViewById(s\u2026h_src_text\", null, null))");
+
+        ((AutoCompleteTextView) findViewById).setTextSize(0, getResources().getDimension(R.dimen.search_bar_text_size));
+
+        String service = preferences.getServiceName();
+        switch (service.hashCode()) {
+            case -1997438884:
+                if (service.equals("Market")) {
+                    SearchView searchView3 = (SearchView) cachedView(ViewIds.searchBar);
+                    i_2.d(searchView3, "searchBar");
+                    searchView3.setQueryHint(getString(R.string.search_grocery_items));
+                    break;
+                }
+                break;
+            case -1612338989:
+                if (service.equals("Pharmacy")) {
+                    SearchView seachView2 = (SearchView) cachedView(ViewIds.searchBar);
+                    i_2.d(seachView2, "searchBar");
+                    seachView2.setQueryHint(getString(R.string.search_medical_needs));
+                    break;
+                }
+                break;
+        }
+        // Focusing the search bar only opens SearchProductsActivity; no query is typed here.
+        // onResume clears focus so the bar can gain focus again and reopen the search.
+        searchBar.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public final void onFocusChange(View view, boolean z) {
+                if (z) {
+                    startActivity(new Intent(CategoriesActivity.this, SearchProductsActivity.class));
+                }
+            }
+        });
+
+        SearchView searchV2 = (SearchView) cachedView(ViewIds.searchBar);
+        i_2.d(searchV2, "searchBar");
+        SearchViewStyler.style(searchV2);
+
+        RecyclerView categories = (RecyclerView) cachedView(ViewIds.categories);
+        i_2.d(categories, "categories");
+        // The grid has two columns.
+        categories.setLayoutManager(new GridLayoutManager((androidx.appcompat.app.c)this, 2));
+
+        // The grid starts with an empty adapter behind the skeleton. showCategories later replaces
+        // it with a new adapter holding the loaded list.
+        CategoryAdapter categoriesAdapter = new CategoryAdapter(this, j_2.g(), this, preferences.getLanguage());
+        g.a.a.c.b skeleton = e_2.a((RecyclerView) cachedView(ViewIds.categories));
+        skeleton.j(categoriesAdapter);
+        skeleton.k(R.color.shimmer);
+        skeleton.l(false);
+        skeleton.m(R.layout.skeleton_item);
+        g.a.a.c skeletonScreen = skeleton.n();
+        i_2.d(skeletonScreen, "Skeleton.bind(categories\u2026)\n                .show()");
+        categoriesSkeleton = skeletonScreen;
+
+        // This must come after the skeleton is assigned, because the success path uses
+        // categoriesSkeleton.
+        loadCategories();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SearchView searchBar = (SearchView) cachedView(ViewIds.searchBar);
+        searchBar.clearFocus();
+    }
+
+    @Override
+    public void onIndexChanged(int i) {
+        SelectionListener.SelectionListenerDefaults.onIndexChanged(this, i);
+        Intent intent = new Intent(this, ProductsActivity.class);
+        // i indexes the list last given to showCategories. Until that runs, categories is the
+        // empty list from the field initializer.
+        intent.putExtra("Category", categories.get(i));
+        startActivity(intent);
+    }
+}

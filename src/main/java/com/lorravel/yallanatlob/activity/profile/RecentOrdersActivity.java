@@ -1,0 +1,388 @@
+package com.lorravel.yallanatlob.activity.profile;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorravel.yallanatlob.R;
+import com.lorravel.yallanatlob.ViewIds;
+import com.lorravel.yallanatlob.activity.HomeActivity;
+import com.lorravel.yallanatlob.adapter.OrderAdapter;
+import com.lorravel.yallanatlob.api.ApiClient;
+import com.lorravel.yallanatlob.api.AppUtils;
+import com.lorravel.yallanatlob.api.PreferenceStore;
+import com.lorravel.yallanatlob.callback.SelectionListener;
+import com.lorravel.yallanatlob.model.Order;
+
+import g.a.a.c;
+import g.a.a.e_2;
+import g.a.a.g_2;
+
+import j.r;
+import j.s.j_2;
+import j.x.c.l_2;
+import j.x.d.i_2;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Lists the user's past orders. Which request runs depends on the service name in PreferenceStore.
+ * The list is fetched again on every onResume, so returning from OrderDetailsActivity refreshes
+ * it.
+ */
+public final class RecentOrdersActivity extends AppCompatActivity implements SelectionListener {
+    private ApiClient yallaNatlobApi;
+    private PreferenceStore preferences;
+    private String token;
+    /**
+     * Both lists start empty so onItemSelected has a list to index before the first response
+     * arrives. Each fetch replaces one list whole, and the other keeps its last value.
+     */
+    private List<Order> orders = j_2.g();
+    private List<com.lorravel.yallanatlob.model.previous.Order> previousOrders = j_2.g();
+    private View rootView;
+    private HashMap viewCache;
+    private g_2 recentOrdersSkeleton;
+    private int trackingMode;
+
+    @Override
+    public void onIndexChanged(int index) {
+        SelectionListener.SelectionListenerDefaults.onIndexChanged(this, index);
+    }
+
+    /**
+     * Used for every service except "Restaurants". "Pharmacy" goes through fetchHistory and any
+     * other name through fetchWishlist. Both fill previousOrders and share the same display steps.
+     */
+    private final void loadPreviousOrders() {
+        // When offline, only a snackbar is shown and nothing is requested. The skeleton from
+        // onCreate is left as it is until the next onResume.
+        if (!AppUtils.isNetworkAvailable(this)) {
+            View view = this.rootView;
+            if (view != null) {
+                String string = this.getString(R.string.no_internet_connection);
+                i_2.d(string, "getString(R.string.no_internet_connection)");
+                AppUtils.showSnackbar(this, view, string, 0, 8, null);
+                return;
+            }
+            // rootView is set in onCreate, so this throw is reached only if the method runs before
+            // onCreate has finished.
+            i_2.q("rootView");
+            throw null;
+        }
+        PreferenceStore preferenceStore = this.preferences;
+        if (preferenceStore == null) {
+            i_2.q("preferences");
+            throw null;
+        }
+        if (i_2.a(preferenceStore.getServiceName(), "Pharmacy")) {
+            ApiClient apiClient = this.yallaNatlobApi;
+            if (apiClient == null) {
+                i_2.q("yallaNatlobAPI");
+                throw null;
+            }
+            String token = this.token;
+            // The token is read once in onCreate. If getToken() gave null, every load ends in the
+            // throw below.
+            if (token != null) {
+                apiClient.fetchHistory(token, new l_2<List<? extends com.lorravel.yallanatlob.model.previous.Order>, r>() {
+                    @Override
+                    public r c(List<? extends com.lorravel.yallanatlob.model.previous.Order> result) {
+                        handleOrders((List) result);
+                        return r.a;
+                    }
+
+                    public final void handleOrders(List<com.lorravel.yallanatlob.model.previous.Order> list) {
+                        i_2.e(list, "it");
+                        // Stored before posting to the UI thread, because onItemSelected reads
+                        // this field by adapter position.
+                        RecentOrdersActivity.this.previousOrders = list;
+                        // The callback may run off the main thread, so all view work is posted
+                        // with runOnUiThread.
+                        RecentOrdersActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public final void run() {
+                                // The skeleton step comes before the real adapter is set. It
+                                // relies on onCreate having assigned recentOrdersSkeleton before
+                                // onResume starts any load.
+                                RecentOrdersActivity.this.recentOrdersSkeleton.a();
+                                RecyclerView recyclerView = (RecyclerView) RecentOrdersActivity.this.findCachedViewById(ViewIds.recentOrders);
+                                i_2.d(recyclerView, "recentOrders");
+                                recyclerView.setAdapter(new OrderAdapter(RecentOrdersActivity.this, RecentOrdersActivity.this.previousOrders, RecentOrdersActivity.this, RecentOrdersActivity.this.preferences.getServiceName(), RecentOrdersActivity.this.preferences.getLanguage()));
+                                // An empty result sets emptyLayout to VISIBLE (0), and any order
+                                // sets it to GONE (8). The adapter is replaced either way, so an
+                                // empty response leaves no old rows behind.
+                                if (!list.isEmpty()) {
+                                    ConstraintLayout constraintLayout = (ConstraintLayout) RecentOrdersActivity.this.findCachedViewById(ViewIds.emptyLayout);
+                                    i_2.d(constraintLayout, "emptyLayout");
+                                    constraintLayout.setVisibility(8);
+                                    return;
+                                }
+                                ConstraintLayout constraintLayout2 = (ConstraintLayout) RecentOrdersActivity.this.findCachedViewById(ViewIds.emptyLayout);
+                                i_2.d(constraintLayout2, "emptyLayout");
+                                constraintLayout2.setVisibility(0);
+                            }
+                        });
+                    }
+                }, new l_2<String, r>() {
+                    @Override
+                    public r c(String result) {
+                        showError(result);
+                        return r.a;
+                    }
+
+                    public final void showError(String message) {
+                        i_2.e(message, "it");
+                        // Errors reuse rootView. The message is shown as received and the list
+                        // keeps its previous contents.
+                        AppUtils.showSnackbar(RecentOrdersActivity.this, RecentOrdersActivity.this.rootView, message, 0, 8, null);
+                    }
+                });
+            } else {
+                i_2.q("token");
+                throw null;
+            }
+        } else {
+            ApiClient apiClient2 = this.yallaNatlobApi;
+            if (apiClient2 == null) {
+                i_2.q("yallaNatlobAPI");
+                throw null;
+            }
+            String token = this.token;
+            if (token != null) {
+                apiClient2.fetchWishlist(token, new l_2<List<? extends com.lorravel.yallanatlob.model.previous.Order>, r>() {
+                    @Override
+                    public r c(List<? extends com.lorravel.yallanatlob.model.previous.Order> result) {
+                        handleOrders((List) result);
+                        return r.a;
+                    }
+
+                    public final void handleOrders(List<com.lorravel.yallanatlob.model.previous.Order> list) {
+                        i_2.e(list, "it");
+                        RecentOrdersActivity.this.previousOrders = list;
+                        RecentOrdersActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public final void run() {
+                                RecentOrdersActivity.this.recentOrdersSkeleton.a();
+                                RecyclerView recyclerView = (RecyclerView) RecentOrdersActivity.this.findCachedViewById(ViewIds.recentOrders);
+                                i_2.d(recyclerView, "recentOrders");
+                                recyclerView.setAdapter(new OrderAdapter(RecentOrdersActivity.this, RecentOrdersActivity.this.previousOrders, RecentOrdersActivity.this, RecentOrdersActivity.this.preferences.getServiceName(), RecentOrdersActivity.this.preferences.getLanguage()));
+                                if (!list.isEmpty()) {
+                                    ConstraintLayout constraintLayout = (ConstraintLayout) RecentOrdersActivity.this.findCachedViewById(ViewIds.emptyLayout);
+                                    i_2.d(constraintLayout, "emptyLayout");
+                                    constraintLayout.setVisibility(8);
+                                    return;
+                                }
+                                ConstraintLayout constraintLayout2 = (ConstraintLayout) RecentOrdersActivity.this.findCachedViewById(ViewIds.emptyLayout);
+                                i_2.d(constraintLayout2, "emptyLayout");
+                                constraintLayout2.setVisibility(0);
+                            }
+                        });
+                    }
+                }, new l_2<String, r>() {
+                    @Override
+                    public r c(String result) {
+                        showError(result);
+                        return r.a;
+                    }
+
+                    public final void showError(String message) {
+                        i_2.e(message, "it");
+                        AppUtils.showSnackbar(RecentOrdersActivity.this, RecentOrdersActivity.this.rootView, message, 0, 8, null);
+                    }
+                });
+            } else {
+                i_2.q("token");
+                throw null;
+            }
+        }
+    }
+
+    /**
+     * Used only for the "Restaurants" service. Unlike loadPreviousOrders, it fills orders, which
+     * onItemSelected reads for the "Restaurant Order" type.
+     */
+    private final void loadRestaurantOrders() {
+        if (!AppUtils.isNetworkAvailable(this)) {
+            View view = this.rootView;
+            if (view != null) {
+                String string = this.getString(R.string.no_internet_connection);
+                i_2.d(string, "getString(R.string.no_internet_connection)");
+                AppUtils.showSnackbar(this, view, string, 0, 8, null);
+                return;
+            }
+            i_2.q("rootView");
+            throw null;
+        }
+        ApiClient apiClient = this.yallaNatlobApi;
+        if (apiClient == null) {
+            i_2.q("yallaNatlobAPI");
+            throw null;
+        }
+        String token = this.token;
+        if (token != null) {
+            apiClient.fetchPromotions(token, new l_2<List<? extends Order>, r>() {
+                @Override
+                public r c(List<? extends Order> result) {
+                    handleOrders((List) result);
+                    return r.a;
+                }
+
+                public final void handleOrders(List<Order> list) {
+                    i_2.e(list, "it");
+                    RecentOrdersActivity.this.orders = list;
+                    RecentOrdersActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            RecentOrdersActivity.this.recentOrdersSkeleton.a();
+                            RecyclerView recyclerView = (RecyclerView) RecentOrdersActivity.this.findCachedViewById(ViewIds.recentOrders);
+                            i_2.d(recyclerView, "recentOrders");
+                            recyclerView.setAdapter(new OrderAdapter(RecentOrdersActivity.this, RecentOrdersActivity.this.orders, RecentOrdersActivity.this, RecentOrdersActivity.this.preferences.getServiceName(), RecentOrdersActivity.this.preferences.getLanguage()));
+                            if (!list.isEmpty()) {
+                                ConstraintLayout constraintLayout = (ConstraintLayout) RecentOrdersActivity.this.findCachedViewById(ViewIds.emptyLayout);
+                                i_2.d(constraintLayout, "emptyLayout");
+                                constraintLayout.setVisibility(8);
+                                return;
+                            }
+                            ConstraintLayout constraintLayout2 = (ConstraintLayout) RecentOrdersActivity.this.findCachedViewById(ViewIds.emptyLayout);
+                            i_2.d(constraintLayout2, "emptyLayout");
+                            constraintLayout2.setVisibility(0);
+                        }
+                    });
+                }
+            }, new l_2<String, r>() {
+                @Override
+                public r c(String result) {
+                    showError(result);
+                    return r.a;
+                }
+
+                public final void showError(String message) {
+                    i_2.e(message, "it");
+                    AppUtils.showSnackbar(RecentOrdersActivity.this, RecentOrdersActivity.this.rootView, message, 0, 8, null);
+                }
+            });
+        } else {
+            i_2.q("token");
+            throw null;
+        }
+    }
+
+    // Looks a view up once and keeps it for later calls.
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+
+    /**
+     * With no "Tracking" extra (default 0) this is an ordinary back step. Any other value opens
+     * HomeActivity instead, so a screen opened for tracking does not return to its caller.
+     */
+    public final void back(View view) {
+        i_2.e(view, "view");
+        if (this.trackingMode == 0) {
+            onBackPressed();
+            return;
+        }
+        Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
+        // FLAG_ACTIVITY_CLEAR_TOP
+        intent.addFlags(67108864);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onItemSelected(int adapterPosition, String type) {
+        i_2.e(type, "type");
+        SelectionListener.SelectionListenerDefaults.onItemSelected(this, adapterPosition, type);
+        Intent intent = new Intent(this, OrderDetailsActivity.class);
+        intent.putExtra(i_2.a(type, "Restaurant Order") ? "Order" : "Previous Order", i_2.a(type, "Restaurant Order") ? this.orders.get(adapterPosition) : this.previousOrders.get(adapterPosition));
+        this.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.activity_recent_orders);
+        Window window = this.getWindow();
+        i_2.d(window, "window");
+        View decorView = window.getDecorView();
+        i_2.d(decorView, "window.decorView");
+        // Snackbars are anchored on the window's content view rather than on a view from this
+        // layout.
+        View contentView = decorView.getRootView().findViewById(16908290);
+        i_2.d(contentView, "window.decorView.rootVie\u2026yId(android.R.id.content)");
+        this.rootView = contentView;
+        this.yallaNatlobApi = new ApiClient(this);
+        this.preferences = new PreferenceStore(this);
+        this.trackingMode = this.getIntent().getIntExtra("Tracking", 0);
+        PreferenceStore preferenceStore = this.preferences;
+        if (preferenceStore != null) {
+            this.token = preferenceStore.getToken();
+            RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.recentOrders);
+            i_2.d(recyclerView, "recentOrders");
+            Context baseContext = this.getBaseContext();
+            // Vertical and not reversed, so the first order in the list is drawn at the top.
+            recyclerView.setLayoutManager(new LinearLayoutManager(baseContext, 1, false));
+            // Shimmer placeholder shown until the orders arrive
+            c.b skeletonBuilder = e_2.a((RecyclerView) findCachedViewById(ViewIds.recentOrders));
+            List<Order> emptyOrders = j_2.g();
+            PreferenceStore preferenceStore2 = this.preferences;
+            if (preferenceStore2 == null) {
+                i_2.q("preferences");
+                throw null;
+            }
+            String serviceName = preferenceStore2.getServiceName();
+            PreferenceStore preferenceStore3 = this.preferences;
+            if (preferenceStore3 == null) {
+                i_2.q("preferences");
+                throw null;
+            }
+            // The placeholder adapter gets an empty list, so no real rows appear until a fetch
+            // completes.
+            skeletonBuilder.j(new OrderAdapter(this, emptyOrders, this, serviceName, preferenceStore3.getLanguage()));
+            skeletonBuilder.k(R.color.shimmer);
+            skeletonBuilder.l(false);
+            skeletonBuilder.m(R.layout.skeleton_order);
+            c skeleton = skeletonBuilder.n();
+            i_2.d(skeleton, "Skeleton.bind(recentOrde\u2026rder)\n            .show()");
+            this.recentOrdersSkeleton = skeleton;
+            // No request is made here. onResume always follows onCreate and starts the first load,
+            // after recentOrdersSkeleton has been assigned.
+            return;
+        }
+        i_2.q("preferences");
+        throw null;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        PreferenceStore preferenceStore = this.preferences;
+        if (preferenceStore == null) {
+            i_2.q("preferences");
+            throw null;
+        }
+        // Only the exact name "Restaurants" uses fetchPromotions. Every other value falls through
+        // to loadPreviousOrders.
+        if (i_2.a(preferenceStore.getServiceName(), "Restaurants")) {
+            loadRestaurantOrders();
+        } else {
+            loadPreviousOrders();
+        }
+    }
+}

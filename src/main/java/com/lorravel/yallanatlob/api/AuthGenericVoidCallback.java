@@ -1,0 +1,77 @@
+package com.lorravel.yallanatlob.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.lorravel.yallanatlob.model.AddReviewRequest;
+import com.lorravel.yallanatlob.model.ErrorResponse;
+
+import java.lang.reflect.Type;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles adding a review, retrying once through addReview with a refreshed token after a 401.
+ */
+public final class AuthGenericVoidCallback implements Callback<Void> {
+
+  final ApiClient apiClient;
+
+  final Function0 onSuccess;
+
+  final AddReviewRequest request;
+
+  final Function1<? super String, Unit> onError;
+
+  AuthGenericVoidCallback(
+    ApiClient apiClient,
+    Function0 onSuccess,
+    AddReviewRequest request,
+    Function1<? super String, Unit> onError
+  ) {
+    this.apiClient = apiClient;
+    this.onSuccess = onSuccess;
+    this.request = request;
+    this.onError = onError;
+  }
+
+  @Override
+  public void onResponse(Call<Void> call, Response<Void> response) {
+    if (response.isSuccessful()) {
+      onSuccess.invoke();
+    } else if (response.code() == 401) {
+      apiClient.refreshAccessToken(
+        ApiClient.getSession(apiClient).getRefreshToken(),
+        it -> {
+          // The refresh token is saved first, then the prefixed access token, so the session holds
+          // the new pair before the retry goes out.
+          ApiClient.getSession(apiClient).setRefreshToken(it.getRefreshToken());
+          ApiClient.getSession(apiClient).setToken("bearer " + it.getAccessToken());
+          apiClient.addReview("bearer " + it.getAccessToken(), request, onSuccess, onError);
+          return Unit.INSTANCE;
+        },
+        onError
+      );
+    } else {
+      // There is no try here, so a null error body or malformed JSON throws instead of reaching
+      // onError.
+      Type errResponseType = new TypeToken<ErrorResponse>() {}.getType();
+      ErrorResponse errResponse = (ErrorResponse) ApiClient.getGson(
+        apiClient
+      ).fromJson(
+        response.errorBody().charStream(),
+        errResponseType
+      );
+      onError.invoke(errResponse.getMessage());
+    }
+  }
+
+  @Override
+  public void onFailure(Call<Void> call, Throwable t) {
+    ApiClient.forwardError(apiClient, t, onError);
+  }
+}

@@ -1,0 +1,90 @@
+package com.lorravel.yallanatlob.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.lorravel.yallanatlob.model.ErrorResponse;
+import com.lorravel.yallanatlob.model.request.RestaurantOrderRequest;
+
+import java.lang.reflect.Type;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles order placement. On 401 it reports the parsed error and still refreshes and places the
+ * order again.
+ */
+public final class AuthJsonCallback implements Callback<JSONObject> {
+
+  final ApiClient apiClient;
+
+  final Function0 onSuccess;
+
+  final Function1<? super String, Unit> onError;
+
+  final RestaurantOrderRequest request;
+
+  AuthJsonCallback(
+    ApiClient apiClient,
+    Function0 onSuccess,
+    Function1<? super String, Unit> onError,
+    RestaurantOrderRequest request
+  ) {
+    this.apiClient = apiClient;
+    this.onSuccess = onSuccess;
+    this.onError = onError;
+    this.request = request;
+  }
+
+  @Override
+  public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+    if (response.isSuccessful()) {
+      onSuccess.invoke();
+    } else if (response.code() == 401) {
+      // This parsing has no try, so an absent or malformed error body throws before any refresh
+      // starts.
+      Type errResponseType = new TypeToken<ErrorResponse>() {}.getType();
+      ErrorResponse errResponse = (ErrorResponse) ApiClient.getGson(
+        apiClient
+      ).fromJson(
+        response.errorBody().charStream(),
+        errResponseType
+      );
+      // onError fires before the refresh, so a caller can get an error and later onSuccess for the
+      // same order.
+      onError.invoke(errResponse.getMessage());
+      apiClient.refreshAccessToken(
+        ApiClient.getSession(apiClient).getRefreshToken(),
+        it -> {
+          ApiClient.getSession(apiClient).setRefreshToken(it.getRefreshToken());
+          ApiClient.getSession(apiClient).setToken("bearer " + it.getAccessToken());
+          apiClient.placeOrder("bearer " + it.getAccessToken(), request, onSuccess, onError);
+          return Unit.INSTANCE;
+        },
+        onError
+      );
+    } else {
+      // This parse is also outside a try, so an error body that is not ErrorResponse JSON throws
+      // out of onResponse.
+      Type errResponseType = new TypeToken<ErrorResponse>() {}.getType();
+      ErrorResponse errResponse = (ErrorResponse) ApiClient.getGson(
+        apiClient
+      ).fromJson(
+        response.errorBody().charStream(),
+        errResponseType
+      );
+      onError.invoke(errResponse.getMessage());
+    }
+  }
+
+  @Override
+  public void onFailure(Call<JSONObject> call, Throwable t) {
+    ApiClient.forwardError(apiClient, t, onError);
+  }
+}

@@ -1,0 +1,12 @@
+package com.lorravel.yallanatlob.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.lorravel.yallanatlob.model.ErrorResponse;
+
+/**
+ * This concrete subclass lets TypeToken capture ErrorResponse as a runtime type for Gson.
+ */
+public final class ErrorResponseTypeB extends TypeToken<ErrorResponse> {
+    ErrorResponseTypeB() {
+    }
+}

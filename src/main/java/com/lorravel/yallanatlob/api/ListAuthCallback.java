@@ -1,0 +1,61 @@
+package com.lorravel.yallanatlob.api;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * This is a raw Callback for the wishlist fetch, and the body is cast to List without checking
+ * element types.
+ */
+public final class ListAuthCallback implements Callback {
+
+  final ApiClient apiClient;
+
+  final Function1<? super List<?>, Unit> onSuccess;
+
+  final Function1<? super String, Unit> onError;
+
+  ListAuthCallback(
+    ApiClient apiClient,
+    Function1<? super List<?>, Unit> onSuccess,
+    Function1<? super String, Unit> onError
+  ) {
+    this.apiClient = apiClient;
+    this.onSuccess = onSuccess;
+    this.onError = onError;
+  }
+
+  @Override
+  public void onResponse(Call call, Response response) {
+    if (response.isSuccessful()) {
+      List<?> items = (List<?>) response.body();
+      // A successful reply with no body throws here, so onSuccess never receives null.
+      Intrinsics.checkNotNull(items);
+      onSuccess.invoke(items);
+    } else if (response.code() == 401) {
+      apiClient.refreshAccessToken(
+        ApiClient.getSession(apiClient).getRefreshToken(),
+        it -> {
+          ApiClient.getSession(apiClient).setRefreshToken(it.getRefreshToken());
+          ApiClient.getSession(apiClient).setToken("bearer " + it.getAccessToken());
+          // The retry fetches the wishlist again with the new token and the same callbacks.
+          apiClient.fetchWishlist("bearer " + it.getAccessToken(), onSuccess, onError);
+          return Unit.INSTANCE;
+        },
+        onError
+      );
+    }
+  }
+
+  @Override
+  public void onFailure(Call call, Throwable t) {
+    ApiClient.forwardError(apiClient, t, onError);
+  }
+}

@@ -1,0 +1,61 @@
+package com.lorravel.yallanatlob.api;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles deleting the item with itemId. In onResponse, only success and 401 lead to a callback or
+ * retry.
+ */
+public final class ObjectAuthCallback implements Callback<Object> {
+
+  final ApiClient apiClient;
+
+  final Function0 onSuccess;
+
+  final int itemId;
+
+  final Function1<? super String, Unit> onError;
+
+  ObjectAuthCallback(
+    ApiClient apiClient,
+    Function0 onSuccess,
+    int itemId,
+    Function1<? super String, Unit> onError
+  ) {
+    this.apiClient = apiClient;
+    this.onSuccess = onSuccess;
+    this.itemId = itemId;
+    this.onError = onError;
+  }
+
+  @Override
+  public void onResponse(Call<Object> call, Response<Object> response) {
+    if (response.isSuccessful()) {
+      onSuccess.invoke();
+    } else if (response.code() == 401) {
+      // The refresh response supplies both tokens. The retry calls deleteItem with the same itemId
+      // and the same two callbacks.
+      apiClient.refreshAccessToken(
+        ApiClient.getSession(apiClient).getRefreshToken(),
+        it -> {
+          ApiClient.getSession(apiClient).setRefreshToken(it.getRefreshToken());
+          ApiClient.getSession(apiClient).setToken("bearer " + it.getAccessToken());
+          apiClient.deleteItem("bearer " + it.getAccessToken(), itemId, onSuccess, onError);
+          return Unit.INSTANCE;
+        },
+        onError
+      );
+    }
+  }
+
+  @Override
+  public void onFailure(Call<Object> call, Throwable t) {
+    ApiClient.forwardError(apiClient, t, onError);
+  }
+}

@@ -1,0 +1,89 @@
+package com.lorravel.yallanatlob.api;
+
+import com.lorravel.yallanatlob.model.UserProfile;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Saves a new name. On success, the cached session user is rebuilt locally instead of being
+ * fetched again.
+ */
+public final class ProfileSaveCallback implements Callback<Void> {
+
+  final ApiClient apiClient;
+
+  final String name;
+
+  final Function0 onSuccess;
+
+  final Function1<? super String, Unit> onError;
+
+  ProfileSaveCallback(
+    ApiClient apiClient,
+    String name,
+    Function0 onSuccess,
+    Function1<? super String, Unit> onError
+  ) {
+    this.apiClient = apiClient;
+    this.name = name;
+    this.onSuccess = onSuccess;
+    this.onError = onError;
+  }
+
+  @Override
+  public void onResponse(Call<Void> call, Response<Void> response) {
+    int code = response.code();
+    System.out.println(code);
+    if (response.isSuccessful()) {
+      // This path requires a user in the session: each checkNotNull throws if none is stored.
+      PreferenceStore prefs = ApiClient.getSession(apiClient);
+      String str = name;
+      UserProfile user = ApiClient.getSession(apiClient).getUser();
+      Intrinsics.checkNotNull(user);
+      String email = user.getEmail();
+      UserProfile user2 = ApiClient.getSession(apiClient).getUser();
+      Intrinsics.checkNotNull(user2);
+      String phone = user2.getPhone();
+      UserProfile user3 = ApiClient.getSession(apiClient).getUser();
+      Intrinsics.checkNotNull(user3);
+      String image = user3.getImage();
+      UserProfile user4 = ApiClient.getSession(apiClient).getUser();
+      Intrinsics.checkNotNull(user4);
+      float balance = user4.getBalance();
+      UserProfile user5 = ApiClient.getSession(apiClient).getUser();
+      Intrinsics.checkNotNull(user5);
+      int points = user5.getPoints();
+      UserProfile user6 = ApiClient.getSession(apiClient).getUser();
+      Intrinsics.checkNotNull(user6);
+      // Every field except the name is copied from the stored user, so balance and points keep
+      // their old values.
+      prefs.setUser(new UserProfile(str, email, phone, image, balance, points, user6.getAddress()));
+      onSuccess.invoke();
+    } else if (response.code() == 401) {
+      // After a 401 and a token refresh, the retry goes through createAddress with the same name
+      // and callbacks.
+      apiClient.refreshAccessToken(
+        ApiClient.getSession(apiClient).getRefreshToken(),
+        it -> {
+          ApiClient.getSession(apiClient).setRefreshToken(it.getRefreshToken());
+          ApiClient.getSession(apiClient).setToken("bearer " + it.getAccessToken());
+          apiClient.createAddress("bearer " + it.getAccessToken(), name, onSuccess, onError);
+          return Unit.INSTANCE;
+        },
+        onError
+      );
+    }
+  }
+
+  @Override
+  public void onFailure(Call<Void> call, Throwable t) {
+    ApiClient.forwardError(apiClient, t, onError);
+  }
+}

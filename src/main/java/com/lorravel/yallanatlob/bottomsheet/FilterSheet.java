@@ -1,0 +1,442 @@
+package com.lorravel.yallanatlob.bottomsheet;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ToggleButton;
+
+import com.google.android.material.bottomsheet.b;
+import com.lorravel.yallanatlob.R;
+import com.lorravel.yallanatlob.callback.ResultCallback;
+
+import j.x.d.i_2;
+
+import java.util.HashMap;
+
+/**
+ * Bottom sheet of toggle filters in four groups: status (all/open), payment (cash/wallet),
+ * delivery (delivery/pickup) and area (three area toggles). Within a group at most one toggle is
+ * checked. The group's field holds that toggle's value, or null when none is checked. Results
+ * reach the host through ResultCallback only when the close button is tapped.
+ */
+public final class FilterSheet extends b {
+
+    private HashMap viewCache;
+    private ResultCallback listener;
+
+    private ImageButton closeButton;
+    private ImageButton clearButton;
+    private ToggleButton allButton;
+    private ToggleButton openButton;
+    private ToggleButton cashButton;
+    private ToggleButton walletButton;
+    private ToggleButton deliveryButton;
+    private ToggleButton pickupButton;
+    private ToggleButton khartoumButton;
+    private ToggleButton bahryButton;
+    private ToggleButton omdurmanButton;
+
+    /**
+     * Text color for unchecked toggles, looked up once per inflation in w0.
+     */
+    private int inactiveColor;
+
+    /**
+     * Null means "no filter" for that group. The clear button resets all four to null.
+     */
+    private String status;
+    private String paymentMethod;
+    private String deliveryMethod;
+    /**
+     * 1, 2 or 3 depending on which area toggle is checked, or null.
+     */
+    private Integer areaId;
+
+    /**
+     * The close button doubles as the confirm button. With nothing checked it shows the close icon
+     * on the background tint. With any toggle checked it shows the check icon on the accent tint.
+     * This runs after every toggle change and after clear.
+     */
+    private void refreshState() {
+        ColorStateList colorStateList;
+        if (this.isNothingSelected()) {
+            colorStateList = f.h.e.a.e(t1(), R.color.background);
+            closeButton.setImageResource(R.drawable.ic_close);
+            closeButton.setBackgroundTintList(colorStateList);
+        } else {
+            colorStateList = f.h.e.a.e(this.t1(), R.color.accent);
+            closeButton.setImageResource(R.drawable.ic_check);
+            closeButton.setBackgroundTintList(colorStateList);
+        }
+    }
+
+    /**
+     * This is decided by toggle states, not by the four fields. The two agree because every toggle
+     * listener updates its field.
+     */
+    private boolean isNothingSelected() {
+        return !(allButton.isChecked() ||
+                openButton.isChecked() ||
+                cashButton.isChecked() ||
+                walletButton.isChecked() ||
+                deliveryButton.isChecked() ||
+                pickupButton.isChecked() ||
+                khartoumButton.isChecked() ||
+                bahryButton.isChecked() ||
+                omdurmanButton.isChecked());
+    }
+
+    public final Integer getAreaId() {
+        return areaId;
+    }
+
+    public final String getPaymentMethod() {
+        return paymentMethod;
+    }
+
+    public final String getDeliveryMethod() {
+        return deliveryMethod;
+    }
+
+    public final String getStatus() {
+        return status;
+    }
+
+    /**
+     * The setters change only the field. Toggles and the close-button look are not updated, so a
+     * value set from outside is not shown in the buttons.
+     */
+    public final void setAreaId(Integer integer) {
+        areaId = integer;
+    }
+
+    public final void setPaymentMethod(String str) {
+        paymentMethod = str;
+    }
+
+    public final void setDeliveryMethod(String str) {
+        deliveryMethod = str;
+    }
+
+    public final void setStatus(String str) {
+        status = str;
+    }
+
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+
+    /**
+     * The context must implement ResultCallback. A failed cast is rethrown as ClassCastException
+     * with the context's string form in the message.
+     */
+    @Override
+    public void p0(Context context) {
+        i_2.e(context, "context");
+        super.p0(context);
+        ResultCallback resultCallback;
+        try {
+            resultCallback = (ResultCallback) context;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(context.toString() + " must implement FragmentToActivity");
+        }
+        this.listener = resultCallback;
+    }
+
+    @Override
+    public View w0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        i_2.e(layoutInflater, "inflater");
+        View inflate = layoutInflater.inflate(R.layout.bottom_sheet_filter, viewGroup, false);
+        this.inactiveColor = f.h.e.a.d(this.t1(), R.color.label);
+        f.h.e.a.d(this.t1(), R.color.activeLabel);
+        View findViewById = inflate.findViewById(R.id.btn_close);
+        i_2.d(findViewById, "view.findViewById(R.id.btn_close)");
+        this.closeButton = (ImageButton) findViewById;
+        View findViewById2 = inflate.findViewById(R.id.btn_clear);
+        i_2.d(findViewById2, "view.findViewById(R.id.btn_clear)");
+        this.clearButton = (ImageButton) findViewById2;
+        View findViewById3 = inflate.findViewById(R.id.btn_all);
+        i_2.d(findViewById3, "view.findViewById(R.id.btn_all)");
+        this.allButton = (ToggleButton) findViewById3;
+        View findViewById4 = inflate.findViewById(R.id.btn_open);
+        i_2.d(findViewById4, "view.findViewById(R.id.btn_open)");
+        this.openButton = (ToggleButton) findViewById4;
+        View findViewById5 = inflate.findViewById(R.id.btn_cash);
+        i_2.d(findViewById5, "view.findViewById(R.id.btn_cash)");
+        this.cashButton = (ToggleButton) findViewById5;
+        View findViewById6 = inflate.findViewById(R.id.btn_wallet);
+        i_2.d(findViewById6, "view.findViewById(R.id.btn_wallet)");
+        this.walletButton = (ToggleButton) findViewById6;
+        View findViewById7 = inflate.findViewById(R.id.btn_delivery);
+        i_2.d(findViewById7, "view.findViewById(R.id.btn_delivery)");
+        this.deliveryButton = (ToggleButton) findViewById7;
+        View findViewById8 = inflate.findViewById(R.id.btn_pickup);
+        i_2.d(findViewById8, "view.findViewById(R.id.btn_pickup)");
+        this.pickupButton = (ToggleButton) findViewById8;
+        View findViewById9 = inflate.findViewById(R.id.btn_khartoum);
+        i_2.d(findViewById9, "view.findViewById(R.id.btn_khartoum)");
+        this.khartoumButton = (ToggleButton) findViewById9;
+        View findViewById10 = inflate.findViewById(R.id.btn_bahry);
+        i_2.d(findViewById10, "view.findViewById(R.id.btn_bahry)");
+        this.bahryButton = (ToggleButton) findViewById10;
+        View findViewById11 = inflate.findViewById(R.id.btn_omdurman);
+        i_2.d(findViewById11, "view.findViewById(R.id.btn_omdurman)");
+        this.omdurmanButton = (ToggleButton) findViewById11;
+        ImageButton imageButton = this.closeButton;
+        if (imageButton != null) {
+            // Confirm: the listener gets whether any toggle is checked, followed by the four
+            // values, and T1 is then called. With no listener the values are dropped, but T1 still
+            // runs.
+            imageButton.setOnClickListener(view -> {
+                System.out.println("----------------------filter------------------------------");
+                System.out.println(isNothingSelected());
+                if (listener != null) {
+                    // The first argument is false only when every toggle is unchecked. In that
+                    // case the four values are all null as well.
+                    listener.onResult(!FilterSheet.this.isNothingSelected(), FilterSheet.this.getStatus(), FilterSheet.this.getPaymentMethod(),
+                            getDeliveryMethod(), FilterSheet.this.getAreaId());
+                }
+                FilterSheet.this.T1();
+            });
+            ImageButton imageButton2 = this.clearButton;
+            if (imageButton2 != null) {
+                // Clear: the fields are nulled before the toggles are unchecked. Each unchecked
+                // toggle's listener only nulls its field again when the partner is also unchecked.
+                // Because the fields are already null, the end state is all-null whatever order
+                // the toggles are unchecked in.
+                imageButton2.setOnClickListener(view -> {
+                    FilterSheet.this.setStatus((String) null);
+                    FilterSheet.this.setPaymentMethod((String) null);
+                    FilterSheet.this.setDeliveryMethod((String) null);
+                    FilterSheet.this.setAreaId((Integer) null);
+                    FilterSheet.this.allButton.setChecked(false);
+                    FilterSheet.this.openButton.setChecked(false);
+                    FilterSheet.this.cashButton.setChecked(false);
+                    FilterSheet.this.walletButton.setChecked(false);
+                    FilterSheet.this.deliveryButton.setChecked(false);
+                    FilterSheet.this.pickupButton.setChecked(false);
+                    FilterSheet.this.khartoumButton.setChecked(false);
+                    FilterSheet.this.bahryButton.setChecked(false);
+                    FilterSheet.this.omdurmanButton.setChecked(false);
+                    FilterSheet.this.refreshState();
+                });
+                ToggleButton toggleButton = this.allButton;
+                if (toggleButton != null) {
+                    // Status pair: checking one sets its value and unchecks the partner. The
+                    // partner's listener then runs with isChecked false, sees this toggle already
+                    // checked, and leaves the new value alone. Example: open is checked (status
+                    // "open") and the user taps all. Status becomes "all", open is unchecked, and
+                    // open's listener sees all checked, so status stays "all".
+                    toggleButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                        if (isChecked) {
+                            FilterSheet.this.setStatus("all");
+                            buttonView.setTextColor(-1);
+                            FilterSheet.this.openButton.setChecked(false);
+                        } else {
+                            buttonView.setTextColor(FilterSheet.this.inactiveColor);
+                            if (!FilterSheet.this.openButton.isChecked()) {
+                                FilterSheet.this.setStatus((String) null);
+                            }
+                        }
+                        FilterSheet.this.refreshState();
+                    });
+                    ToggleButton toggleButton2 = this.openButton;
+                    if (toggleButton2 != null) {
+                        toggleButton2.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                            if (isChecked) {
+                                FilterSheet.this.setStatus("open");
+                                buttonView.setTextColor(-1);
+                                FilterSheet.this.allButton.setChecked(false);
+                            } else {
+                                buttonView.setTextColor(FilterSheet.this.inactiveColor);
+                                if (!FilterSheet.this.allButton.isChecked()) {
+                                    FilterSheet.this.setStatus((String) null);
+                                }
+                            }
+                            FilterSheet.this.refreshState();
+                        });
+                        // Payment pair, same pattern as status: "cash" and "wallet" exclude each
+                        // other. paymentMethod becomes null only when both are unchecked.
+                        ToggleButton toggleButton3 = this.cashButton;
+                        if (toggleButton3 != null) {
+                            toggleButton3.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                                if (isChecked) {
+                                    FilterSheet.this.setPaymentMethod("cash");
+                                    buttonView.setTextColor(-1);
+                                    FilterSheet.this.walletButton.setChecked(false);
+                                } else {
+                                    buttonView.setTextColor(FilterSheet.this.inactiveColor);
+                                    if (!FilterSheet.this.walletButton.isChecked()) {
+                                        FilterSheet.this.setPaymentMethod((String) null);
+                                    }
+                                }
+                                FilterSheet.this.refreshState();
+                            });
+                            ToggleButton toggleButton4 = this.walletButton;
+                            if (toggleButton4 != null) {
+                                toggleButton4.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                                    if (isChecked) {
+                                        FilterSheet.this.setPaymentMethod("wallet");
+                                        buttonView.setTextColor(-1);
+                                        FilterSheet.this.cashButton.setChecked(false);
+                                    } else {
+                                        buttonView.setTextColor(FilterSheet.this.inactiveColor);
+                                        if (!FilterSheet.this.cashButton.isChecked()) {
+                                            FilterSheet.this.setPaymentMethod((String) null);
+                                        }
+                                    }
+                                    FilterSheet.this.refreshState();
+                                });
+                                // Delivery pair, same pattern: "delivery" and "pickup" exclude
+                                // each other. deliveryMethod becomes null only when both are
+                                // unchecked.
+                                ToggleButton toggleButton5 = this.deliveryButton;
+                                if (toggleButton5 != null) {
+                                    toggleButton5.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                                        if (isChecked) {
+                                            FilterSheet.this.setDeliveryMethod("delivery");
+                                            buttonView.setTextColor(-1);
+                                            FilterSheet.this.pickupButton.setChecked(false);
+                                        } else {
+                                            buttonView.setTextColor(FilterSheet.this.inactiveColor);
+                                            if (!FilterSheet.this.pickupButton.isChecked()) {
+                                                FilterSheet.this.setDeliveryMethod((String) null);
+                                            }
+                                        }
+                                        FilterSheet.this.refreshState();
+                                    });
+                                    ToggleButton toggleButton6 = this.pickupButton;
+                                    if (toggleButton6 != null) {
+                                        toggleButton6.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                                            if (isChecked) {
+                                                FilterSheet.this.setDeliveryMethod("pickup");
+                                                buttonView.setTextColor(-1);
+                                                FilterSheet.this.deliveryButton.setChecked(false);
+                                            } else {
+                                                buttonView.setTextColor(FilterSheet.this.inactiveColor);
+                                                if (!FilterSheet.this.deliveryButton.isChecked()) {
+                                                    FilterSheet.this.setDeliveryMethod((String) null);
+                                                }
+                                            }
+                                            FilterSheet.this.refreshState();
+                                        });
+                                        // Area trio: checking one sets its id and unchecks the
+                                        // other two. Unchecking clears areaId only when neither of
+                                        // the other two is checked. Example: khartoumButton is
+                                        // checked (areaId 1) and the user taps bahryButton. areaId
+                                        // becomes 2 and khartoumButton is unchecked. Its listener
+                                        // sees bahryButton checked, so areaId stays 2.
+                                        // omdurmanButton's listener does not fire because it was
+                                        // already unchecked.
+                                        ToggleButton toggleButton7 = this.khartoumButton;
+                                        if (toggleButton7 != null) {
+                                            toggleButton7.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                                                if (isChecked) {
+                                                    FilterSheet.this.setAreaId(1);
+                                                    buttonView.setTextColor(-1);
+                                                    FilterSheet.this.bahryButton.setChecked(false);
+                                                    FilterSheet.this.omdurmanButton.setChecked(false);
+                                                } else {
+                                                    buttonView.setTextColor(FilterSheet.this.inactiveColor);
+                                                    if (!FilterSheet.this.bahryButton.isChecked()
+                                                            && !FilterSheet.this.omdurmanButton.isChecked()) {
+                                                        FilterSheet.this.setAreaId((Integer) null);
+                                                    }
+                                                }
+                                                FilterSheet.this.refreshState();
+                                            });
+                                            // Same rule as the first area toggle, with id 2. Both
+                                            // other area toggles are unchecked when this one is
+                                            // checked.
+                                            ToggleButton toggleButton8 = this.bahryButton;
+                                            if (toggleButton8 != null) {
+                                                toggleButton8.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                                                    if (isChecked) {
+                                                        FilterSheet.this.setAreaId(2);
+                                                        buttonView.setTextColor(-1);
+                                                        FilterSheet.this.khartoumButton.setChecked(false);
+                                                        FilterSheet.this.omdurmanButton.setChecked(false);
+                                                    } else {
+                                                        buttonView.setTextColor(FilterSheet.this.inactiveColor);
+                                                        if (!FilterSheet.this.khartoumButton.isChecked()
+                                                                && !FilterSheet.this.omdurmanButton.isChecked()) {
+                                                            FilterSheet.this.setAreaId((Integer) null);
+                                                        }
+                                                    }
+                                                    FilterSheet.this.refreshState();
+                                                });
+                                                // Same rule as the first area toggle, with id 3. The
+                                                // null check on unchecking covers both other area
+                                                // toggles.
+                                                ToggleButton toggleButton9 = this.omdurmanButton;
+                                                if (toggleButton9 != null) {
+                                                    toggleButton9.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                                                        if (isChecked) {
+                                                            FilterSheet.this.setAreaId(3);
+                                                            buttonView.setTextColor(-1);
+                                                            FilterSheet.this.khartoumButton.setChecked(false);
+                                                            FilterSheet.this.bahryButton.setChecked(false);
+                                                        } else {
+                                                            buttonView.setTextColor(FilterSheet.this.inactiveColor);
+                                                            if (!FilterSheet.this.bahryButton.isChecked()
+                                                                    && !FilterSheet.this.khartoumButton.isChecked()) {
+                                                                FilterSheet.this.setAreaId((Integer) null);
+                                                            }
+                                                        }
+                                                        FilterSheet.this.refreshState();
+                                                    });
+                                                    // The view is returned only after every listener is
+                                                    // attached. Any missing button ends in the matching
+                                                    // "throw null" branch below, which raises a
+                                                    // NullPointerException.
+                                                    return inflate;
+                                                }
+                                                i_2.q("omdurmanButton");
+                                                throw null;
+                                            }
+                                            i_2.q("bahryButton");
+                                            throw null;
+                                        }
+                                        i_2.q("khartoumButton");
+                                        throw null;
+                                    }
+                                    i_2.q("pickupButton");
+                                    throw null;
+                                }
+                                i_2.q("deliveryButton");
+                                throw null;
+                            }
+                            i_2.q("walletButton");
+                            throw null;
+                        }
+                        i_2.q("cashButton");
+                        throw null;
+                    }
+                    i_2.q("openButton");
+                    throw null;
+                }
+                i_2.q("allButton");
+                throw null;
+            }
+            i_2.q("clearButton");
+            throw null;
+        }
+        i_2.q("closeButton");
+        throw null;
+    }
+
+    @Override
+    public void z0() {
+        super.z0();
+        this.clearViewCache();
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.lorravel.yallanatlob.model2;
+
+import j.x.d.i_2;
+
+/**
+ * Not Serializable, unlike Category, Order and Product. equals and hashCode cover the same three
+ * fields in the same order, so change them together.
+ */
+public final class Banner {
+            @g.b.d.x.c("Id")
+	private Integer id;
+            @g.b.d.x.c("ImageUrl")
+	private String imageUrl;
+            @g.b.d.x.c("ProductId")
+	private Integer productId;
+
+    public final String getImageUrl() {
+	return imageUrl;
+}
+
+    public final Integer getProductId() {
+	return productId;
+}
+
+@Override
+public boolean equals(Object other) {
+	if (this != other) {
+		if (other instanceof Banner) {
+			Banner banner = (Banner) other;
+			if (i_2.a(id, banner.id) && i_2.a(imageUrl, banner.imageUrl) && i_2.a(productId, banner.productId)) {
+				return true;
+			}
+		}
+		return false;
+	}
+	return true;
+}
+
+@Override
+public int hashCode() {
+	// Every null field adds 0. With id=1 and the rest null: (1*31 + 0)*31 + 0 = 961.
+	Integer num = id;
+	int i = (num != null ? num.hashCode() : 0) * 31;
+	String str = imageUrl;
+	int hashCode = (i + (str != null ? str.hashCode() : 0)) * 31;
+	Integer num2 = productId;
+	return hashCode + (num2 != null ? num2.hashCode() : 0);
+}
+
+@Override
+public String toString() {
+	return "Banner(id=" + id + ", imageUrl=" + imageUrl + ", productId=" + productId + ")";
+}
+}
