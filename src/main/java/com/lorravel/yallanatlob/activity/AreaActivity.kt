@@ -12,8 +12,10 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.lorravel.yallanatlob.R
 import com.lorravel.yallanatlob.adapter.AreaAdapter
 import com.lorravel.yallanatlob.callback.SelectionListener
-import com.lorravel.yallanatlob.model.Area
-import com.lorravel.yallanatlob.model.Region
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
+import com.lorravel.yallanatlob.model.DeliveryArea
+import com.lorravel.yallanatlob.model.Option
 import java.io.Serializable
 
 /**
@@ -26,12 +28,12 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
     private lateinit var preferences: com.lorravel.yallanatlob.api.PreferenceStore
     private lateinit var yallaNatlobAPI: com.lorravel.yallanatlob.api.ApiClient
 
-    private lateinit var areaSkeleton: g.a.a.g
+    private lateinit var areaSkeleton: SkeletonScreen
     private lateinit var rootView: View
 
     /**
-     * The element type depends on the flow. It holds Region for "Restaurants" outside checkout and
-     * Area in every other case. The casts in onQueryTextChange and handleSelection rely on this.
+     * The element type depends on the flow. It holds Option for "Restaurants" outside checkout and
+     * DeliveryArea in every other case. The casts in onQueryTextChange and handleSelection rely on this.
      */
     private var allAreas: List<Any> = listOf()
     /**
@@ -43,8 +45,8 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
     private var isCheckout = false
 
     // Regions
-    private fun handleRegionClick(area: Region?) {
-        // Stores both the whole region and its id. handleSelection only passes a checked Region,
+    private fun handleRegionClick(area: Option?) {
+        // Stores both the whole region and its id. handleSelection only passes a checked Option,
         // so the !! there does not throw.
         preferences.region = area
         preferences.restaurantsArea = area!!.id
@@ -55,7 +57,7 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
         )
         bundle.putString(
             FirebaseAnalytics.Param.ITEM_NAME,
-            area.name_en
+            area.nameEn
         )
         mFirebaseAnalytics.logEvent(
             FirebaseAnalytics.Event.SELECT_CONTENT,
@@ -64,7 +66,7 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
     }
 
     // Areas
-    private fun handleAreaClick(location: Area?) {
+    private fun handleAreaClick(location: DeliveryArea?) {
         // Only "Pharmacy" and "Market" store a choice. Any other service name leaves preferences
         // unchanged.
         if (preferences.serviceName == "Pharmacy") {
@@ -79,7 +81,7 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
             )
             bundle.putString(
                 FirebaseAnalytics.Param.ITEM_NAME,
-                location.name_en
+                location.nameEn
             )
             mFirebaseAnalytics.logEvent(
                 FirebaseAnalytics.Event.SELECT_CONTENT,
@@ -95,7 +97,7 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
             )
             bundle.putString(
                 FirebaseAnalytics.Param.ITEM_NAME,
-                location.name_en
+                location.nameEn
             )
             mFirebaseAnalytics.logEvent(
                 FirebaseAnalytics.Event.SELECT_CONTENT,
@@ -104,10 +106,10 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
         }
     }
 
-    private fun handleAreaSearch(area: Area?) {
+    private fun handleAreaSearch(area: DeliveryArea?) {
         preferences.restaurantsArea = area!!.id
         val intent = Intent()
-        // The caller receives the chosen Area under the "area" extra with RESULT_OK. Its id is
+        // The caller receives the chosen DeliveryArea under the "area" extra with RESULT_OK. Its id is
         // also saved as restaurantsArea.
         intent.putExtra("area", area as Serializable)
         setResult(RESULT_OK, intent)
@@ -116,11 +118,11 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
     }
 
     private fun handleSelection(area: Any?) {
-        // At checkout only Area items act. Only an explicit covered == false is refused, so a null
+        // At checkout only DeliveryArea items act. Only an explicit covered == false is refused, so a null
         // covered value passes.
         if (isCheckout) {
-            if (area is Area) {
-                if (area.covered == false) {
+            if (area is DeliveryArea) {
+                if (area.isCovered == false) {
                     Toast.makeText(
                         this@AreaActivity,
                         getString(R.string.not_available),
@@ -133,21 +135,21 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
         } else {
             // if item selected
             if (preferences.serviceName == "Restaurants") {
-                // A Region tap is only handled for "Restaurants". An Area tap under that service
+                // An Option tap is only handled for "Restaurants". A DeliveryArea tap under that service
                 // falls through without storing anything.
-                if (area is Region) {
-                    handleRegionClick((area as Region?)!!)
+                if (area is Option) {
+                    handleRegionClick((area as Option?)!!)
                 }
             } else if (preferences.serviceName == "Market" || preferences.serviceName == "Pharmacy") {
-                if (area is Area) {
-                    if (area.covered == false) {
+                if (area is DeliveryArea) {
+                    if (area.isCovered == false) {
                         Toast.makeText(
                             this@AreaActivity,
                             getString(R.string.not_available),
                             Toast.LENGTH_SHORT
                         ).show()
                     } else {
-                        handleAreaClick((area as Area?)!!)
+                        handleAreaClick((area as DeliveryArea?)!!)
                     }
                 }
             }
@@ -155,7 +157,7 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
             // Set on every non-checkout tap, even when nothing was stored or the item was refused.
             setResult(RESULT_OK, Intent())
 
-            preferences.comingFromArea = true
+            preferences.isComingFromArea = true
 
             this.finish()
         }
@@ -168,7 +170,7 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
     // load areas from server
     private fun loadAreas() {
         // check connection
-        if (!com.lorravel.yallanatlob.api.AppUtils.isOnline(this)) {
+        if (!com.lorravel.yallanatlob.api.AppUtils.isNetworkAvailable(this)) {
             com.lorravel.yallanatlob.api.AppUtils.showSnackbar(
                 this,
                 rootView,
@@ -190,7 +192,7 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
                 // The RecyclerView must only be touched on the main thread, and this callback is
                 // not assumed to run there.
                 runOnUiThread {
-                    areaSkeleton.a()
+                    areaSkeleton.hide()
                     findViewById<RecyclerView>(R.id.rvAreas).adapter =
                         AreaAdapter(
                             this@AreaActivity,
@@ -215,7 +217,7 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
                 allAreas = areas!!
 
                 runOnUiThread {
-                    areaSkeleton.a()
+                    areaSkeleton.hide()
                     findViewById<RecyclerView>(R.id.rvAreas).adapter =
                         AreaAdapter(
                             this@AreaActivity,
@@ -245,7 +247,7 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
                 val spinner = preferences.pharmacyArea
 
                 runOnUiThread {
-                    areaSkeleton.a()
+                    areaSkeleton.hide()
                     findViewById<RecyclerView>(R.id.rvAreas).adapter =
                         AreaAdapter(
                             this@AreaActivity,
@@ -269,11 +271,11 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
 
     /**
      * Checkout flow for restaurants. The server returns only the areas served by restaurantId, and
-     * these are treated as Area items.
+     * these are treated as DeliveryArea items.
      */
     private fun loadAreasByRestaurant(restaurantId: Int) {
         // check connection
-        if (!com.lorravel.yallanatlob.api.AppUtils.isOnline(this)) {
+        if (!com.lorravel.yallanatlob.api.AppUtils.isNetworkAvailable(this)) {
             com.lorravel.yallanatlob.api.AppUtils.showSnackbar(
                 this,
                 window.decorView.rootView.findViewById(android.R.id.content),
@@ -287,7 +289,7 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
             allAreas = areas!!
 
             runOnUiThread {
-                areaSkeleton.a()
+                areaSkeleton.hide()
                 findViewById<RecyclerView>(R.id.rvAreas).adapter =
                     AreaAdapter(
                         this@AreaActivity,
@@ -336,8 +338,8 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
             LinearLayoutManager(baseContext, LinearLayoutManager.VERTICAL, false)
 
         areaSkeleton =
-            g.a.a.e.a(findViewById<RecyclerView>(R.id.rvAreas))
-                .j(
+            Skeleton.bind(findViewById<RecyclerView>(R.id.rvAreas))
+                .adapter(
                     AreaAdapter(
                         this,
                         isCheckout,
@@ -347,10 +349,10 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
                         preferences.language
                     )
                 )
-                .k(R.color.shimmer)
-                .l(false)
-                .m(R.layout.skeleton_area)
-                .n()
+                .color(R.color.shimmer)
+                .shimmer(false)
+                .load(R.layout.skeleton_area)
+                .show()
 
         // At checkout for restaurants, load only the areas of the given restaurant
         if (isCheckout && preferences.serviceName == "Restaurants") {
@@ -373,34 +375,34 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
                 if (isCheckout) {
                     if (preferences.language == "ar") {
                         allAreas.filter {
-                            (it as Area).name_ar?.contains(
+                            (it as DeliveryArea).nameAr?.contains(
                                 newText,
                                 true
                             )!!
                         }
                     } else {
                         allAreas.filter {
-                            (it as Area).name_en?.contains(
+                            (it as DeliveryArea).nameEn?.contains(
                                 newText,
                                 true
                             )!!
                         }
                     }
                 } else {
-                    // Region casts happen only for "Restaurants" outside checkout, which matches
+                    // Option casts happen only for "Restaurants" outside checkout, which matches
                     // what loadAreas fetched for that service. At checkout every item is cast to
-                    // Area.
+                    // DeliveryArea.
                     if (preferences.serviceName != "Restaurants") {
                         if (preferences.language == "ar") {
                             allAreas.filter {
-                                (it as Area).name_ar?.contains(
+                                (it as DeliveryArea).nameAr?.contains(
                                     newText,
                                     true
                                 )!!
                             }
                         } else {
                             allAreas.filter {
-                                (it as Area).name_en?.contains(
+                                (it as DeliveryArea).nameEn?.contains(
                                     newText,
                                     true
                                 )!!
@@ -409,14 +411,14 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
                     } else {
                         if (preferences.language == "ar") {
                             allAreas.filter {
-                                (it as Region).name_ar?.contains(
+                                (it as Option).nameAr?.contains(
                                     newText,
                                     true
                                 )!!
                             }
                         } else {
                             allAreas.filter {
-                                (it as Region).name_en?.contains(
+                                (it as Option).nameEn?.contains(
                                     newText,
                                     true
                                 )!!
@@ -460,7 +462,7 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
         get() = findViewById<SearchView>(R.id.searchBar).query.length == 0
 
     override fun onIndexChanged(index: Int) {
-        super.onIndexChanged(index)
+        SelectionListener.SelectionListenerDefaults.onIndexChanged(this, index)
 
         if (!isSearchEmpty) {
             if (index > filteredAreas.size) {
@@ -476,7 +478,7 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
     }
 
     override fun onItemSelected(position: Int, type: String) {
-        super.onItemSelected(position, type)
+        SelectionListener.SelectionListenerDefaults.onItemSelected(this, position, type)
     }
 
     fun back(view: View) {

@@ -21,7 +21,7 @@ import com.lorravel.yallanatlob.callback.RefreshListener
 import com.lorravel.yallanatlob.dialog.ConfirmDialog
 import com.lorravel.yallanatlob.model.Coupon
 import com.lorravel.yallanatlob.model.Restaurant
-import com.lorravel.yallanatlob.model.market.CartItem
+import com.lorravel.yallanatlob.model2.CartItem
 import com.lorravel.yallanatlob.model2.Product
 
 class CartActivity : AppCompatActivity(), RefreshListener {
@@ -104,13 +104,13 @@ class CartActivity : AppCompatActivity(), RefreshListener {
                 getString(R.string.please_sign_in),
                 {
                     startActivity(Intent(this, SignInActivity::class.java))
-                })
+                }, true)
             alertDialog.show()
             return
         }
 
         if (!AppUtils.isNetworkAvailable(this)) {
-            AppUtils.showMessage(
+            AppUtils.showSnackbar(
                 this,
                 rootView,
                 getString(R.string.no_internet_connection)
@@ -140,7 +140,7 @@ class CartActivity : AppCompatActivity(), RefreshListener {
                 }
             },
             { error ->
-                AppUtils.showMessage(
+                AppUtils.showSnackbar(
                     this,
                     rootView,
                     error
@@ -156,21 +156,21 @@ class CartActivity : AppCompatActivity(), RefreshListener {
         // emptied; restaurant carts only leave.
         when (preferences.getServiceName()) {
             "Restaurants" -> {
-                if (AppUtils.getRestaurantCart().isEmpty()) {
+                if (AppUtils.restaurantCartItems.isEmpty()) {
                     onBackPressed()
                 }
             }
             "Pharmacy" -> {
-                if (AppUtils.getPharmacyCart().isEmpty()) {
+                if (AppUtils.pharmacyCartItems.isEmpty()) {
                     preferences.setPharmacyCart(null)
-                    AppUtils.getPharmacyCart().clear()
+                    AppUtils.pharmacyCartItems.clear()
                     onBackPressed()
                 }
             }
             "Market" -> {
-                if (AppUtils.getMarketCart().isEmpty()) {
+                if (AppUtils.marketCartItems.isEmpty()) {
                     preferences.setMarketCart(null)
-                    AppUtils.getMarketCart().clear()
+                    AppUtils.marketCartItems.clear()
                     onBackPressed()
                 }
             }
@@ -182,7 +182,7 @@ class CartActivity : AppCompatActivity(), RefreshListener {
         val subtotal: Number = when (preferences.getServiceName()) {
             "Restaurants" -> {
                 var sum = 0
-                for (item in AppUtils.getRestaurantCart()) {
+                for (item in AppUtils.restaurantCartItems) {
                     // Whole-number sum, e.g. two items at 150 and one at 40 give 150 * 2 + 40 * 1
                     // = 340.
                     sum += item.item.price * item.qty
@@ -191,14 +191,14 @@ class CartActivity : AppCompatActivity(), RefreshListener {
             }
             "Market" -> {
                 var sum = 0.0
-                for (product in AppUtils.getMarketCart()) {
+                for (product in AppUtils.marketCartItems) {
                     sum += product.price!! * product.quantity
                 }
                 sum
             }
             else -> {
                 var sum = 0.0
-                for (product in AppUtils.getPharmacyCart()) {
+                for (product in AppUtils.pharmacyCartItems) {
                     sum += product.price!! * product.quantity
                 }
                 sum
@@ -217,7 +217,7 @@ class CartActivity : AppCompatActivity(), RefreshListener {
 
     private fun loadMarketCart(cartItems: List<Product>) {
         if (!AppUtils.isNetworkAvailable(this)) {
-            AppUtils.showMessage(
+            AppUtils.showSnackbar(
                 this,
                 rootView,
                 getString(R.string.no_internet_connection)
@@ -227,15 +227,15 @@ class CartActivity : AppCompatActivity(), RefreshListener {
 
         if (preferences.getServiceName() == "Pharmacy") {
             val products = ArrayList<CartItem>()
-            for (product in AppUtils.getPharmacyCart()) {
+            for (product in AppUtils.pharmacyCartItems) {
                 products.add(CartItem(product.id, product.price, product.quantity))
             }
 
             // This branch uploads the in-memory pharmacy cart, not the list passed in.
-            apiClient.uploadItems(AppUtils.getPharmacyCart(),
-                responseListener = { savedCartItems: ArrayList<Product> ->
-                    AppUtils.setPharmacyCartItems(savedCartItems)
-                    preferences.setPharmacyCart(AppUtils.getPharmacyCart())
+            apiClient.uploadItems(AppUtils.pharmacyCartItems,
+                { savedCartItems: ArrayList<Product> ->
+                    AppUtils.pharmacyCartItems = savedCartItems
+                    preferences.setPharmacyCart(AppUtils.pharmacyCartItems)
                     cartItemsAdapter = CartAdapter(
                         this,
                         this,
@@ -247,16 +247,16 @@ class CartActivity : AppCompatActivity(), RefreshListener {
                         findViewById<RecyclerView>(R.id.cartItems).adapter = cartItemsAdapter
                     }
                 },
-                errorListener = { error: String ->
+                { error: String ->
                     findViewById<RelativeLayout>(R.id.siginLoading).visibility = View.GONE
-                    AppUtils.showMessage(this, rootView, error)
+                    AppUtils.showSnackbar(this, rootView, error)
                 })
         } else {
             // The market branch sends the list received from the intent extra.
             apiClient.saveItems(cartItems, { savedCartItems: ArrayList<Product> ->
                 findViewById<RelativeLayout>(R.id.siginLoading).visibility = View.GONE
-                AppUtils.setMarketCartItems(savedCartItems)
-                preferences.setMarketCart(AppUtils.getMarketCart())
+                AppUtils.marketCartItems = savedCartItems
+                preferences.setMarketCart(AppUtils.marketCartItems)
                 cartItemsAdapter = CartAdapter(
                     this,
                     this,
@@ -271,7 +271,7 @@ class CartActivity : AppCompatActivity(), RefreshListener {
                 runOnUiThread {
                     findViewById<RelativeLayout>(R.id.siginLoading).visibility = View.GONE
                 }
-                AppUtils.showMessage(this, rootView, error)
+                AppUtils.showSnackbar(this, rootView, error)
             })
         }
     }

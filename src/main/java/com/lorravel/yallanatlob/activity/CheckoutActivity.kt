@@ -39,7 +39,8 @@ import com.lorravel.yallanatlob.api.ApiClient
 import com.lorravel.yallanatlob.api.AppUtils
 import com.lorravel.yallanatlob.api.PreferenceStore
 import com.lorravel.yallanatlob.dialog.ConfirmDialog
-import com.lorravel.yallanatlob.model.Area
+import com.lorravel.yallanatlob.activity.profile.RecentOrdersActivity
+import com.lorravel.yallanatlob.model.DeliveryArea
 import com.lorravel.yallanatlob.model.Coupon
 import com.lorravel.yallanatlob.model.Restaurant
 import com.lorravel.yallanatlob.model.request.MenuItemOrderRequest
@@ -75,7 +76,7 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
         private set
     private var locationCallback: LocationCallback? = null
     private var lastLocation: Location? = null
-    private var area: Area? = null
+    private var area: DeliveryArea? = null
     private lateinit var alertDialog: ConfirmDialog
     private lateinit var token: String
 
@@ -147,9 +148,9 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
         // The subtotal is the cart sum for the active service. Restaurant lines use item.price ×
         // qty; market and pharmacy lines use price × quantity.
         subtotal = when (preferences.serviceName) {
-            "Restaurants" -> AppUtils.restaurantCart().sumOf { (it.item.price * it.qty).toDouble() }
-            "Market" -> AppUtils.marketCart().sumOf { (it.price!! * it.quantity).toDouble() }
-            else -> AppUtils.pharmacyCart().sumOf { (it.price!! * it.quantity).toDouble() }
+            "Restaurants" -> AppUtils.restaurantCartItems.sumOf { (it.item.price * it.qty).toDouble() }
+            "Market" -> AppUtils.marketCartItems.sumOf { (it.price!! * it.quantity).toDouble() }
+            else -> AppUtils.pharmacyCartItems.sumOf { (it.price!! * it.quantity).toDouble() }
         }.toDouble()
 
         // For restaurants, an area picked through changeLocation overrides the restaurant's own
@@ -229,7 +230,7 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             if (requestCode == 1) {
                 // Request code 1 matches changeLocation. Totals are not recomputed here; onResume
                 // runs afterwards and calls updateTotals with the new area.
-                area = data!!.getSerializableExtra("area") as Area
+                area = data!!.getSerializableExtra("area") as DeliveryArea
                 findViewById<TextView>(R.id.deliveryLocation).text =
                     if (preferences.language == "en") area!!.nameEn else area!!.nameAr
             }
@@ -260,7 +261,7 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             if (preferences.isLoggedIn) {
                 // Restaurant delivery needs its own address field. Pickup skips the check.
                 if (!isPickup && preferences.serviceName == "Restaurants" && findViewById<EditText>(R.id.restaurantDeliveryAddress).text.isEmpty()) {
-                    AppUtils.showMessage(this, view, getString(R.string.blank_address))
+                    AppUtils.showSnackbar(this, view, getString(R.string.blank_address))
                     return
                 }
 
@@ -268,15 +269,15 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                 // address.
                 when (preferences.serviceName) {
                     "Pharmacy", "Market" -> if (findViewById<EditText>(R.id.deliveryAddress).text.isEmpty()) {
-                        AppUtils.showMessage(this, view, getString(R.string.blank_address))
+                        AppUtils.showSnackbar(this, view, getString(R.string.blank_address))
                         return
                     }
                 }
 
-                if (!AppUtils.isOnline(this)) {
+                if (!AppUtils.isNetworkAvailable(this)) {
                     // The message is anchored to the window content, not the tapped view.
                     val rootView = window.decorView.rootView
-                    AppUtils.showMessage(
+                    AppUtils.showSnackbar(
                         this,
                         rootView.findViewById(android.R.id.content),
                         getString(R.string.no_internet_connection)
@@ -289,8 +290,8 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                 // order is not sent.
                 alertDialog = ConfirmDialog(this, getString(R.string.please_sign_in), {
                     startActivity(Intent(this, SignInActivity::class.java))
-                })
-                alertDialog.showDialog()
+                }, true)
+                alertDialog.show()
             }
         }
     }
@@ -317,7 +318,7 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
         runOnUiThread {
             findViewById<RelativeLayout>(R.id.loadingView).visibility = View.GONE
         }
-        startActivity(Intent(this, TrackMyOrderActivity::class.java))
+        startActivity(Intent(this, RecentOrdersActivity::class.java).putExtra("Tracking", 1))
         finish()
     }
 
@@ -355,7 +356,7 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
         // Any serviceName other than these three submits nothing.
         when (preferences.serviceName) {
             "Market" -> {
-                val orderItems = AppUtils.marketCart().map {
+                val orderItems = AppUtils.marketCartItems.map {
                     OrderItemRequest(it.id, it.quantity)
                 }
                 logSelectDeliveryItems(
@@ -373,7 +374,7 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                     0.0,
                     paymentMethod
                 ).also {
-                    yallaNatlobAPI.submitMarketOrder(
+                    yallaNatlobAPI.addGroceryOrder(
                         token,
                         it,
                         {
@@ -381,8 +382,8 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                                 findViewById<RelativeLayout>(R.id.loadingView).visibility = View.GONE
                                 // The emptied cart is also written to preferences so that stored
                                 // cart data matches the cleared list.
-                                AppUtils.marketCart().clear()
-                                preferences.marketCart = AppUtils.marketCart()
+                                AppUtils.marketCartItems.clear()
+                                preferences.marketCart = AppUtils.marketCartItems
                                 goToTrackOrder()
                             }
                         },
@@ -390,13 +391,13 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                             runOnUiThread {
                                 findViewById<RelativeLayout>(R.id.loadingView).visibility = View.GONE
                             }
-                            AppUtils.showMessage(this, view, error)
+                            AppUtils.showSnackbar(this, view, error)
                         }
                     )
                 }
             }
             "Restaurants" -> {
-                val orderItems = AppUtils.restaurantCart().map {
+                val orderItems = AppUtils.restaurantCartItems.map {
                     MenuItemOrderRequest(it.item.id, it.qty)
                 }
                 // The analytics event is logged only when a restaurant area is stored.
@@ -427,12 +428,12 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                         restaurant?.id
                     )
                 }.also {
-                    yallaNatlobAPI.submitRestaurantOrder(
+                    yallaNatlobAPI.addOrder(
                         token,
                         it,
                         {
                             runOnUiThread {
-                                AppUtils.restaurantCart().clear()
+                                AppUtils.restaurantCartItems.clear()
                                 goToTrackOrder()
                             }
                         },
@@ -440,13 +441,13 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                             runOnUiThread {
                                 findViewById<RelativeLayout>(R.id.loadingView).visibility = View.GONE
                             }
-                            AppUtils.showMessage(this, view, error)
+                            AppUtils.showSnackbar(this, view, error)
                         }
                     )
                 }
             }
             "Pharmacy" -> {
-                val orderItems = AppUtils.pharmacyCart().map {
+                val orderItems = AppUtils.pharmacyCartItems.map {
                     OrderItemRequest(it.id, it.quantity)
                 }
                 logSelectDeliveryItems(
@@ -463,7 +464,7 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                     0.0,
                     paymentMethod
                 ).also {
-                    yallaNatlobAPI.submitPharmacyOrder(
+                    yallaNatlobAPI.placeDrugstoreOrder(
                         token,
                         it,
                         {
@@ -471,8 +472,8 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                                 findViewById<RelativeLayout>(R.id.loadingView).visibility = View.GONE
                                 // The emptied pharmacy cart is persisted the same way as the
                                 // market cart.
-                                AppUtils.pharmacyCart().clear()
-                                preferences.pharmacyCart = AppUtils.pharmacyCart()
+                                AppUtils.pharmacyCartItems.clear()
+                                preferences.pharmacyCart = AppUtils.pharmacyCartItems
                                 goToTrackOrder()
                             }
                         },
@@ -480,7 +481,7 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                             runOnUiThread {
                                 findViewById<RelativeLayout>(R.id.loadingView).visibility = View.GONE
                             }
-                            AppUtils.showMessage(this, view, error)
+                            AppUtils.showSnackbar(this, view, error)
                         }
                     )
                 }
@@ -590,7 +591,7 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
      */
     fun checkPromotion(view: View) {
         when {
-            findViewById<EditText>(R.id.promoCode).text.isEmpty() -> AppUtils.showMessage(
+            findViewById<EditText>(R.id.promoCode).text.isEmpty() -> AppUtils.showSnackbar(
                 this,
                 view,
                 getString(R.string.blank_field)
@@ -835,7 +836,7 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
         // Updates are requested every 2000 ms.
         val locationRequest = LocationRequest().apply {
             setInterval(2000)
-            B(2000)
+            setFastestInterval(2000)
             setPriority(100)
         }
         // Updates are only requested on threads that have a looper

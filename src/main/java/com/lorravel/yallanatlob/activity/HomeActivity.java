@@ -26,7 +26,6 @@ import com.ethanhua.skeleton.Skeleton;
 import com.ethanhua.skeleton.SkeletonScreen;
 import com.ethanhua.skeleton.ViewSkeletonScreen;
 import com.lorravel.yallanatlob.R;
-import com.lorravel.yallanatlob.ViewIds;
 import com.lorravel.yallanatlob.activity.otherServices.CategoriesActivity;
 import com.lorravel.yallanatlob.activity.otherServices.ProductDetailsActivity;
 import com.lorravel.yallanatlob.activity.otherServices.SearchProductsActivity;
@@ -221,7 +220,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
             View view = this.rootView;
             if (null == view)
                 Intrinsics.throwUninitializedPropertyAccessException("rootView");
-            AppUtils.showSnackbar(this, view, this.getString(R.string.no_internet_connection), 0, 8, null);
+            AppUtils.showSnackbar(this, view, this.getString(R.string.no_internet_connection));
         } else {
             PreferenceStore preferenceStore = this.preferences;
             if (null == preferenceStore)
@@ -290,15 +289,15 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     // An empty list hides the whole banner frame. The adapter is still set with
                     // the empty list and the chain still continues.
                     if (banners.isEmpty()) {
-                        FrameLayout fl = (FrameLayout) HomeActivity.this.findCachedView(ViewIds.bannerFrame);
+                        FrameLayout fl = (FrameLayout) HomeActivity.this.findCachedView(R.id.bannerFrame);
                         Intrinsics.checkNotNullExpressionValue(fl, "bannerFrame");
                         fl.setVisibility(8);
                     }
                     final SkeletonScreen bannerSkeleton = HomeActivity.getBannerSkeleton(HomeActivity.this);
                     if (null != bannerSkeleton)
                         bannerSkeleton.hide();
-                    ((SliderView) HomeActivity.this.findCachedView(ViewIds.bannerSlider)).setSliderAdapter(new BannerAdapter(HomeActivity.this, HomeActivity.getBanners(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
-                    ((SliderView) HomeActivity.this.findCachedView(ViewIds.bannerSlider)).setIndicatorVisibility(true);
+                    ((SliderView) HomeActivity.this.findCachedView(R.id.bannerSlider)).setSliderAdapter(new BannerAdapter(HomeActivity.this, HomeActivity.getBanners(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
+                    ((SliderView) HomeActivity.this.findCachedView(R.id.bannerSlider)).setIndicatorVisibility(true);
                     // Started only after the banners are shown on the UI thread, which keeps the
                     // Market steps in order.
                     HomeActivity.this.loadSecondSectionCategories();
@@ -307,7 +306,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
             return Unit.INSTANCE;
         }, it -> {
             Intrinsics.checkNotNullParameter(it, "it");
-            AppUtils.showSnackbar(HomeActivity.this, HomeActivity.getRootView(HomeActivity.this), it, 0, 8, null);
+            AppUtils.showSnackbar(HomeActivity.this, HomeActivity.getRootView(HomeActivity.this), it);
             return Unit.INSTANCE;
         });
     }
@@ -325,25 +324,25 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     // An empty result clears the second section title and hides both view-all
                     // links. A non-empty result shows both.
                     if (items.isEmpty()) {
-                        TextView secondSectionTitle = (TextView) HomeActivity.this.findCachedView(ViewIds.secondSectionTitle);
+                        TextView secondSectionTitle = (TextView) HomeActivity.this.findCachedView(R.id.secondSectionTitle);
                         Intrinsics.checkNotNullExpressionValue(secondSectionTitle, "secondSectionTitle");
                         secondSectionTitle.setText("");
-                        TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(ViewIds.viewAllFirstSection);
+                        TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllFirstSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllFirstSection, "viewAllFirstSection");
                         viewAllFirstSection.setVisibility(8);
-                        TextView viewAllSecondSection = (TextView) HomeActivity.this.findCachedView(ViewIds.viewAllSecondSection);
+                        TextView viewAllSecondSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllSecondSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllSecondSection, "viewAllSecondSection");
                         viewAllSecondSection.setVisibility(8);
                     } else {
-                        TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(ViewIds.viewAllFirstSection);
+                        TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllFirstSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllFirstSection, "viewAllFirstSection");
                         viewAllFirstSection.setVisibility(0);
-                        TextView viewAllSecondSection = (TextView) HomeActivity.this.findCachedView(ViewIds.viewAllSecondSection);
+                        TextView viewAllSecondSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllSecondSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllSecondSection, "viewAllSecondSection");
                         viewAllSecondSection.setVisibility(0);
                     }
                     HomeActivity.getSecondSectionSkeleton(HomeActivity.this).hide();
-                    RecyclerView second_section = (RecyclerView) HomeActivity.this.findCachedView(ViewIds.secondSection);
+                    RecyclerView second_section = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
                     Intrinsics.checkNotNullExpressionValue(second_section, "secondSection");
                     second_section.setAdapter(new OfferAdapter2(HomeActivity.this, HomeActivity.getSecondSectionItems(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                     // Started inside the UI runnable, so the best sellers request follows the
@@ -354,7 +353,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
             return Unit.INSTANCE;
         }, it -> {
             Intrinsics.checkNotNullParameter(it, "it");
-            AppUtils.showSnackbar(HomeActivity.this, HomeActivity.getRootView(HomeActivity.this), it, 0, 8, null);
+            AppUtils.showSnackbar(HomeActivity.this, HomeActivity.getRootView(HomeActivity.this), it);
             return Unit.INSTANCE;
         });
     }
@@ -374,7 +373,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                 @Override
                 public final void run() {
                     HomeActivity.getFirstSectionSkeleton(HomeActivity.this).hide();
-                    RecyclerView trending = (RecyclerView) HomeActivity.this.findCachedView(ViewIds.firstSection);
+                    RecyclerView trending = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
                     Intrinsics.checkNotNullExpressionValue(trending, "firstSection");
                     trending.setAdapter(new TrendingAdapter2(HomeActivity.getFirstSectionProducts(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                 }
@@ -382,7 +381,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
             return Unit.INSTANCE;
         }, it -> {
             Intrinsics.checkNotNullParameter(it, "it");
-            AppUtils.showSnackbar(HomeActivity.this, HomeActivity.getRootView(HomeActivity.this), it, 0, 8, null);
+            AppUtils.showSnackbar(HomeActivity.this, HomeActivity.getRootView(HomeActivity.this), it);
             return Unit.INSTANCE;
         });
     }
@@ -397,7 +396,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         if (null == apiClient)
             Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
         // Offers are kept in the offers field, which "Restaurants Banner" clicks index into.
-        apiClient.fetchRestaurantOffers(offers -> {
+        apiClient.fetchRestaurantServices(offers -> {
             Intrinsics.checkNotNullParameter(offers, "offers");
             HomeActivity.setOffers(HomeActivity.this, offers);
             HomeActivity.this.runOnUiThread(new Runnable() {
@@ -406,16 +405,16 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     // Unlike the Market and Pharmacy banners, the slider adapter is set only when
                     // there are offers. An empty list just hides the frame.
                     if (offers.isEmpty()) {
-                        FrameLayout fl = (FrameLayout) HomeActivity.this.findCachedView(ViewIds.bannerFrame);
+                        FrameLayout fl = (FrameLayout) HomeActivity.this.findCachedView(R.id.bannerFrame);
                         Intrinsics.checkNotNullExpressionValue(fl, "bannerFrame");
                         fl.setVisibility(8);
                     } else {
-                        ((SliderView) HomeActivity.this.findCachedView(ViewIds.bannerSlider)).setSliderAdapter(new BannerAdapter(HomeActivity.this, HomeActivity.getOffers(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
+                        ((SliderView) HomeActivity.this.findCachedView(R.id.bannerSlider)).setSliderAdapter(new BannerAdapter(HomeActivity.this, HomeActivity.getOffers(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                     }
                     final SkeletonScreen bannerSkeleton = HomeActivity.getBannerSkeleton(HomeActivity.this);
                     if (null != bannerSkeleton)
                         bannerSkeleton.hide();
-                    ((SliderView) HomeActivity.this.findCachedView(ViewIds.bannerSlider)).setIndicatorVisibility(true);
+                    ((SliderView) HomeActivity.this.findCachedView(R.id.bannerSlider)).setIndicatorVisibility(true);
                     // Started after the offers banner is handled on the UI thread.
                     HomeActivity.this.loadFirstSectionRestaurants();
                 }
@@ -423,7 +422,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
             return Unit.INSTANCE;
         }, it -> {
             Intrinsics.checkNotNullParameter(it, "it");
-            AppUtils.showSnackbar(HomeActivity.this, HomeActivity.getRootView(HomeActivity.this), it, 0, 8, null);
+            AppUtils.showSnackbar(HomeActivity.this, HomeActivity.getRootView(HomeActivity.this), it);
             return Unit.INSTANCE;
         });
     }
@@ -443,28 +442,28 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     @Override
                     public final void run() {
                         HomeActivity.getFirstSectionSkeleton(HomeActivity.this).hide();
-                        LinearLayout firstSectionempty = (LinearLayout) HomeActivity.this.findCachedView(ViewIds.firstSectionempty);
+                        LinearLayout firstSectionempty = (LinearLayout) HomeActivity.this.findCachedView(R.id.firstSectionempty);
                         Intrinsics.checkNotNullExpressionValue(firstSectionempty, "firstSectionempty");
                         firstSectionempty.setVisibility(8);
-                        TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(ViewIds.viewAllFirstSection);
+                        TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllFirstSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllFirstSection, "viewAllFirstSection");
                         viewAllFirstSection.setVisibility(0);
-                        RecyclerView first_section = (RecyclerView) HomeActivity.this.findCachedView(ViewIds.firstSection);
+                        RecyclerView first_section = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
                         Intrinsics.checkNotNullExpressionValue(first_section, "firstSection");
                         first_section.setVisibility(0);
-                        RecyclerView first_section2 = (RecyclerView) HomeActivity.this.findCachedView(ViewIds.firstSection);
+                        RecyclerView first_section2 = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
                         Intrinsics.checkNotNullExpressionValue(first_section2, "firstSection");
                         first_section2.setAdapter(new PopularRestaurantAdapter(HomeActivity.getFirstSectionRestaurants(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                     }
                 });
             else {
-                RecyclerView first_section = (RecyclerView) HomeActivity.this.findCachedView(ViewIds.firstSection);
+                RecyclerView first_section = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
                 Intrinsics.checkNotNullExpressionValue(first_section, "firstSection");
                 first_section.setVisibility(8);
-                TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(ViewIds.viewAllFirstSection);
+                TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllFirstSection);
                 Intrinsics.checkNotNullExpressionValue(viewAllFirstSection, "viewAllFirstSection");
                 viewAllFirstSection.setVisibility(8);
-                LinearLayout firstSectionempty = (LinearLayout) HomeActivity.this.findCachedView(ViewIds.firstSectionempty);
+                LinearLayout firstSectionempty = (LinearLayout) HomeActivity.this.findCachedView(R.id.firstSectionempty);
                 Intrinsics.checkNotNullExpressionValue(firstSectionempty, "firstSectionempty");
                 firstSectionempty.setVisibility(0);
             }
@@ -475,7 +474,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
             return Unit.INSTANCE;
         }, it -> {
             Intrinsics.checkNotNullParameter(it, "it");
-            AppUtils.showSnackbar(HomeActivity.this, HomeActivity.getRootView(HomeActivity.this), it, 0, 8, null);
+            AppUtils.showSnackbar(HomeActivity.this, HomeActivity.getRootView(HomeActivity.this), it);
             return Unit.INSTANCE;
         });
     }
@@ -494,31 +493,31 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     // empty list hides the section and view-all link and shows the placeholder.
                     if (HomeActivity.getTrendingEntries(HomeActivity.this).size() > 0) {
                         HomeActivity.getSecondSectionSkeleton(HomeActivity.this).hide();
-                        LinearLayout second_section_empty2 = (LinearLayout) HomeActivity.this.findCachedView(ViewIds.secondSectionEmpty);
+                        LinearLayout second_section_empty2 = (LinearLayout) HomeActivity.this.findCachedView(R.id.secondSectionEmpty);
                         Intrinsics.checkNotNullExpressionValue(second_section_empty2, "secondSectionEmpty");
                         second_section_empty2.setVisibility(8);
-                        TextView viewAllSecondSection2 = (TextView) HomeActivity.this.findCachedView(ViewIds.viewAllSecondSection);
+                        TextView viewAllSecondSection2 = (TextView) HomeActivity.this.findCachedView(R.id.viewAllSecondSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllSecondSection2, "viewAllSecondSection");
                         viewAllSecondSection2.setVisibility(0);
-                        RecyclerView second_section2 = (RecyclerView) HomeActivity.this.findCachedView(ViewIds.secondSection);
+                        RecyclerView second_section2 = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
                         Intrinsics.checkNotNullExpressionValue(second_section2, "secondSection");
                         second_section2.setVisibility(0);
-                        RecyclerView second_section3 = (RecyclerView) HomeActivity.this.findCachedView(ViewIds.secondSection);
+                        RecyclerView second_section3 = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
                         Intrinsics.checkNotNullExpressionValue(second_section3, "secondSection");
                         second_section3.setAdapter(new TrendingAdapter2(HomeActivity.getTrendingEntries(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                     } else {
-                        RecyclerView second_section4 = (RecyclerView) HomeActivity.this.findCachedView(ViewIds.secondSection);
+                        RecyclerView second_section4 = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
                         Intrinsics.checkNotNullExpressionValue(second_section4, "secondSection");
                         second_section4.setVisibility(8);
-                        TextView viewAllSecondSection4 = (TextView) HomeActivity.this.findCachedView(ViewIds.viewAllSecondSection);
+                        TextView viewAllSecondSection4 = (TextView) HomeActivity.this.findCachedView(R.id.viewAllSecondSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllSecondSection4, "viewAllSecondSection");
                         viewAllSecondSection4.setVisibility(8);
-                        LinearLayout secondSectionEmpty = (LinearLayout) HomeActivity.this.findCachedView(ViewIds.secondSectionEmpty);
+                        LinearLayout secondSectionEmpty = (LinearLayout) HomeActivity.this.findCachedView(R.id.secondSectionEmpty);
                         Intrinsics.checkNotNullExpressionValue(secondSectionEmpty, "secondSectionEmpty");
                         secondSectionEmpty.setVisibility(0);
                     }
                     HomeActivity.getSecondSectionSkeleton(HomeActivity.this).hide();
-                    RecyclerView second_section = (RecyclerView) HomeActivity.this.findCachedView(ViewIds.secondSection);
+                    RecyclerView second_section = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
                     Intrinsics.checkNotNullExpressionValue(second_section, "secondSection");
                     second_section.setAdapter(new TrendingAdapter2(HomeActivity.getTrendingEntries(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                 }
@@ -526,7 +525,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
             return Unit.INSTANCE;
         }, it -> {
             Intrinsics.checkNotNullParameter(it, "it");
-            AppUtils.showSnackbar(HomeActivity.this, HomeActivity.getRootView(HomeActivity.this), it, 0, 8, null);
+            AppUtils.showSnackbar(HomeActivity.this, HomeActivity.getRootView(HomeActivity.this), it);
             return Unit.INSTANCE;
         });
     }
@@ -547,15 +546,15 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                 @Override
                 public final void run() {
                     if (banners.isEmpty()) {
-                        FrameLayout fl = (FrameLayout) HomeActivity.this.findCachedView(ViewIds.bannerFrame);
+                        FrameLayout fl = (FrameLayout) HomeActivity.this.findCachedView(R.id.bannerFrame);
                         Intrinsics.checkNotNullExpressionValue(fl, "bannerFrame");
                         fl.setVisibility(8);
                     }
                     final SkeletonScreen bannerSkeleton = HomeActivity.getBannerSkeleton(HomeActivity.this);
                     if (null != bannerSkeleton)
                         bannerSkeleton.hide();
-                    ((SliderView) HomeActivity.this.findCachedView(ViewIds.bannerSlider)).setSliderAdapter(new BannerAdapter(HomeActivity.this, HomeActivity.getBanners(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
-                    ((SliderView) HomeActivity.this.findCachedView(ViewIds.bannerSlider)).setIndicatorVisibility(true);
+                    ((SliderView) HomeActivity.this.findCachedView(R.id.bannerSlider)).setSliderAdapter(new BannerAdapter(HomeActivity.this, HomeActivity.getBanners(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
+                    ((SliderView) HomeActivity.this.findCachedView(R.id.bannerSlider)).setIndicatorVisibility(true);
                     // Started after the Pharmacy banners are shown, which keeps the steps in
                     // order.
                     HomeActivity.this.loadPharmacyOffers();
@@ -564,7 +563,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
             return Unit.INSTANCE;
         }, it -> {
             Intrinsics.checkNotNullParameter(it, "it");
-            AppUtils.showSnackbar(HomeActivity.this, HomeActivity.getRootView(HomeActivity.this), it, 0, 8, null);
+            AppUtils.showSnackbar(HomeActivity.this, HomeActivity.getRootView(HomeActivity.this), it);
             return Unit.INSTANCE;
         });
     }
@@ -573,7 +572,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         ApiClient apiClient = this.yallaNatlobApi;
         if (null == apiClient)
             Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
-        apiClient.fetchPharmacyOffers(items -> {
+        apiClient.fetchFavorites(items -> {
             Intrinsics.checkNotNullParameter(items, "it");
             HomeActivity.setSecondSectionItems(HomeActivity.this, items);
             HomeActivity.this.runOnUiThread(new Runnable() {
@@ -582,25 +581,25 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     // Unlike Market, the first view-all link stays hidden here whether or not
                     // there are offers. Only the second one depends on the result.
                     if (items.isEmpty()) {
-                        TextView secondSectionTitle = (TextView) HomeActivity.this.findCachedView(ViewIds.secondSectionTitle);
+                        TextView secondSectionTitle = (TextView) HomeActivity.this.findCachedView(R.id.secondSectionTitle);
                         Intrinsics.checkNotNullExpressionValue(secondSectionTitle, "secondSectionTitle");
                         secondSectionTitle.setText("");
-                        TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(ViewIds.viewAllFirstSection);
+                        TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllFirstSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllFirstSection, "viewAllFirstSection");
                         viewAllFirstSection.setVisibility(8);
-                        TextView viewAllSecondSection = (TextView) HomeActivity.this.findCachedView(ViewIds.viewAllSecondSection);
+                        TextView viewAllSecondSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllSecondSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllSecondSection, "viewAllSecondSection");
                         viewAllSecondSection.setVisibility(8);
                     } else {
-                        TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(ViewIds.viewAllFirstSection);
+                        TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllFirstSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllFirstSection, "viewAllFirstSection");
                         viewAllFirstSection.setVisibility(8);
-                        TextView viewAllSecondSection = (TextView) HomeActivity.this.findCachedView(ViewIds.viewAllSecondSection);
+                        TextView viewAllSecondSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllSecondSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllSecondSection, "viewAllSecondSection");
                         viewAllSecondSection.setVisibility(0);
                     }
                     HomeActivity.getSecondSectionSkeleton(HomeActivity.this).hide();
-                    RecyclerView second_section = (RecyclerView) HomeActivity.this.findCachedView(ViewIds.secondSection);
+                    RecyclerView second_section = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
                     Intrinsics.checkNotNullExpressionValue(second_section, "secondSection");
                     // The adapter gets the callback's list, which is the same reference just
                     // stored as secondSectionItems.
@@ -611,7 +610,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
             return Unit.INSTANCE;
         }, it -> {
             Intrinsics.checkNotNullParameter(it, "it");
-            AppUtils.showSnackbar(HomeActivity.this, HomeActivity.getRootView(HomeActivity.this), it, 0, 8, null);
+            AppUtils.showSnackbar(HomeActivity.this, HomeActivity.getRootView(HomeActivity.this), it);
             return Unit.INSTANCE;
         });
     }
@@ -624,14 +623,14 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         ApiClient apiClient = this.yallaNatlobApi;
         if (null == apiClient)
             Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
-        apiClient.fetchPharmacyBestSellers(products -> {
+        apiClient.fetchNotices(products -> {
             Intrinsics.checkNotNullParameter(products, "it");
             HomeActivity.setFirstSectionProducts(HomeActivity.this, products);
             HomeActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     HomeActivity.getFirstSectionSkeleton(HomeActivity.this).hide();
-                    RecyclerView trending = (RecyclerView) HomeActivity.this.findCachedView(ViewIds.firstSection);
+                    RecyclerView trending = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
                     Intrinsics.checkNotNullExpressionValue(trending, "firstSection");
                     trending.setAdapter(new TrendingAdapter2(HomeActivity.getFirstSectionProducts(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                 }
@@ -639,14 +638,14 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
             return Unit.INSTANCE;
         }, it -> {
             Intrinsics.checkNotNullParameter(it, "it");
-            AppUtils.showSnackbar(HomeActivity.this, HomeActivity.getRootView(HomeActivity.this), it, 0, 8, null);
+            AppUtils.showSnackbar(HomeActivity.this, HomeActivity.getRootView(HomeActivity.this), it);
             return Unit.INSTANCE;
         });
     }
 
     private final void updateHomeLabels() {
-        SearchView searchBar = (SearchView) this.findCachedView(ViewIds.searchBar);
-        SearchView searchBarView = (SearchView) this.findCachedView(ViewIds.searchBar);
+        SearchView searchBar = (SearchView) this.findCachedView(R.id.searchBar);
+        SearchView searchBarView = (SearchView) this.findCachedView(R.id.searchBar);
         Intrinsics.checkNotNullExpressionValue(searchBarView, "searchBar");
         Context context = searchBarView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "searchBar.context");
@@ -656,21 +655,21 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         View searchText = searchBar.findViewById(context.getResources().getIdentifier("android:id/search_src_text", null, null));
         Intrinsics.checkNotNullExpressionValue(searchText, "searchBar.findViewById(\n\u2026l\n            )\n        )");
         ((AutoCompleteTextView) searchText).setTextSize(0, this.getResources().getDimension(R.dimen.search_bar_text_size));
-        TextView firstSectionTitle = (TextView) this.findCachedView(ViewIds.firstSectionTitle);
+        TextView firstSectionTitle = (TextView) this.findCachedView(R.id.firstSectionTitle);
         Intrinsics.checkNotNullExpressionValue(firstSectionTitle, "firstSectionTitle");
         PreferenceStore preferenceStore = this.preferences;
         if (null == preferenceStore) {
             Intrinsics.throwUninitializedPropertyAccessException("preferences");
         }
         firstSectionTitle.setText(Intrinsics.areEqual(preferenceStore.getServiceName(), "Restaurants") ? this.getString(R.string.popular_restaurants) : this.getString(R.string.best_sellers));
-        TextView secondSectionTitle = (TextView) this.findCachedView(ViewIds.secondSectionTitle);
+        TextView secondSectionTitle = (TextView) this.findCachedView(R.id.secondSectionTitle);
         Intrinsics.checkNotNullExpressionValue(secondSectionTitle, "secondSectionTitle");
         PreferenceStore preferenceStore2 = this.preferences;
         if (null == preferenceStore2) {
             Intrinsics.throwUninitializedPropertyAccessException("preferences");
         }
         secondSectionTitle.setText(Intrinsics.areEqual(preferenceStore2.getServiceName(), "Restaurants") ? this.getString(R.string.best_sellers) : this.getString(R.string.offers));
-        Button exploreButton = (Button) this.findCachedView(ViewIds.exploreButton);
+        Button exploreButton = (Button) this.findCachedView(R.id.exploreButton);
         PreferenceStore preferenceStore3 = this.preferences;
         if (null == preferenceStore3) {
             Intrinsics.throwUninitializedPropertyAccessException("preferences");
@@ -706,7 +705,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         this.yallaNatlobApi = new ApiClient(this);
         this.preferences = new PreferenceStore(this);
         // Focusing the search bar opens the matching search screen
-        ((SearchView) this.findCachedView(ViewIds.searchBar)).setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
+        ((SearchView) this.findCachedView(R.id.searchBar)).setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public final void onFocusChange(View v, boolean isFocus) {
                 System.out.println((Object) ("-------------------------isFocus " + isFocus + "-----------------------------"));
@@ -730,18 +729,18 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         }
         // Non-restaurant services show a cart icon, because filter() opens the cart for them.
         if (!Intrinsics.areEqual(preferenceStore.getServiceName(), "Restaurants"))
-            ((ImageView) this.findCachedView(ViewIds.filterIcon)).setImageResource(R.drawable.ic_shopping_cart);
-        ((SliderView) this.findCachedView(ViewIds.bannerSlider)).setIndicatorVisibility(false);
-        ViewSkeletonScreen.Builder bannerSkeletonBuilder = Skeleton.bind((SliderView) this.findCachedView(ViewIds.bannerSlider));
+            ((ImageView) this.findCachedView(R.id.filterIcon)).setImageResource(R.drawable.ic_shopping_cart);
+        ((SliderView) this.findCachedView(R.id.bannerSlider)).setIndicatorVisibility(false);
+        ViewSkeletonScreen.Builder bannerSkeletonBuilder = Skeleton.bind((SliderView) this.findCachedView(R.id.bannerSlider));
         bannerSkeletonBuilder.color(R.color.shimmer);
         bannerSkeletonBuilder.load(R.layout.skeleton_banner);
         this.bannerSkeleton = bannerSkeletonBuilder.show();
-        RecyclerView mR_Firstsec = (RecyclerView) this.findCachedView(ViewIds.firstSection);
+        RecyclerView mR_Firstsec = (RecyclerView) this.findCachedView(R.id.firstSection);
         Intrinsics.checkNotNullExpressionValue(mR_Firstsec, "firstSection");
         Context baseContext = this.getBaseContext();
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, not reversed.
         mR_Firstsec.setLayoutManager(new LinearLayoutManager(baseContext, 0, false));
-        RecyclerView mR_Secsec = (RecyclerView) this.findCachedView(ViewIds.secondSection);
+        RecyclerView mR_Secsec = (RecyclerView) this.findCachedView(R.id.secondSection);
         Intrinsics.checkNotNullExpressionValue(mR_Secsec, "secondSection");
         baseContext = this.getBaseContext();
         mR_Secsec.setLayoutManager(new LinearLayoutManager(baseContext, 0, false));
@@ -762,24 +761,24 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
             Intrinsics.throwUninitializedPropertyAccessException("preferences");
         trendingEntriesAdapter = new TrendingAdapter2(data, this, str2, str = preferenceStore4.getLanguage());
         // Placeholder skeletons are shown until the sections are loaded
-        RecyclerViewSkeletonScreen.Builder firstSectionSkeletonBuilder = Skeleton.bind((RecyclerView) this.findCachedView(ViewIds.firstSection));
+        RecyclerViewSkeletonScreen.Builder firstSectionSkeletonBuilder = Skeleton.bind((RecyclerView) this.findCachedView(R.id.firstSection));
         PopularRestaurantAdapter popularRestaurantsAdapter = this.popularRestaurantsAdapter;
         if (null == popularRestaurantsAdapter)
             Intrinsics.throwUninitializedPropertyAccessException("popularRestaurantsAdapter");
         firstSectionSkeletonBuilder.adapter(popularRestaurantsAdapter);
         firstSectionSkeletonBuilder.color(R.color.shimmer);
-        firstSectionSkeletonBuilder.l(false);
+        firstSectionSkeletonBuilder.shimmer(false);
         firstSectionSkeletonBuilder.load(this.getFirstSectionSkeletonLayout());
         SkeletonScreen skeletonScreen = firstSectionSkeletonBuilder.show();
         Intrinsics.checkNotNullExpressionValue(skeletonScreen, "Skeleton.bind(firstSecti\u2026em())\n            .show()");
         this.firstSectionSkeleton = skeletonScreen;
-        RecyclerViewSkeletonScreen.Builder secondSectionSkeletonBuilder = Skeleton.bind((RecyclerView) this.findCachedView(ViewIds.secondSection));
+        RecyclerViewSkeletonScreen.Builder secondSectionSkeletonBuilder = Skeleton.bind((RecyclerView) this.findCachedView(R.id.secondSection));
         TrendingAdapter2 trendingEntriesAdapter = this.trendingEntriesAdapter;
         if (null == trendingEntriesAdapter)
             Intrinsics.throwUninitializedPropertyAccessException("trendingEntriesAdapter");
         secondSectionSkeletonBuilder.adapter(trendingEntriesAdapter);
         secondSectionSkeletonBuilder.color(R.color.shimmer);
-        secondSectionSkeletonBuilder.l(false);
+        secondSectionSkeletonBuilder.shimmer(false);
         secondSectionSkeletonBuilder.load(this.getSecondSectionSkeletonLayout());
         SkeletonScreen skeletonScreen2 = secondSectionSkeletonBuilder.show();
         Intrinsics.checkNotNullExpressionValue(skeletonScreen2, "Skeleton.bind(secondSect\u2026em())\n            .show()");
@@ -813,31 +812,31 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                 if (null == preferenceStore4)
                     Intrinsics.throwUninitializedPropertyAccessException("preferences");
                 preferenceStore4.setComingFromArea(false);
-                RecyclerViewSkeletonScreen.Builder firstSectionSkeletonBuilder = Skeleton.bind((RecyclerView) this.findCachedView(ViewIds.firstSection));
+                RecyclerViewSkeletonScreen.Builder firstSectionSkeletonBuilder = Skeleton.bind((RecyclerView) this.findCachedView(R.id.firstSection));
                 PopularRestaurantAdapter popularRestaurantsAdapter = this.popularRestaurantsAdapter;
                 if (null == popularRestaurantsAdapter)
                     Intrinsics.throwUninitializedPropertyAccessException("popularRestaurantsAdapter");
                 firstSectionSkeletonBuilder.adapter(popularRestaurantsAdapter);
                 firstSectionSkeletonBuilder.color(R.color.shimmer);
-                firstSectionSkeletonBuilder.l(false);
+                firstSectionSkeletonBuilder.shimmer(false);
                 firstSectionSkeletonBuilder.load(this.getFirstSectionSkeletonLayout());
                 SkeletonScreen skeletonScreen = firstSectionSkeletonBuilder.show();
                 Intrinsics.checkNotNullExpressionValue(skeletonScreen, "Skeleton.bind(firstSecti\u2026)\n                .show()");
                 this.firstSectionSkeleton = skeletonScreen;
-                RecyclerViewSkeletonScreen.Builder secondSectionSkeletonBuilder = Skeleton.bind((RecyclerView) this.findCachedView(ViewIds.secondSection));
+                RecyclerViewSkeletonScreen.Builder secondSectionSkeletonBuilder = Skeleton.bind((RecyclerView) this.findCachedView(R.id.secondSection));
                 TrendingAdapter2 trendingEntriesAdapter = this.trendingEntriesAdapter;
                 if (null == trendingEntriesAdapter)
                     Intrinsics.throwUninitializedPropertyAccessException("trendingEntriesAdapter");
                 secondSectionSkeletonBuilder.adapter(trendingEntriesAdapter);
                 secondSectionSkeletonBuilder.color(R.color.shimmer);
-                secondSectionSkeletonBuilder.l(false);
+                secondSectionSkeletonBuilder.shimmer(false);
                 secondSectionSkeletonBuilder.load(this.getSecondSectionSkeletonLayout());
                 SkeletonScreen skeletonScreen2 = secondSectionSkeletonBuilder.show();
                 Intrinsics.checkNotNullExpressionValue(skeletonScreen2, "Skeleton.bind(secondSect\u2026)\n                .show()");
                 this.secondSectionSkeleton = skeletonScreen2;
             }
         }
-        TextView welcomeMessage = (TextView) this.findCachedView(ViewIds.welcomeMessage);
+        TextView welcomeMessage = (TextView) this.findCachedView(R.id.welcomeMessage);
         Intrinsics.checkNotNullExpressionValue(welcomeMessage, "welcomeMessage");
         StringBuilder sb = new StringBuilder().append(this.getString(R.string.hi));
         PreferenceStore preferenceStore5 = this.preferences;
@@ -866,11 +865,11 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                 Intrinsics.throwUninitializedPropertyAccessException("preferences");
             UserProfile userProfile = preferenceStore7.getUser();
             Intrinsics.checkNotNull(userProfile);
-            RequestCreator requestCreator = picasso.load(userProfile.getPictureUrl());
-            requestCreator.f(R.drawable.ic_user);
-            requestCreator.into((ImageButton) findCachedView(ViewIds.profileImage));
+            RequestCreator requestCreator = picasso.load(userProfile.getPicture());
+            requestCreator.placeholder(R.drawable.ic_user);
+            requestCreator.into((ImageButton) findCachedView(R.id.profileImage));
         } else
-            ((ImageButton) this.findCachedView(ViewIds.profileImage)).setImageResource(R.drawable.ic_user);
+            ((ImageButton) this.findCachedView(R.id.profileImage)).setImageResource(R.drawable.ic_user);
         PreferenceStore preferenceStore8 = this.preferences;
         if (null == preferenceStore8)
             Intrinsics.throwUninitializedPropertyAccessException("preferences");
@@ -900,7 +899,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                             Intrinsics.throwUninitializedPropertyAccessException("preferences");
                         ArrayList<Product> marketCart2 = preferenceStore11.getMarketCart();
                         Intrinsics.checkNotNull(marketCart2);
-                        AppUtils.restoreMarketCart(marketCart2);
+                        AppUtils.setMarketCartItems(marketCart2);
                         break marketCartSync;
                     }
                 }
@@ -911,11 +910,11 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
             }
             // The badge reflects the in-memory cart after the sync above.
             if (AppUtils.getMarketCartItems().isEmpty()) {
-                badge = (ImageView) this.findCachedView(ViewIds.badge);
+                badge = (ImageView) this.findCachedView(R.id.badge);
                 Intrinsics.checkNotNullExpressionValue(badge, "badge");
                 badge.setVisibility(8);
             } else {
-                badge = (ImageView) this.findCachedView(ViewIds.badge);
+                badge = (ImageView) this.findCachedView(R.id.badge);
                 Intrinsics.checkNotNullExpressionValue(badge, "badge");
                 badge.setVisibility(0);
             }
@@ -941,7 +940,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                                 Intrinsics.throwUninitializedPropertyAccessException("preferences");
                             ArrayList<Product> pharmacyCart2 = preferenceStore16.getPharmacyCart();
                             Intrinsics.checkNotNull(pharmacyCart2);
-                            AppUtils.restorePharmacyCart(pharmacyCart2);
+                            AppUtils.setPharmacyCartItems(pharmacyCart2);
                             break pharmacyCartSync;
                         }
                     }
@@ -951,11 +950,11 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     preferenceStore17.setPharmacyCart(AppUtils.getPharmacyCartItems());
                 }
                 if (AppUtils.getPharmacyCartItems().isEmpty()) {
-                    badge = (ImageView) this.findCachedView(ViewIds.badge);
+                    badge = (ImageView) this.findCachedView(R.id.badge);
                     Intrinsics.checkNotNullExpressionValue(badge, "badge");
                     badge.setVisibility(8);
                 } else {
-                    badge = (ImageView) this.findCachedView(ViewIds.badge);
+                    badge = (ImageView) this.findCachedView(R.id.badge);
                     Intrinsics.checkNotNullExpressionValue(badge, "badge");
                     badge.setVisibility(0);
                 }
@@ -977,7 +976,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     Intrinsics.throwUninitializedPropertyAccessException("preferences");
                 }
                 if (prefs1.getPharmacyArea() != null) {
-                    TextView deliverToArea2 = (TextView) findCachedView(ViewIds.deliverToArea);
+                    TextView deliverToArea2 = (TextView) findCachedView(R.id.deliverToArea);
                     Intrinsics.checkNotNullExpressionValue(deliverToArea2, "deliverToArea");
                     StringBuilder stringBuilder2 = new StringBuilder();
                     stringBuilder2.append(getString(R.string.deliver_to));
@@ -1005,13 +1004,13 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
             case "Restaurants": {
                 // The restaurant cart is reset to empty on every resume while the service is
                 // Restaurants.
-                AppUtils.setRestaurantCart(new ArrayList());
+                AppUtils.setRestaurantCartItems(new ArrayList());
                 PreferenceStore prefs4 = preferences;
                 if (prefs4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("preferences");
                 }
                 if (prefs4.getRegion() != null) {
-                    TextView deliverToArea = (TextView) findCachedView(ViewIds.deliverToArea);
+                    TextView deliverToArea = (TextView) findCachedView(R.id.deliverToArea);
                     Intrinsics.checkNotNullExpressionValue(deliverToArea, "deliverToArea");
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(getString(R.string.deliver_to));
@@ -1049,7 +1048,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     Intrinsics.throwUninitializedPropertyAccessException("preferences");
                 }
                 if (prefs3.getMarketArea() != null) {
-                    TextView deliverToArea = (TextView) findCachedView(ViewIds.deliverToArea);
+                    TextView deliverToArea = (TextView) findCachedView(R.id.deliverToArea);
                     Intrinsics.checkNotNullExpressionValue(deliverToArea, "deliverToArea");
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(getString(R.string.deliver_to));
@@ -1070,7 +1069,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                 break;
             }
         }
-        ((SearchView) findCachedView(ViewIds.searchBar)).clearFocus();
+        ((SearchView) findCachedView(R.id.searchBar)).clearFocus();
     }
 
     /**
@@ -1086,17 +1085,17 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         String str = prefs.getServiceName();
         switch (str) {
             case "Pharmacy":
-                SearchView searchBar2 = (SearchView) findCachedView(ViewIds.searchBar);
+                SearchView searchBar2 = (SearchView) findCachedView(R.id.searchBar);
                 Intrinsics.checkNotNullExpressionValue(searchBar2, "searchBar");
                 searchBar2.setQueryHint(getString(R.string.search_medical_needs));
                 break;
             case "Restaurants":
-                SearchView searchBar = (SearchView) findCachedView(ViewIds.searchBar);
+                SearchView searchBar = (SearchView) findCachedView(R.id.searchBar);
                 Intrinsics.checkNotNullExpressionValue(searchBar, "searchBar");
                 searchBar.setQueryHint(getString(R.string.search_restaurants));
                 break;
             case "Market":
-                SearchView searchBar1 = (SearchView) findCachedView(ViewIds.searchBar);
+                SearchView searchBar1 = (SearchView) findCachedView(R.id.searchBar);
                 Intrinsics.checkNotNullExpressionValue(searchBar1, "searchBar");
                 searchBar1.setQueryHint(getString(R.string.search_grocery_items));
                 break;
@@ -1124,7 +1123,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     Intrinsics.throwUninitializedPropertyAccessException("preferences");
                 if (Intrinsics.areEqual(preferenceStore.getServiceName(), "Market")) {
                     if (AppUtils.getMarketCartItems().isEmpty()) {
-                        AppUtils.showSnackbar(this, view, this.getString(R.string.cart_is_empty), 0, 8, null);
+                        AppUtils.showSnackbar(this, view, this.getString(R.string.cart_is_empty));
                         return;
 
                     } else {
@@ -1132,7 +1131,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
 
                     }
                 } else if (AppUtils.getPharmacyCartItems().isEmpty()) {
-                    AppUtils.showSnackbar(this, view, this.getString(R.string.cart_is_empty), 0, 8, null);
+                    AppUtils.showSnackbar(this, view, this.getString(R.string.cart_is_empty));
                     return;
                 } else {
                     intent = new Intent(this, CartActivity.class);

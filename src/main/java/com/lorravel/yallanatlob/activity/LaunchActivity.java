@@ -53,7 +53,7 @@ public final class LaunchActivity extends AppCompatActivity {
 
             Log.d("checkUpdate", "checkUpdate");
 
-            AppUtils.showSnackbar(LaunchActivity.this, contentView, getString(R.string.no_internet_connection), 0, 8, null);
+            AppUtils.showSnackbar(LaunchActivity.this, contentView, getString(R.string.no_internet_connection));
             return;
         }
 
@@ -104,7 +104,7 @@ public final class LaunchActivity extends AppCompatActivity {
 
             Log.d("checkUpdate", "rootView");
 
-            AppUtils.showSnackbar(LaunchActivity.this, contentView, getString(R.string.no_internet_connection), 0, 8, null);
+            AppUtils.showSnackbar(LaunchActivity.this, contentView, getString(R.string.no_internet_connection));
             return null;
         });
     }

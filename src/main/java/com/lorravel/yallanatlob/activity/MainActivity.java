@@ -9,14 +9,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorravel.yallanatlob.R;
-import com.lorravel.yallanatlob.ViewIds;
 import com.lorravel.yallanatlob.adapter.ServiceAdapter;
 import com.lorravel.yallanatlob.api.PreferenceStore;
 import com.lorravel.yallanatlob.callback.SelectionListener;
 import com.lorravel.yallanatlob.model.ServiceCard;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
+import com.yarolegovich.discretescrollview.transform.Pivot;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
-import j.s.j_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,10 +25,10 @@ import java.util.List;
 /**
  * Service picker: the carousel position chooses a service, stores its name and opens HomeActivity.
  */
-public final class MainActivity extends AppCompatActivity implements SelectionListener, DiscreteScrollView.b<ServiceAdapter.ServiceHolder> {
+public final class MainActivity extends AppCompatActivity implements SelectionListener, DiscreteScrollView.OnItemChangedListener<ServiceAdapter.ServiceHolder> {
 
     private PreferenceStore preferences;
-    private List<ServiceCard> services = j_2.g();
+    private List<ServiceCard> services = CollectionsKt.emptyList();
     private boolean selecting;
     private HashMap _$_findViewCache;
 
@@ -43,22 +44,22 @@ public final class MainActivity extends AppCompatActivity implements SelectionLi
         preferences.setPharmacyArea(null);
 
         // Card order must match the cases in selectService: 0 Restaurants, 1 Market, 2 Pharmacy.
-        services = j_2.i(new ServiceCard[]{
+        services = CollectionsKt.listOf(new ServiceCard[]{
                 new ServiceCard(R.drawable.bg_circle_orange, R.drawable.service_restaurants, R.drawable.ic_restaurants, getString(R.string.restaurants), getString(R.string.restaurants_tag_line)),
                 new ServiceCard(R.drawable.bg_circle_green, R.drawable.service_market, R.drawable.ic_market, getString(R.string.market), getString(R.string.market_tag_line)),
                 new ServiceCard(R.drawable.bg_circle_purple, R.drawable.service_pharmacy, R.drawable.ic_pharmacy, getString(R.string.pharmacy), getString(R.string.pharmacy_tag_line))
         });
 
-        DiscreteScrollView serviceSelectionView = (DiscreteScrollView) _$_findCachedViewById(ViewIds.serviceSelectionView);
+        DiscreteScrollView serviceSelectionView = (DiscreteScrollView) _$_findCachedViewById(R.id.serviceSelectionView);
         serviceSelectionView.setAdapter(new ServiceAdapter(this, this, services));
 
-        ((DiscreteScrollView) _$_findCachedViewById(ViewIds.serviceSelectionView)).H1(this);
-        ((DiscreteScrollView) _$_findCachedViewById(ViewIds.serviceSelectionView)).h1(1);
-        ((DiscreteScrollView) _$_findCachedViewById(ViewIds.serviceSelectionView)).setItemTransitionTimeMillis(500);
-        com.yarolegovich.discretescrollview.g.c.a transformerBuilder = new com.yarolegovich.discretescrollview.g.c.a();
-        transformerBuilder.c(0.6f);
-        transformerBuilder.d(com.yarolegovich.discretescrollview.g.b.b_2.CENTER);
-        ((DiscreteScrollView) _$_findCachedViewById(ViewIds.serviceSelectionView)).setItemTransformer(transformerBuilder.b());
+        ((DiscreteScrollView) _$_findCachedViewById(R.id.serviceSelectionView)).addOnItemChangedListener(this);
+        ((DiscreteScrollView) _$_findCachedViewById(R.id.serviceSelectionView)).scrollToPosition(1);
+        ((DiscreteScrollView) _$_findCachedViewById(R.id.serviceSelectionView)).setItemTransitionTimeMillis(500);
+        ScaleTransformer.Builder transformerBuilder = new ScaleTransformer.Builder();
+        transformerBuilder.setMinScale(0.6f);
+        transformerBuilder.setPivotX(Pivot.X.CENTER);
+        ((DiscreteScrollView) _$_findCachedViewById(R.id.serviceSelectionView)).setItemTransformer(transformerBuilder.build());
     }
 
     @Override
@@ -69,18 +70,18 @@ public final class MainActivity extends AppCompatActivity implements SelectionLi
     }
 
     @Override
-    public void f(ServiceAdapter.ServiceHolder holder, final int position) {
+    public void onCurrentItemChanged(ServiceAdapter.ServiceHolder holder, final int position) {
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ImageView serviceIcon = (ImageView) _$_findCachedViewById(ViewIds.serviceIcon);
+                ImageView serviceIcon = (ImageView) _$_findCachedViewById(R.id.serviceIcon);
                 serviceIcon.setImageResource(services.get(position).getIcon());
 
-                TextView serviceName = (TextView) _$_findCachedViewById(ViewIds.serviceName);
+                TextView serviceName = (TextView) _$_findCachedViewById(R.id.serviceName);
                 serviceName.setText(services.get(position).getName());
 
-                TextView serviceDescription = (TextView) _$_findCachedViewById(ViewIds.serviceDescription);
+                TextView serviceDescription = (TextView) _$_findCachedViewById(R.id.serviceDescription);
                 serviceDescription.setText(services.get(position).getDescription());
             }
         });
@@ -148,7 +149,7 @@ public final class MainActivity extends AppCompatActivity implements SelectionLi
 
             selecting = true;
 
-            DiscreteScrollView serviceSelectionView = (DiscreteScrollView) _$_findCachedViewById(ViewIds.serviceSelectionView);
+            DiscreteScrollView serviceSelectionView = (DiscreteScrollView) _$_findCachedViewById(R.id.serviceSelectionView);
             selectService(serviceSelectionView.getCurrentItem());
         }
     }

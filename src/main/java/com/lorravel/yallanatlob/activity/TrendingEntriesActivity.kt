@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.SkeletonScreen
 import com.lorravel.yallanatlob.R
-import com.lorravel.yallanatlob.ViewIds
 import com.lorravel.yallanatlob.activity.otherServices.ProductDetailsActivity
 import com.lorravel.yallanatlob.activity.restaurants.RestaurantDetailsActivity
 import com.lorravel.yallanatlob.adapter.OfferAdapter
@@ -21,8 +20,9 @@ import com.lorravel.yallanatlob.api.ApiClient
 import com.lorravel.yallanatlob.api.AppUtils
 import com.lorravel.yallanatlob.api.PreferenceStore
 import com.lorravel.yallanatlob.callback.SelectionListener
-import com.lorravel.yallanatlob.model.Offer
-import com.lorravel.yallanatlob.model.TrendingEntry
+import com.lorravel.yallanatlob.model.OtherService
+import com.lorravel.yallanatlob.model.RestaurantItem
+import com.lorravel.yallanatlob.model.ServiceItem
 import java.io.Serializable
 
 class TrendingEntriesActivity : AppCompatActivity(), SelectionListener {
@@ -50,17 +50,17 @@ class TrendingEntriesActivity : AppCompatActivity(), SelectionListener {
             .color(R.color.shimmer)
             .show()
 
-        val backBtn: ImageButton = findViewById(ViewIds.C_ACTIVITYTRENDINGENTRIES_BACKBTN)
+        val backBtn: ImageButton = findViewById(R.id.C_ACTIVITYTRENDINGENTRIES_BACKBTN)
         backBtn.setOnClickListener { onBackPressed() }
 
         // Without a "Section" extra this is 0, so the title keeps its layout text and the offers
         // are loaded, the same as for section 2.
         section = intent.getIntExtra("Section", 0)
         if (section == 1) {
-            val title: TextView = findViewById(ViewIds.C_ACTIVITYTRENDINGENTRIES_TITLE)
+            val title: TextView = findViewById(R.id.C_ACTIVITYTRENDINGENTRIES_TITLE)
             title.text = getString(R.string.best_sellers)
         } else if (section == 2) {
-            val title: TextView = findViewById(ViewIds.C_ACTIVITYTRENDINGENTRIES_TITLE)
+            val title: TextView = findViewById(R.id.C_ACTIVITYTRENDINGENTRIES_TITLE)
             title.text = getString(R.string.offers)
         }
 
@@ -84,14 +84,14 @@ class TrendingEntriesActivity : AppCompatActivity(), SelectionListener {
 
     private fun loadMarketOffers() {
         // No request is made when offline. The message is shown and the skeleton is left in place.
-        if (!AppUtils.isInternetAvailable(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             val noInternetMessage = getString(R.string.no_internet_connection)
-            AppUtils.showMessage(this, rootView, noInternetMessage)
+            AppUtils.showSnackbar(this, rootView, noInternetMessage)
             return
         }
 
         yallaNatlobAPI.fetchCoupons(
-            successListener = { coupons ->
+            { coupons ->
                 entries = coupons
                 runOnUiThread {
                     // Only a successful load hides the skeleton. After an error, a missing
@@ -106,21 +106,21 @@ class TrendingEntriesActivity : AppCompatActivity(), SelectionListener {
                     )
                 }
             },
-            errorListener = { errorMessage ->
-                AppUtils.showMessage(this, rootView, errorMessage)
+            { errorMessage ->
+                AppUtils.showSnackbar(this, rootView, errorMessage)
             }
         )
     }
 
     private fun loadMarketTrending() {
-        if (!AppUtils.isInternetAvailable(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             val noInternetMessage = getString(R.string.no_internet_connection)
-            AppUtils.showMessage(this, rootView, noInternetMessage)
+            AppUtils.showSnackbar(this, rootView, noInternetMessage)
             return
         }
 
         yallaNatlobAPI.fetchPayments(
-            successListener = { payments ->
+            { payments ->
                 entries = payments
                 runOnUiThread {
                     entriesSkeleton.hide()
@@ -133,21 +133,21 @@ class TrendingEntriesActivity : AppCompatActivity(), SelectionListener {
                     )
                 }
             },
-            errorListener = { errorMessage ->
-                AppUtils.showMessage(this, rootView, errorMessage)
+            { errorMessage ->
+                AppUtils.showSnackbar(this, rootView, errorMessage)
             }
         )
     }
 
     private fun loadPharmacyOffers() {
-        if (!AppUtils.isInternetAvailable(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             val noInternetMessage = getString(R.string.no_internet_connection)
-            AppUtils.showMessage(this, rootView, noInternetMessage)
+            AppUtils.showSnackbar(this, rootView, noInternetMessage)
             return
         }
 
         yallaNatlobAPI.fetchTransactions(
-            successListener = { transactions ->
+            { transactions ->
                 entries = transactions
                 runOnUiThread {
                     entriesSkeleton.hide()
@@ -159,21 +159,21 @@ class TrendingEntriesActivity : AppCompatActivity(), SelectionListener {
                     )
                 }
             },
-            errorListener = { errorMessage ->
-                AppUtils.showMessage(this, rootView, errorMessage)
+            { errorMessage ->
+                AppUtils.showSnackbar(this, rootView, errorMessage)
             }
         )
     }
 
     private fun loadPharmacyTrending() {
-        if (!AppUtils.isInternetAvailable(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             val noInternetMessage = getString(R.string.no_internet_connection)
-            AppUtils.showMessage(this, rootView, noInternetMessage)
+            AppUtils.showSnackbar(this, rootView, noInternetMessage)
             return
         }
 
         yallaNatlobAPI.fetchOffers(
-            successListener = { offers ->
+            { offers ->
                 entries = offers
                 runOnUiThread {
                     entriesSkeleton.hide()
@@ -186,21 +186,21 @@ class TrendingEntriesActivity : AppCompatActivity(), SelectionListener {
                     )
                 }
             },
-            errorListener = { errorMessage ->
-                AppUtils.showMessage(this, rootView, errorMessage)
+            { errorMessage ->
+                AppUtils.showSnackbar(this, rootView, errorMessage)
             }
         )
     }
 
     private fun loadRestaurants() {
-        if (!AppUtils.isInternetAvailable(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             val noInternetMessage = getString(R.string.no_internet_connection)
-            AppUtils.showMessage(this, rootView, noInternetMessage)
+            AppUtils.showSnackbar(this, rootView, noInternetMessage)
             return
         }
 
         yallaNatlobAPI.fetchFeatured(
-            successListener = { featuredRestaurants ->
+            { featuredRestaurants ->
                 entries = featuredRestaurants
                 runOnUiThread {
                     entriesSkeleton.hide()
@@ -213,8 +213,8 @@ class TrendingEntriesActivity : AppCompatActivity(), SelectionListener {
                     )
                 }
             },
-            errorListener = { errorMessage ->
-                AppUtils.showMessage(this, rootView, errorMessage)
+            { errorMessage ->
+                AppUtils.showSnackbar(this, rootView, errorMessage)
             }
         )
     }
@@ -231,8 +231,13 @@ class TrendingEntriesActivity : AppCompatActivity(), SelectionListener {
     /**
      * The index is a position in entries, so entries must be the list the current adapter shows.
      */
+    override fun onItemSelected(index: Int, type: String) {
+        // The offer rows report their taps here.
+        onIndexChanged(index)
+    }
+
     override fun onIndexChanged(index: Int) {
-        super.onIndexChanged(index)
+        SelectionListener.SelectionListenerDefaults.onIndexChanged(this, index)
         val intent: Intent
         val value: Serializable
         val key: String
@@ -242,18 +247,18 @@ class TrendingEntriesActivity : AppCompatActivity(), SelectionListener {
             "Restaurants" -> {
                 // Restaurant entries are passed on whole under "restaurant", whatever the section;
                 // every other service passes only the product id under "Product ID".
-                value = (entries[index] as TrendingEntry.RestaurantService).restaurant
+                value = (entries[index] as RestaurantItem).restaurant
                 intent = Intent(this, RestaurantDetailsActivity::class.java)
                 key = "restaurant"
             }
             else -> {
                 // The cast has to match the list the adapter was given: section 1 holds
-                // TrendingEntry.OtherService items, any other section holds Offer.OtherService
+                // ServiceItem items, any other section holds OtherService
                 // items. If an adapter or fetch is swapped, this must change with it.
                 value = if (section == 1) {
-                    (entries[index] as TrendingEntry.OtherService).id
+                    (entries[index] as ServiceItem).id
                 } else {
-                    (entries[index] as Offer.OtherService).id
+                    (entries[index] as OtherService).id
                 }
                 intent = Intent(this, ProductDetailsActivity::class.java)
                 key = "Product ID"

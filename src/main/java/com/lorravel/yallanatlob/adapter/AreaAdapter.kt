@@ -73,7 +73,7 @@ class AreaAdapter(
         }
 
         override fun onClick(view: View) {
-            val position: Int = j()
+            val position: Int = adapterPosition
             // A click during a layout change can report NO_POSITION, and it is dropped.
             if (position != RecyclerView.NO_POSITION) {
                 listener.onIndexChanged(position)

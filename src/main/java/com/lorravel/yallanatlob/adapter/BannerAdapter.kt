@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.lorravel.yallanatlob.R
 import com.lorravel.yallanatlob.callback.SelectionListener
 import com.lorravel.yallanatlob.model.RestaurantService
-import com.lorravel.yallanatlob.model.otherServices.Banner
+import com.lorravel.yallanatlob.model2.Banner
 import com.smarteist.autoimageslider.SliderViewAdapter
 import com.squareup.picasso.Picasso
 

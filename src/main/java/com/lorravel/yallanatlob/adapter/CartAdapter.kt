@@ -13,7 +13,7 @@ import com.lorravel.yallanatlob.R
 import com.lorravel.yallanatlob.api.AppUtils
 import com.lorravel.yallanatlob.callback.RefreshListener
 import com.lorravel.yallanatlob.model.CartItem
-import com.lorravel.yallanatlob.model.otherServices.Product
+import com.lorravel.yallanatlob.model2.Product
 import com.squareup.picasso.Picasso
 
 /**

@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorravel.yallanatlob.R;
-import com.lorravel.yallanatlob.ViewIds;
 import com.lorravel.yallanatlob.activity.otherServices.ProductsActivity;
 import com.lorravel.yallanatlob.activity.otherServices.SearchProductsActivity;
 import com.lorravel.yallanatlob.activity.restaurants.RestaurantDetailsActivity;
@@ -158,7 +157,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.
                     // A closed restaurant blocks adding before the count changes, so neither the
                     // cart nor the badge is touched.
                     if (!restaurant.isOpen()) {
-                        AppUtils.showMessage(context, v, context.getString(R.string.restaurant_close_now), 0, 8, null);
+                        AppUtils.showSnackbar(context, v, context.getString(R.string.restaurant_close_now));
 
                         return;
                     }
@@ -172,15 +171,15 @@ public final class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.
                 if ("Restaurants".equals(preferences.getServiceName())) {
                     if (!(context instanceof RestaurantDetailsActivity)) return;
 
-                    ImageView badge = ((Activity) context).findViewById(ViewIds.badge);
+                    ImageView badge = ((Activity) context).findViewById(R.id.badge);
                     AppUtils.updateCartBadge(badge, preferences.getServiceName());
 
                 } else if (context instanceof SearchProductsActivity) {
-                    ImageView badge = ((Activity) context).findViewById(ViewIds.badge);
+                    ImageView badge = ((Activity) context).findViewById(R.id.badge);
                     AppUtils.updateCartBadge(badge, preferences.getServiceName());
 
                 } else if (context instanceof ProductsActivity) {
-                    ImageView badge = ((Activity) context).findViewById(ViewIds.badge);
+                    ImageView badge = ((Activity) context).findViewById(R.id.badge);
                     AppUtils.updateCartBadge(badge, preferences.getServiceName());
 
                 } else return;
@@ -196,15 +195,15 @@ public final class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.
                 if ("Restaurants".equals(preferences.getServiceName())) {
                     if (!(context instanceof RestaurantDetailsActivity)) return;
 
-                    ImageView badge = ((Activity) context).findViewById(ViewIds.badge);
+                    ImageView badge = ((Activity) context).findViewById(R.id.badge);
                     AppUtils.updateCartBadge(badge, preferences.getServiceName());
 
                 } else if (context instanceof SearchProductsActivity) {
-                    ImageView badge = ((Activity) context).findViewById(ViewIds.badge);
+                    ImageView badge = ((Activity) context).findViewById(R.id.badge);
                     AppUtils.updateCartBadge(badge, preferences.getServiceName());
 
                 } else if (context instanceof ProductsActivity) {
-                    ImageView badge = ((Activity) context).findViewById(ViewIds.badge);
+                    ImageView badge = ((Activity) context).findViewById(R.id.badge);
                     AppUtils.updateCartBadge(badge, preferences.getServiceName());
 
                 } else return;

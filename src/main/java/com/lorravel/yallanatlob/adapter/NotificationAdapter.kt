@@ -32,7 +32,7 @@ class NotificationAdapter(
          * Clicks with no valid position are dropped, so the listener never receives NO_POSITION.
          */
         override fun onClick(view: View) {
-            val position = j()
+            val position = adapterPosition
             if (position != RecyclerView.NO_POSITION)
                 listener.onIndexChanged(position)
         }

@@ -36,7 +36,7 @@ class OfferAdapter2(
          * Clicks with no valid position are dropped.
          */
         override fun onClick(view: View) {
-            val position = j()
+            val position = adapterPosition
             if (position != RecyclerView.NO_POSITION)
                 // The position is always sent with the fixed label "Other Service Offers".
                 // Receivers matching on that label must use the same text.

@@ -11,11 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorravel.yallanatlob.R
 import com.lorravel.yallanatlob.callback.SelectionListener
 import com.lorravel.yallanatlob.model.Order
-import com.lorravel.yallanatlob.model.otherServices.PreviousOrder
 import com.squareup.picasso.Picasso
 
 /**
- * Lists past orders. `service` fixes the element type: Order for "Restaurants", PreviousOrder
+ * Lists past orders. `service` fixes the element type: Order for "Restaurants", model2.Order
  * otherwise. The casts are hard, so a mismatched element throws ClassCastException.
  */
 class OrderAdapter(
@@ -80,7 +79,7 @@ class OrderAdapter(
             // Other services have no provider image
             holder.frameLayout.visibility = View.GONE
             holder.providerImageView.visibility = View.GONE
-            val item = list[position] as PreviousOrder
+            val item = list[position] as com.lorravel.yallanatlob.model2.Order
             // For other services the type slot shows the subtotal instead, with a matching label.
             holder.orderTypeSubtotalView.text = context.getString(R.string.order_subtotal)
             // The day takes the slot used for the restaurant name.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.lorravel.yallanatlob.R
 import com.lorravel.yallanatlob.model.OrderItem
-import com.lorravel.yallanatlob.model.otherServices.Product
+import com.lorravel.yallanatlob.model2.Product
 import com.squareup.picasso.Picasso
 
 /**

@@ -81,7 +81,7 @@ class TrendingAdapter(
         }
 
         override fun onClick(view: View) {
-            val position: Int = j()
+            val position: Int = adapterPosition
             // A click during a layout change can report NO_POSITION. Such a click is dropped
             // rather than passed to the listener.
             if (position != RecyclerView.NO_POSITION) {

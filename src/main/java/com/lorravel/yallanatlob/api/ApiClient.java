@@ -32,72 +32,70 @@ import com.lorravel.yallanatlob.model2.Banner;
 import com.lorravel.yallanatlob.model2.Category;
 import com.lorravel.yallanatlob.model2.Product;
 import com.lorravel.yallanatlob.model2.ProductSummary;
-import com.lorravel.yallanatlob.model2.StoreOrder;
-import com.lorravel.yallanatlob.network.ApiProvider;
 import com.lorravel.yallanatlob.network.ApiService;
 
-import g.b.d.e_2;
+import com.google.gson.Gson;
 
-import j.r;
-import j.x.c.a;
-import j.x.c.l_2;
-import j.x.d.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.e0;
-import k.h0;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
-import n.d;
-import n.f_2;
-import n.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Thin wrapper over ApiService. Each public method checks its arguments, builds the call, and
- * passes it to y0 with a handler object. That object's a method receives the response and its b
+ * passes it to enqueue with a handler object. That object's onResponse method receives the response and its onFailure
  * method receives a Throwable. Results leave only through completionHandler or errorHandler.
  */
 public final class ApiClient {
     /**
      * Obtained once, in the constructor. fetchReviews and fetchFeatured call
-     * ApiProvider.Companion.getApi() again instead of using this field.
+     * com.lorravel.yallanatlob.network.ApiClient.instance.getApi() again instead of using this field.
      */
     private final ApiService service;
 
     /**
      * Not final, and read on every call for getRegionId() or getRestaurantsArea(). A value changed
-     * in the store applies from the next request on, not to calls already handed to y0.
+     * in the store applies from the next request on, not to calls already handed to enqueue.
      */
     private PreferenceStore session;
 
     /**
      * One instance shared by every error-body parse in this class.
      */
-    private final e_2 gson;
+    private final Gson gson;
 
     /**
      * context is used only to create the PreferenceStore. The service and gson are set up without
      * it.
      */
     public ApiClient(Context context) {
-        i_2.e(context, "context");
-        this.service = ApiProvider.Companion.getApi();
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.service = com.lorravel.yallanatlob.network.ApiClient.instance.getApi();
         this.session = new PreferenceStore(context);
-        this.gson = new e_2();
+        this.gson = new Gson();
     }
 
     /**
      * Public static bridges to private members. They take the client explicitly, so the named
      * handler classes built with this can use notifyIfTimeout, gson and session.
      */
-    public static final void reportFailure(ApiClient client, Throwable error, l_2 errorHandler) {
+    public static final void reportFailure(ApiClient client, Throwable error, Function1 errorHandler) {
         client.notifyIfTimeout(error, errorHandler);
     }
 
-    public static final e_2 getGson(ApiClient client) {
+    public static final Gson getGson(ApiClient client) {
         return client.gson;
     }
 
@@ -110,37 +108,37 @@ public final class ApiClient {
      * "Timeout". Any other Throwable is dropped without calling either handler, so callers that
      * branch on the message must match "Timeout" exactly.
      */
-    private final void notifyIfTimeout(Throwable error, l_2<? super String, r> errorHandler) {
+    private final void notifyIfTimeout(Throwable error, Function1<? super String, Unit> errorHandler) {
         if (error instanceof SocketTimeoutException) {
-            errorHandler.c("Timeout");
+            errorHandler.invoke("Timeout");
         }
     }
 
     /**
-     * Fetches featured restaurants for session.getRestaurantsArea(). When response.e() is false,
+     * Fetches featured restaurants for session.getRestaurantsArea(). When response.isSuccessful() is false,
      * neither handler runs. errorHandler is reached only through notifyIfTimeout, the same as
      * every other list fetch below.
      */
-    public final void fetchRecords(final l_2<? super List<Restaurant>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getFeaturedRestaurants(this.session.getRestaurantsArea()).y0(new f_2<List<Restaurant>>() {
+    public final void fetchRecords(final Function1<? super List<Restaurant>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getFeaturedRestaurants(this.session.getRestaurantsArea()).enqueue(new Callback<List<Restaurant>>() {
             @Override
-            public void a(d<List<Restaurant>> call, t<List<Restaurant>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<Restaurant>) result);
+            public void onResponse(Call<List<Restaurant>> call, Response<List<Restaurant>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<Restaurant>) result);
                 }
             }
 
             @Override
-            public void b(d<List<Restaurant>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<Restaurant>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -148,38 +146,38 @@ public final class ApiClient {
 
     /**
      * token is passed unchanged as the first argument to getNotifications. Handling of the result
-     * sits in NotificationListCallback, which receives this client and both handlers.
+     * sits in TokenRetryListCallbackD, which receives this client and both handlers.
      */
-    public final void fetchTokenList(String token, final l_2<? super List<Notification>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(token, "token");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getNotifications(token).y0(new NotificationListCallback(this, completionHandler, errorHandler));
+    public final void fetchTokenList(String token, final Function1<? super List<Notification>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getNotifications(token).enqueue(new TokenRetryListCallbackD(this, completionHandler, errorHandler));
     }
 
     /**
      * Delivers List<Banner> from getDrugstoreBanners for the session's region id.
      */
-    public final void fetchCategories(final l_2<? super List<Banner>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getDrugstoreBanners(this.session.getRegionId()).y0(new f_2<List<Banner>>() {
+    public final void fetchCategories(final Function1<? super List<Banner>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getDrugstoreBanners(this.session.getRegionId()).enqueue(new Callback<List<Banner>>() {
             @Override
-            public void a(d<List<Banner>> call, t<List<Banner>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<Banner>) result);
+            public void onResponse(Call<List<Banner>> call, Response<List<Banner>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<Banner>) result);
                 }
             }
 
             @Override
-            public void b(d<List<Banner>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<Banner>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -188,55 +186,55 @@ public final class ApiClient {
     /**
      * Delivers List<Category> from getDrugstoreCategories for the session's region id.
      */
-    public final void fetchBanners(final l_2<? super List<Category>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getDrugstoreCategories(this.session.getRegionId()).y0(new f_2<List<Category>>() {
+    public final void fetchBanners(final Function1<? super List<Category>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getDrugstoreCategories(this.session.getRegionId()).enqueue(new Callback<List<Category>>() {
             @Override
-            public void a(d<List<Category>> call, t<List<Category>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<Category>) result);
+            public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<Category>) result);
                 }
             }
 
             @Override
-            public void b(d<List<Category>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<Category>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
     }
 
     /**
-     * Delivers List<DeliveryArea> from getDeliveryRegions. It takes no session value, so the
+     * Delivers List<DeliveryArea> from getDrugstoreRegions. It takes no session value, so the
      * result does not depend on the stored region.
      */
-    public final void fetchAddresses(final l_2<? super List<DeliveryArea>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getDeliveryRegions().y0(new f_2<List<DeliveryArea>>() {
+    public final void fetchAddresses(final Function1<? super List<DeliveryArea>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getDrugstoreRegions().enqueue(new Callback<List<DeliveryArea>>() {
             @Override
-            public void a(d<List<DeliveryArea>> call, t<List<DeliveryArea>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<DeliveryArea>) result);
+            public void onResponse(Call<List<DeliveryArea>> call, Response<List<DeliveryArea>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<DeliveryArea>) result);
                 }
             }
 
             @Override
-            public void b(d<List<DeliveryArea>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<DeliveryArea>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -245,26 +243,26 @@ public final class ApiClient {
     /**
      * Delivers List<OtherService> from getDrugstoreOffers for the session's region id.
      */
-    public final void fetchFavorites(final l_2<? super List<OtherService>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getDrugstoreOffers(this.session.getRegionId()).y0(new f_2<List<OtherService>>() {
+    public final void fetchFavorites(final Function1<? super List<OtherService>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getDrugstoreOffers(this.session.getRegionId()).enqueue(new Callback<List<OtherService>>() {
             @Override
-            public void a(d<List<OtherService>> call, t<List<OtherService>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<OtherService>) result);
+            public void onResponse(Call<List<OtherService>> call, Response<List<OtherService>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<OtherService>) result);
                 }
             }
 
             @Override
-            public void b(d<List<OtherService>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<OtherService>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -273,28 +271,28 @@ public final class ApiClient {
     /**
      * Fetches one drugstore product by id. Note the 404 case below.
      */
-    public final void fetchDetail(int id, final l_2<? super Product, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getDrugstoreProductDetails(id).y0(new f_2<Product>() {
+    public final void fetchDetail(int id, final Function1<? super Product, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getDrugstoreProductDetails(id).enqueue(new Callback<Product>() {
             @Override
-            public void a(d<Product> call, t<Product> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((Product) result);
-                } else if (response.b() == 404) {
-                    errorHandler.c("Not found");
+            public void onResponse(Call<Product> call, Response<Product> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((Product) result);
+                } else if (response.code() == 404) {
+                    errorHandler.invoke("Not found");
                 }
             }
 
             @Override
-            public void b(d<Product> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<Product> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -303,26 +301,26 @@ public final class ApiClient {
     /**
      * Sends categoryId together with the session's region id to getDrugstoreProducts.
      */
-    public final void fetchSubItems(int categoryId, final l_2<? super List<ProductSummary>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getDrugstoreProducts(categoryId, this.session.getRegionId()).y0(new f_2<List<ProductSummary>>() {
+    public final void fetchSubItems(int categoryId, final Function1<? super List<ProductSummary>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getDrugstoreProducts(categoryId, this.session.getRegionId()).enqueue(new Callback<List<ProductSummary>>() {
             @Override
-            public void a(d<List<ProductSummary>> call, t<List<ProductSummary>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<ProductSummary>) result);
+            public void onResponse(Call<List<ProductSummary>> call, Response<List<ProductSummary>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<ProductSummary>) result);
                 }
             }
 
             @Override
-            public void b(d<List<ProductSummary>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<ProductSummary>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -332,26 +330,26 @@ public final class ApiClient {
      * sectionId and limit are boxed Integer values and may be null. They are passed unchanged to
      * getDrugstoreItems, along with the session's region id.
      */
-    public final void searchItems(Integer sectionId, Integer limit, final l_2<? super List<Product>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getDrugstoreItems(sectionId, this.session.getRegionId(), limit).y0(new f_2<List<Product>>() {
+    public final void searchItems(Integer sectionId, Integer limit, final Function1<? super List<Product>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getDrugstoreItems(sectionId, this.session.getRegionId(), limit).enqueue(new Callback<List<Product>>() {
             @Override
-            public void a(d<List<Product>> call, t<List<Product>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<Product>) result);
+            public void onResponse(Call<List<Product>> call, Response<List<Product>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<Product>) result);
                 }
             }
 
             @Override
-            public void b(d<List<Product>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<Product>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -360,91 +358,91 @@ public final class ApiClient {
     /**
      * Delivers List<ServiceItem> from getDrugstoreTrending for the session's region id.
      */
-    public final void fetchNotices(final l_2<? super List<ServiceItem>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getDrugstoreTrending(this.session.getRegionId()).y0(new f_2<List<ServiceItem>>() {
+    public final void fetchNotices(final Function1<? super List<ServiceItem>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getDrugstoreTrending(this.session.getRegionId()).enqueue(new Callback<List<ServiceItem>>() {
             @Override
-            public void a(d<List<ServiceItem>> call, t<List<ServiceItem>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<ServiceItem>) result);
+            public void onResponse(Call<List<ServiceItem>> call, Response<List<ServiceItem>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<ServiceItem>) result);
                 }
             }
 
             @Override
-            public void b(d<List<ServiceItem>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<ServiceItem>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
     }
 
     /**
-     * Calls getGroceryOrderHistory and delivers List<StoreOrder>. Response handling lives in
+     * Calls getGroceryOrderHistory and delivers List<com.lorravel.yallanatlob.model2.Order>. Response handling lives in
      * ListAuthCallback.
      */
-    public final void fetchWishlist(String token, l_2<? super List<StoreOrder>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(token, "token");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getGroceryOrderHistory(token).y0(new ListAuthCallback(this, completionHandler, errorHandler));
+    public final void fetchWishlist(String token, Function1<? super List<com.lorravel.yallanatlob.model2.Order>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getGroceryOrderHistory(token).enqueue(new ListAuthCallback(this, completionHandler, errorHandler));
     }
 
     /**
-     * Calls getDrugstoreOrderHistory and delivers List<StoreOrder>. Response handling lives in
+     * Calls getDrugstoreOrderHistory and delivers List<com.lorravel.yallanatlob.model2.Order>. Response handling lives in
      * TokenRetryListCallback.
      */
-    public final void fetchHistory(String token, l_2<? super List<StoreOrder>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(token, "token");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getDrugstoreOrderHistory(token).y0(new TokenRetryListCallback(this, completionHandler, errorHandler));
+    public final void fetchHistory(String token, Function1<? super List<com.lorravel.yallanatlob.model2.Order>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getDrugstoreOrderHistory(token).enqueue(new TokenRetryListCallback(this, completionHandler, errorHandler));
     }
 
     /**
      * Calls getProfile with token. Response handling lives in TokenRetryObjectCallback.
      */
-    public final void fetchProfile(String token, l_2<? super UserProfile, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(token, "token");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getProfile(token).y0(new TokenRetryObjectCallback(this, completionHandler, errorHandler));
+    public final void fetchProfile(String token, Function1<? super UserProfile, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getProfile(token).enqueue(new TokenRetryObjectCallback(this, completionHandler, errorHandler));
     }
 
     /**
      * Sends token and page to getPromoCodes and delivers List<Coupon>.
      */
-    public final void fetchPagedProducts(String token, int page, final l_2<? super List<Coupon>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(token, "token");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getPromoCodes(token, page).y0(new f_2<List<Coupon>>() {
+    public final void fetchPagedProducts(String token, int page, final Function1<? super List<Coupon>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getPromoCodes(token, page).enqueue(new Callback<List<Coupon>>() {
             @Override
-            public void a(d<List<Coupon>> call, t<List<Coupon>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<Coupon>) result);
+            public void onResponse(Call<List<Coupon>> call, Response<List<Coupon>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<Coupon>) result);
                     return;
                 }
-                // When response.e() is false, this stdout line is the only effect, and neither
+                // When response.isSuccessful() is false, this stdout line is the only effect, and neither
                 // handler runs.
                 System.out.println((Object) "-------------error----------------");
             }
 
             @Override
-            public void b(d<List<Coupon>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<Coupon>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -454,36 +452,36 @@ public final class ApiClient {
      * Calls getMyOrders and delivers List<Order>. Response handling lives in
      * TokenRetryListCallbackB.
      */
-    public final void fetchPromotions(String token, l_2<? super List<Order>, r> completionHandler, l_2<? super String, r> errorHandler) {
-        i_2.e(token, "token");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getMyOrders(token).y0(new TokenRetryListCallbackB(this, completionHandler, errorHandler));
+    public final void fetchPromotions(String token, Function1<? super List<Order>, Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getMyOrders(token).enqueue(new TokenRetryListCallbackB(this, completionHandler, errorHandler));
     }
 
     /**
      * Sends categoryId to getRestaurantRegions and delivers List<DeliveryArea>.
      */
-    public final void fetchByCategory(int categoryId, final l_2<? super List<DeliveryArea>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getRestaurantRegions(categoryId).y0(new f_2<List<DeliveryArea>>() {
+    public final void fetchByCategory(int categoryId, final Function1<? super List<DeliveryArea>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getRestaurantRegions(categoryId).enqueue(new Callback<List<DeliveryArea>>() {
             @Override
-            public void a(d<List<DeliveryArea>> call, t<List<DeliveryArea>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<DeliveryArea>) result);
+            public void onResponse(Call<List<DeliveryArea>> call, Response<List<DeliveryArea>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<DeliveryArea>) result);
                 }
             }
 
             @Override
-            public void b(d<List<DeliveryArea>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<DeliveryArea>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -492,26 +490,26 @@ public final class ApiClient {
     /**
      * The int id is sent to getRestaurantItems as a String.
      */
-    public final void fetchSubcategories(int categoryId, final l_2<? super List<MenuCategory>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getRestaurantItems(String.valueOf(categoryId)).y0(new f_2<List<MenuCategory>>() {
+    public final void fetchSubcategories(int categoryId, final Function1<? super List<MenuCategory>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getRestaurantItems(String.valueOf(categoryId)).enqueue(new Callback<List<MenuCategory>>() {
             @Override
-            public void a(d<List<MenuCategory>> call, t<List<MenuCategory>> response) {
+            public void onResponse(Call<List<MenuCategory>> call, Response<List<MenuCategory>> response) {
                 List<MenuCategory> result;
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                // completionHandler runs only when response.e() is true and response.a() is
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                // completionHandler runs only when response.isSuccessful() is true and response.body() is
                 // non-null. In every other case, neither handler is called.
-                if (response.e() && (result = response.a()) != null) {
-                    completionHandler.c(result);
+                if (response.isSuccessful() && (result = response.body()) != null) {
+                    completionHandler.invoke(result);
                 }
             }
 
             @Override
-            public void b(d<List<MenuCategory>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<MenuCategory>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -521,176 +519,176 @@ public final class ApiClient {
      * Delivers List<RestaurantService> for session.getRestaurantsArea(). It uses the area, not the
      * region id.
      */
-    public final void fetchRestaurantServices(final l_2<? super List<RestaurantService>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getRestaurantServices(this.session.getRestaurantsArea()).y0(new f_2<List<RestaurantService>>() {
+    public final void fetchRestaurantServices(final Function1<? super List<RestaurantService>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getTrendingOffers(this.session.getRestaurantsArea()).enqueue(new Callback<List<RestaurantService>>() {
             @Override
-            public void a(d<List<RestaurantService>> call, t<List<RestaurantService>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<RestaurantService>) result);
+            public void onResponse(Call<List<RestaurantService>> call, Response<List<RestaurantService>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<RestaurantService>) result);
                 }
             }
 
             @Override
-            public void b(d<List<RestaurantService>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<RestaurantService>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
     }
 
-    public final void fetchStores(Integer regionId, final l_2<? super List<Restaurant>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
+    public final void fetchStores(Integer regionId, final Function1<? super List<Restaurant>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         // String.valueOf on an Integer uses the Object overload. For example, 7 becomes "7" and a
         // null regionId becomes the text "null", so a null id is still sent as a value.
-        this.service.getRestaurants(String.valueOf(regionId)).y0(new f_2<List<Restaurant>>() {
+        this.service.getRestaurants(String.valueOf(regionId)).enqueue(new Callback<List<Restaurant>>() {
             @Override
-            public void a(d<List<Restaurant>> call, t<List<Restaurant>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<Restaurant>) result);
+            public void onResponse(Call<List<Restaurant>> call, Response<List<Restaurant>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<Restaurant>) result);
                 }
             }
 
             @Override
-            public void b(d<List<Restaurant>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<Restaurant>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
     }
 
-    public final void fetchReviews(int restaurantId, final l_2<? super List<Review>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        // Uses a fresh ApiProvider.Companion.getApi() rather than this.service. The id is sent as
+    public final void fetchReviews(int restaurantId, final Function1<? super List<Review>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        // Uses a fresh com.lorravel.yallanatlob.network.ApiClient.instance.getApi() rather than this.service. The id is sent as
         // a String.
-        ApiProvider.Companion.getApi().getRestaurantReviews(String.valueOf(restaurantId)).y0(new f_2<List<Review>>() {
+        com.lorravel.yallanatlob.network.ApiClient.instance.getApi().getRestaurantReviews(String.valueOf(restaurantId)).enqueue(new Callback<List<Review>>() {
             @Override
-            public void a(d<List<Review>> call, t<List<Review>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<Review>) result);
+            public void onResponse(Call<List<Review>> call, Response<List<Review>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<Review>) result);
                 }
             }
 
             @Override
-            public void b(d<List<Review>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<Review>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
     }
 
     /**
-     * Calls getWalletTransactions and delivers List<WalletTransaction>. Response handling lives in
+     * Calls getWalletTransaction and delivers List<WalletTransaction>. Response handling lives in
      * TokenRetryListCallbackC.
      */
-    public final void fetchCart(String token, l_2<? super List<WalletTransaction>, r> completionHandler, l_2<? super String, r> errorHandler) {
-        i_2.e(token, "token");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getWalletTransactions(token).y0(new TokenRetryListCallbackC(this, completionHandler, errorHandler));
+    public final void fetchCart(String token, Function1<? super List<WalletTransaction>, Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getWalletTransaction(token).enqueue(new TokenRetryListCallbackC(this, completionHandler, errorHandler));
     }
 
     /**
-     * Delivers List<RestaurantItem> from getFeaturedItems for session.getRestaurantsArea().
+     * Delivers List<RestaurantItem> from getTrendingItems for session.getRestaurantsArea().
      */
-    public final void fetchBrands(final l_2<? super List<RestaurantItem>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getFeaturedItems(this.session.getRestaurantsArea()).y0(new f_2<List<RestaurantItem>>() {
+    public final void fetchBrands(final Function1<? super List<RestaurantItem>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getTrendingItems(this.session.getRestaurantsArea()).enqueue(new Callback<List<RestaurantItem>>() {
             @Override
-            public void a(d<List<RestaurantItem>> call, t<List<RestaurantItem>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<RestaurantItem>) result);
+            public void onResponse(Call<List<RestaurantItem>> call, Response<List<RestaurantItem>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<RestaurantItem>) result);
                 }
             }
 
             @Override
-            public void b(d<List<RestaurantItem>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<RestaurantItem>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
     }
 
     /**
-     * Calls deleteFirebaseToken with the auth token. completionHandler takes no argument.
+     * Calls deleteToken with the auth token. completionHandler takes no argument.
      */
-    public final void logout(String token, a<r> completionHandler, l_2<? super String, r> errorHandler) {
-        i_2.e(token, "token");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.deleteFirebaseToken(token).y0(new TokenRetryVoidCallback(this, completionHandler, errorHandler));
+    public final void logout(String token, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.deleteToken(token).enqueue(new TokenRetryVoidCallback(this, completionHandler, errorHandler));
     }
 
     /**
      * Calls markNotificationSeen. id goes both to the request and to TokenRetryActionCallback.
      */
-    public final void removeItem(String token, int id, a<r> completionHandler, l_2<? super String, r> errorHandler) {
-        i_2.e(token, "token");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.markNotificationSeen(token, id).y0(new TokenRetryActionCallback(this, completionHandler, id, errorHandler));
+    public final void removeItem(String token, int id, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.markNotificationSeen(token, id).enqueue(new TokenRetryActionCallback(this, completionHandler, id, errorHandler));
     }
 
     /**
      * Calls refreshToken$default with token as the only supplied value. The other argument slots
      * are null and travel together with the 13, so change them together.
      */
-    public final void refreshSession(String token, final l_2<? super AuthToken, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(token, "token");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        ApiService.ApiDefaults.refreshToken$default(this.service, null, token, null, null, 13, null).y0(new f_2<AuthToken>() {
+    public final void refreshSession(String token, final Function1<? super AuthToken, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        ApiService.ApiDefaults.refreshToken$default(this.service, null, token, null, null, 13, null).enqueue(new Callback<AuthToken>() {
             @Override
-            public void a(d<AuthToken> call, t<AuthToken> response) {
+            public void onResponse(Call<AuthToken> call, Response<AuthToken> response) {
                 ErrorResponse errorResponse;
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((AuthToken) result);
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((AuthToken) result);
                     return;
                 }
                 // Reads the error body as an ErrorResponse and reports getError(), not
                 // getMessage(). Any exception thrown in this block goes to notifyIfTimeout, which
                 // drops everything but a timeout, so a failed parse reports nothing.
                 try {
-                    Type type = new ErrorResponseTypeB().e();
-                    e_2 gson = ApiClient.this.gson;
-                    h0 errorBody = response.d();
-                    i_2.c(errorBody);
-                    errorResponse = (ErrorResponse) gson.h(errorBody.a(), type);
-                    i_2.c(errorResponse);
-                    errorHandler.c(errorResponse.getError());
+                    Type type = new ErrorResponseTypeB().getType();
+                    Gson gson = ApiClient.this.gson;
+                    ResponseBody errorBody = response.errorBody();
+                    Intrinsics.checkNotNull(errorBody);
+                    errorResponse = (ErrorResponse) gson.fromJson(errorBody.charStream(), type);
+                    Intrinsics.checkNotNull(errorResponse);
+                    errorHandler.invoke(errorResponse.getError());
                 } catch (Exception e) {
                     ApiClient.this.notifyIfTimeout(e, errorHandler);
                 }
@@ -698,9 +696,9 @@ public final class ApiClient {
 
             // A failure reported here reaches errorHandler only as "Timeout".
             @Override
-            public void b(d<AuthToken> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<AuthToken> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -710,37 +708,37 @@ public final class ApiClient {
      * Calls forgotPassword. On success, completionHandler runs with no value. Otherwise the
      * server's getMessage() text is reported, or "Error" if reading the body throws.
      */
-    public final void resetPassword(ResetPasswordRequest resetPassword, a<r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(resetPassword, "resetPassword");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.forgotPassword(resetPassword).y0(new f_2<Void>() {
+    public final void resetPassword(ResetPasswordRequest resetPassword, Function0<Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(resetPassword, "resetPassword");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.forgotPassword(resetPassword).enqueue(new Callback<Void>() {
             @Override
-            public void a(d<Void> call, t<Void> response) {
+            public void onResponse(Call<Void> call, Response<Void> response) {
                 ErrorResponse errorResponse;
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
                     completionHandler.invoke();
                     return;
                 }
                 try {
-                    Type type = new ErrorResponseTypeC().e();
-                    e_2 gson = ApiClient.this.gson;
-                    h0 errorBody = response.d();
-                    i_2.c(errorBody);
-                    errorResponse = (ErrorResponse) gson.h(errorBody.a(), type);
-                    i_2.c(errorResponse);
-                    errorHandler.c(errorResponse.getMessage());
+                    Type type = new ErrorResponseTypeC().getType();
+                    Gson gson = ApiClient.this.gson;
+                    ResponseBody errorBody = response.errorBody();
+                    Intrinsics.checkNotNull(errorBody);
+                    errorResponse = (ErrorResponse) gson.fromJson(errorBody.charStream(), type);
+                    Intrinsics.checkNotNull(errorResponse);
+                    errorHandler.invoke(errorResponse.getMessage());
                 } catch (Exception e) {
-                    errorHandler.c("Error");
+                    errorHandler.invoke("Error");
                 }
             }
 
             @Override
-            public void b(d<Void> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<Void> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -749,27 +747,27 @@ public final class ApiClient {
     /**
      * Searches groceries by name within the session's region id.
      */
-    public final void searchByName(String name, final l_2<? super List<Product>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(name, "name");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.searchGroceries(name, this.session.getRegionId()).y0(new f_2<List<Product>>() {
+    public final void searchByName(String name, final Function1<? super List<Product>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.searchGroceries(name, this.session.getRegionId()).enqueue(new Callback<List<Product>>() {
             @Override
-            public void a(d<List<Product>> call, t<List<Product>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<Product>) result);
+            public void onResponse(Call<List<Product>> call, Response<List<Product>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<Product>) result);
                 }
             }
 
             @Override
-            public void b(d<List<Product>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<Product>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -778,27 +776,27 @@ public final class ApiClient {
     /**
      * Searches drugstores by name within the session's region id.
      */
-    public final void searchByKeyword(String name, final l_2<? super List<Product>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(name, "name");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.searchDrugstores(name, this.session.getRegionId()).y0(new f_2<List<Product>>() {
+    public final void searchByKeyword(String name, final Function1<? super List<Product>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.searchDrugstores(name, this.session.getRegionId()).enqueue(new Callback<List<Product>>() {
             @Override
-            public void a(d<List<Product>> call, t<List<Product>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<Product>) result);
+            public void onResponse(Call<List<Product>> call, Response<List<Product>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<Product>) result);
                 }
             }
 
             @Override
-            public void b(d<List<Product>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<Product>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -807,107 +805,107 @@ public final class ApiClient {
     /**
      * Calls addGroceryOrder. body is passed to TokenRetryPayloadCallback after errorHandler.
      */
-    public final void addGroceryOrder(String token, OrderRequest body, a<r> completionHandler, l_2<? super String, r> errorHandler) {
-        i_2.e(token, "token");
-        i_2.e(body, "body");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.addGroceryOrder(token, body).y0(new TokenRetryPayloadCallback(this, completionHandler, errorHandler, body));
+    public final void addGroceryOrder(String token, OrderRequest body, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(body, "body");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.placeGroceryOrder(token, body).enqueue(new TokenRetryPayloadCallback(this, completionHandler, errorHandler, body));
     }
 
     /**
      * Calls addComplaint. Here body is passed to AuthVoidCallback before errorHandler, the reverse
      * of the order used in addGroceryOrder.
      */
-    public final void addComplaint(String token, ComplaintRequest body, a<r> completionHandler, l_2<? super String, r> errorHandler) {
-        i_2.e(token, "token");
-        i_2.e(body, "body");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.addComplaint(token, body).y0(new AuthVoidCallback(this, completionHandler, body, errorHandler));
+    public final void addComplaint(String token, ComplaintRequest body, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(body, "body");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.addComplaint(token, body).enqueue(new AuthVoidCallback(this, completionHandler, body, errorHandler));
     }
 
     /**
      * Calls placeDrugstoreOrder. Argument order matches addGroceryOrder: errorHandler, then body.
      */
-    public final void placeDrugstoreOrder(String token, OrderRequest body, a<r> completionHandler, l_2<? super String, r> errorHandler) {
-        i_2.e(token, "token");
-        i_2.e(body, "body");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.placeDrugstoreOrder(token, body).y0(new TokenRetryPayloadCallbackB(this, completionHandler, errorHandler, body));
+    public final void placeDrugstoreOrder(String token, OrderRequest body, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(body, "body");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.placeDrugstoreOrder(token, body).enqueue(new TokenRetryPayloadCallbackB(this, completionHandler, errorHandler, body));
     }
 
     /**
      * Calls addReview. body goes to AuthGenericVoidCallback before errorHandler.
      */
-    public final void addReview(String token, AddReviewRequest body, a<r> completionHandler, l_2<? super String, r> errorHandler) {
-        i_2.e(token, "token");
-        i_2.e(body, "body");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
+    public final void addReview(String token, AddReviewRequest body, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(body, "body");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
 
-        this.service.addReview(token,body).y0(new AuthGenericVoidCallback(this, completionHandler, body, errorHandler));
+        this.service.addReview(token,body).enqueue(new AuthGenericVoidCallback(this, completionHandler, body, errorHandler));
     }
 
     /**
      * Calls addOrder with a RestaurantOrderRequest. body goes to AuthJsonCallback after
      * errorHandler.
      */
-    public final void addOrder(String token, RestaurantOrderRequest body, a<r> completionHandler, l_2<? super String, r> errorHandler) {
-        i_2.e(token, "token");
-        i_2.e(body, "body");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.addOrder(token, body).y0(new AuthJsonCallback(this, completionHandler, errorHandler, body));
+    public final void addOrder(String token, RestaurantOrderRequest body, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(body, "body");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.addOrder(token, body).enqueue(new AuthJsonCallback(this, completionHandler, errorHandler, body));
     }
 
     /**
      * Calls cancelGroceryOrder. id goes both to the request and to ObjectAuthCallback.
      */
-    public final void deleteItem(String token, int id, a<r> completionHandler, l_2<? super String, r> errorHandler) {
-        i_2.e(token, "token");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.cancelGroceryOrder(token, id).y0(new ObjectAuthCallback(this, completionHandler, id, errorHandler));
+    public final void deleteItem(String token, int id, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.cancelGroceryOrder(token, id).enqueue(new ObjectAuthCallback(this, completionHandler, id, errorHandler));
     }
 
     /**
      * Sends the push token firebaseToken together with the auth token to refreshFirebaseToken.
      * Errors report getMessage(), or "Error" if the body cannot be read.
      */
-    public final void registerPushToken(String token, String firebaseToken, final a<r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(token, "token");
-        i_2.e(firebaseToken, "firebaseToken");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.refreshFirebaseToken(token, firebaseToken).y0(new f_2<Void>() {
+    public final void registerPushToken(String token, String firebaseToken, final Function0<Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(firebaseToken, "firebaseToken");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.refreshFirebaseToken(token, firebaseToken).enqueue(new Callback<Void>() {
             @Override
-            public void a(d<Void> call, t<Void> response) {
+            public void onResponse(Call<Void> call, Response<Void> response) {
                 ErrorResponse errorResponse;
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
                     completionHandler.invoke();
                     return;
                 }
                 try {
-                    Type type = new SecondaryResponseType().e();
-                    e_2 gson = ApiClient.this.gson;
-                    h0 errorBody = response.d();
-                    i_2.c(errorBody);
-                    errorResponse = (ErrorResponse) gson.h(errorBody.a(), type);
-                    i_2.c(errorResponse);
-                    errorHandler.c(errorResponse.getMessage());
+                    Type type = new SecondaryResponseType().getType();
+                    Gson gson = ApiClient.this.gson;
+                    ResponseBody errorBody = response.errorBody();
+                    Intrinsics.checkNotNull(errorBody);
+                    errorResponse = (ErrorResponse) gson.fromJson(errorBody.charStream(), type);
+                    Intrinsics.checkNotNull(errorResponse);
+                    errorHandler.invoke(errorResponse.getMessage());
                 } catch (Exception e) {
-                    errorHandler.c("Error");
+                    errorHandler.invoke("Error");
                 }
             }
 
             @Override
-            public void b(d<Void> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<Void> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -916,54 +914,54 @@ public final class ApiClient {
     /**
      * Calls cancelDrugstoreOrder with id. id is also passed to ObjectRetryCallback.
      */
-    public final void addFavorite(String token, int id, a<r> completionHandler, l_2<? super String, r> errorHandler) {
-        i_2.e(token, "token");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.cancelDrugstoreOrder(token, id).y0(new ObjectRetryCallback(this, completionHandler, id, errorHandler));
+    public final void addFavorite(String token, int id, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.cancelDrugstoreOrder(token, id).enqueue(new ObjectRetryCallback(this, completionHandler, id, errorHandler));
     }
 
     /**
      * Signs in through signIn$default, supplying only phoneNumber and password. The server's error
      * text comes from getError(), as in refreshSession.
      */
-    public final void loginWithPhone(String phoneNumber, String password, final l_2<? super AuthToken, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(phoneNumber, "phoneNumber");
-        i_2.e(password, "password");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        ApiService.ApiDefaults.signIn$default(this.service, null, phoneNumber, password, null, null, 25, null).y0(new f_2<AuthToken>() {
+    public final void loginWithPhone(String phoneNumber, String password, final Function1<? super AuthToken, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(password, "password");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        ApiService.ApiDefaults.signIn$default(this.service, null, phoneNumber, password, null, null, 25, null).enqueue(new Callback<AuthToken>() {
             @Override
-            public void a(d<AuthToken> call, t<AuthToken> response) {
+            public void onResponse(Call<AuthToken> call, Response<AuthToken> response) {
                 ErrorResponse errorResponse;
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((AuthToken) result);
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((AuthToken) result);
                     return;
                 }
                 try {
-                    Type type = new ObjectAltResponseType().e();
-                    e_2 gson = ApiClient.this.gson;
-                    h0 errorBody = response.d();
-                    i_2.c(errorBody);
-                    errorResponse = (ErrorResponse) gson.h(errorBody.a(), type);
-                    i_2.c(errorResponse);
-                    errorHandler.c(errorResponse.getError());
+                    Type type = new ObjectAltResponseType().getType();
+                    Gson gson = ApiClient.this.gson;
+                    ResponseBody errorBody = response.errorBody();
+                    Intrinsics.checkNotNull(errorBody);
+                    errorResponse = (ErrorResponse) gson.fromJson(errorBody.charStream(), type);
+                    Intrinsics.checkNotNull(errorResponse);
+                    errorHandler.invoke(errorResponse.getError());
                 } catch (Exception e) {
                     // The fallback text here is "Errors", while the other methods use "Error".
                     // Keep this in mind if callers compare the string.
-                    errorHandler.c("Errors");
+                    errorHandler.invoke("Errors");
                 }
             }
 
             @Override
-            public void b(d<AuthToken> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<AuthToken> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -973,48 +971,48 @@ public final class ApiClient {
      * Calls cancelOrder and delivers a RestaurantsCancelResponse. id is also passed to
      * ResultAuthCallback.
      */
-    public final void fetchOrderStatus(String token, int id, l_2<? super RestaurantsCancelResponse, r> completionHandler, l_2<? super String, r> errorHandler) {
-        i_2.e(token, "token");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.cancelOrder(token, id).y0(new ResultAuthCallback(this, completionHandler, id, errorHandler));
+    public final void fetchOrderStatus(String token, int id, Function1<? super RestaurantsCancelResponse, Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.cancelOrder(token, id).enqueue(new ResultAuthCallback(this, completionHandler, id, errorHandler));
     }
 
     /**
      * Calls register with body. On success, completionHandler runs with no value. Otherwise it
      * reports getMessage(), or "Error" if parsing throws.
      */
-    public final void register(SignUpRequest body, a<r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(body, "body");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.register(body).y0(new f_2<Void>() {
+    public final void register(SignUpRequest body, Function0<Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(body, "body");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.signUp(body).enqueue(new Callback<Void>() {
             @Override
-            public void a(d<Void> call, t<Void> response) {
+            public void onResponse(Call<Void> call, Response<Void> response) {
                 ErrorResponse errorResponse;
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
                     completionHandler.invoke();
                     return;
                 }
                 try {
-                    Type type = new ObjectRetryResponseType().e();
-                    e_2 gson = ApiClient.this.gson;
-                    h0 errorBody = response.d();
-                    i_2.c(errorBody);
-                    errorResponse = (ErrorResponse) gson.h(errorBody.a(), type);
-                    i_2.c(errorResponse);
-                    errorHandler.c(errorResponse.getMessage());
+                    Type type = new ObjectRetryResponseType().getType();
+                    Gson gson = ApiClient.this.gson;
+                    ResponseBody errorBody = response.errorBody();
+                    Intrinsics.checkNotNull(errorBody);
+                    errorResponse = (ErrorResponse) gson.fromJson(errorBody.charStream(), type);
+                    Intrinsics.checkNotNull(errorResponse);
+                    errorHandler.invoke(errorResponse.getMessage());
                 } catch (Exception e) {
-                    errorHandler.c("Error");
+                    errorHandler.invoke("Error");
                 }
             }
 
             @Override
-            public void b(d<Void> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<Void> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -1023,50 +1021,50 @@ public final class ApiClient {
     /**
      * Calls updatePassword. body goes to ChangePasswordCallback before errorHandler.
      */
-    public final void updatePassword(String token, ChangePasswordRequest body, a<r> completionHandler, l_2<? super String, r> errorHandler) {
-        i_2.e(token, "token");
-        i_2.e(body, "body");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.updatePassword(token, body).y0(new ChangePasswordCallback(this, completionHandler, body, errorHandler));
+    public final void updatePassword(String token, ChangePasswordRequest body, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(body, "body");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.changePassword(token, body).enqueue(new ChangePasswordCallback(this, completionHandler, body, errorHandler));
     }
 
     /**
      * Sends the product list with the session's region id to getGroceryCart and delivers the
      * returned ArrayList<Product>.
      */
-    public final void saveItems(List<Product> body, final l_2<? super ArrayList<Product>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(body, "body");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getGroceryCart(this.session.getRegionId(), body).y0(new f_2<ArrayList<Product>>() {
+    public final void saveItems(List<Product> body, final Function1<? super ArrayList<Product>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(body, "body");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getGroceryCart(this.session.getRegionId(), body).enqueue(new Callback<ArrayList<Product>>() {
             @Override
-            public void a(d<ArrayList<Product>> call, t<ArrayList<Product>> response) {
+            public void onResponse(Call<ArrayList<Product>> call, Response<ArrayList<Product>> response) {
                 ErrorResponse errorResponse;
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((ArrayList<Product>) result);
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((ArrayList<Product>) result);
                     return;
                 }
                 // This error branch has no try block, so an exception while reading or parsing the
-                // error body is not caught here and leaves a() without calling errorHandler.
-                Type type = new ListResponseType().e();
-                e_2 gson = ApiClient.this.gson;
-                h0 errorBody = response.d();
-                i_2.c(errorBody);
-                errorResponse = (ErrorResponse) gson.h(errorBody.a(), type);
-                i_2.c(errorResponse);
-                errorHandler.c(errorResponse.getMessage());
+                // error body is not caught here and leaves onResponse() without calling errorHandler.
+                Type type = new ListResponseType().getType();
+                Gson gson = ApiClient.this.gson;
+                ResponseBody errorBody = response.errorBody();
+                Intrinsics.checkNotNull(errorBody);
+                errorResponse = (ErrorResponse) gson.fromJson(errorBody.charStream(), type);
+                Intrinsics.checkNotNull(errorResponse);
+                errorHandler.invoke(errorResponse.getMessage());
             }
 
             @Override
-            public void b(d<ArrayList<Product>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<ArrayList<Product>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -1075,79 +1073,79 @@ public final class ApiClient {
     /**
      * Calls getSplash and delivers an ApplicationUpdate. It uses no token and no session value.
      */
-    public final void fetchConfig(final l_2<? super ApplicationUpdate, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getSplash().y0(new f_2<ApplicationUpdate>() {
+    public final void fetchConfig(final Function1<? super ApplicationUpdate, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getSplash().enqueue(new Callback<ApplicationUpdate>() {
             @Override
-            public void a(d<ApplicationUpdate> call, t<ApplicationUpdate> response) {
+            public void onResponse(Call<ApplicationUpdate> call, Response<ApplicationUpdate> response) {
                 ErrorResponse errorResponse;
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((ApplicationUpdate) result);
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((ApplicationUpdate) result);
                     return;
                 }
                 try {
-                    Type type = new ProfileResponseType().e();
-                    e_2 gson = ApiClient.this.gson;
-                    h0 errorBody = response.d();
-                    i_2.c(errorBody);
-                    errorResponse = (ErrorResponse) gson.h(errorBody.a(), type);
-                    i_2.c(errorResponse);
-                    errorHandler.c(errorResponse.getMessage());
+                    Type type = new ProfileResponseType().getType();
+                    Gson gson = ApiClient.this.gson;
+                    ResponseBody errorBody = response.errorBody();
+                    Intrinsics.checkNotNull(errorBody);
+                    errorResponse = (ErrorResponse) gson.fromJson(errorBody.charStream(), type);
+                    Intrinsics.checkNotNull(errorResponse);
+                    errorHandler.invoke(errorResponse.getMessage());
                 } catch (Exception e) {
-                    errorHandler.c("Error");
+                    errorHandler.invoke("Error");
                 }
             }
 
             @Override
-            public void b(d<ApplicationUpdate> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<ApplicationUpdate> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
     }
 
     /**
-     * Sends the product list with the session's region id to addGroceryCart.
+     * Sends the product list with the session's region id to getDrugstoreCart.
      */
-    public final void uploadItems(List<Product> body, final l_2<? super ArrayList<Product>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(body, "body");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.addGroceryCart(this.session.getRegionId(), body).y0(new f_2<ArrayList<Product>>() {
+    public final void uploadItems(List<Product> body, final Function1<? super ArrayList<Product>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(body, "body");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getDrugstoreCart(this.session.getRegionId(), body).enqueue(new Callback<ArrayList<Product>>() {
             @Override
-            public void a(d<ArrayList<Product>> call, t<ArrayList<Product>> response) {
+            public void onResponse(Call<ArrayList<Product>> call, Response<ArrayList<Product>> response) {
                 ErrorResponse errorResponse;
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((ArrayList<Product>) result);
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((ArrayList<Product>) result);
                     return;
                 }
                 // Same as in saveItems: no try around the error-body parse, so an exception here
                 // is not handled by this method.
-                Type type = new ErrorResponseTypeA().e();
-                e_2 gson = ApiClient.this.gson;
-                h0 errorBody = response.d();
-                i_2.c(errorBody);
-                errorResponse = (ErrorResponse) gson.h(errorBody.a(), type);
-                i_2.c(errorResponse);
-                errorHandler.c(errorResponse.getMessage());
+                Type type = new ChangePasswordAltType().getType();
+                Gson gson = ApiClient.this.gson;
+                ResponseBody errorBody = response.errorBody();
+                Intrinsics.checkNotNull(errorBody);
+                errorResponse = (ErrorResponse) gson.fromJson(errorBody.charStream(), type);
+                Intrinsics.checkNotNull(errorResponse);
+                errorHandler.invoke(errorResponse.getMessage());
             }
 
             @Override
-            public void b(d<ArrayList<Product>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<ArrayList<Product>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -1157,56 +1155,56 @@ public final class ApiClient {
      * Wraps name in an EditProfileRequest for updateName. The same name is also given to
      * ProfileSaveCallback.
      */
-    public final void createAddress(String token, String name, a<r> completionHandler, l_2<? super String, r> errorHandler) {
-        i_2.e(token, "token");
-        i_2.e(name, "name");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
+    public final void createAddress(String token, String name, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         EditProfileRequest request = new EditProfileRequest(name);
-        this.service.updateName(token, request).y0(new ProfileSaveCallback(this, name, completionHandler, errorHandler));
+        this.service.editProfile(token, request).enqueue(new ProfileSaveCallback(this, name, completionHandler, errorHandler));
     }
 
     /**
-     * pending is kept in a local so its d() value can be printed to stdout before y0 is called on
+     * pending is kept in a local so its request() value can be printed to stdout before enqueue is called on
      * the same object.
      */
-    public final void verifyOtp(String phoneNumber, String verificationCode, final a<r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(phoneNumber, "phoneNumber");
-        i_2.e(verificationCode, "verificationCode");
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        d<Void> pending = this.service.verifyPhoneNumber(phoneNumber, verificationCode);
-        e0 request = pending.d();
+    public final void verifyOtp(String phoneNumber, String verificationCode, final Function0<Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(verificationCode, "verificationCode");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        Call<Void> pending = this.service.verifyPhoneNumber(phoneNumber, verificationCode);
+        Request request = pending.request();
         System.out.println((Object) request);
-        pending.y0(new f_2<Void>() {
+        pending.enqueue(new Callback<Void>() {
             @Override
-            public void a(d<Void> call, t<Void> response) {
+            public void onResponse(Call<Void> call, Response<Void> response) {
                 ErrorResponse errorResponse;
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
                     completionHandler.invoke();
                     return;
                 }
                 try {
-                    Type type = new ErrorResponseTypeD().e();
-                    e_2 gson = ApiClient.this.gson;
-                    h0 errorBody = response.d();
-                    i_2.c(errorBody);
-                    errorResponse = (ErrorResponse) gson.h(errorBody.a(), type);
-                    i_2.c(errorResponse);
-                    errorHandler.c(errorResponse.getMessage());
+                    Type type = new ResultResponseType().getType();
+                    Gson gson = ApiClient.this.gson;
+                    ResponseBody errorBody = response.errorBody();
+                    Intrinsics.checkNotNull(errorBody);
+                    errorResponse = (ErrorResponse) gson.fromJson(errorBody.charStream(), type);
+                    Intrinsics.checkNotNull(errorResponse);
+                    errorHandler.invoke(errorResponse.getMessage());
                 } catch (Exception e) {
                     // If reading the error body throws, the caller always sees "Invalid OTP",
                     // whatever the real status was.
-                    errorHandler.c("Invalid OTP");
+                    errorHandler.invoke("Invalid OTP");
                 }
             }
 
             @Override
-            public void b(d<Void> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<Void> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -1215,26 +1213,26 @@ public final class ApiClient {
     /**
      * Delivers List<OtherService> from getGroceryAllOffers for the session's region id.
      */
-    public final void fetchCoupons(final l_2<? super List<OtherService>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getGroceryAllOffers(this.session.getRegionId()).y0(new f_2<List<OtherService>>() {
+    public final void fetchCoupons(final Function1<? super List<OtherService>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getGroceryAllOffers(this.session.getRegionId()).enqueue(new Callback<List<OtherService>>() {
             @Override
-            public void a(d<List<OtherService>> call, t<List<OtherService>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<OtherService>) result);
+            public void onResponse(Call<List<OtherService>> call, Response<List<OtherService>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<OtherService>) result);
                 }
             }
 
             @Override
-            public void b(d<List<OtherService>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<OtherService>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -1243,26 +1241,26 @@ public final class ApiClient {
     /**
      * Delivers List<ServiceItem> from getGroceryAllTrending for the session's region id.
      */
-    public final void fetchPayments(final l_2<? super List<ServiceItem>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getGroceryAllTrending(this.session.getRegionId()).y0(new f_2<List<ServiceItem>>() {
+    public final void fetchPayments(final Function1<? super List<ServiceItem>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getGroceryAllTrending(this.session.getRegionId()).enqueue(new Callback<List<ServiceItem>>() {
             @Override
-            public void a(d<List<ServiceItem>> call, t<List<ServiceItem>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<ServiceItem>) result);
+            public void onResponse(Call<List<ServiceItem>> call, Response<List<ServiceItem>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<ServiceItem>) result);
                 }
             }
 
             @Override
-            public void b(d<List<ServiceItem>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<ServiceItem>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -1271,26 +1269,26 @@ public final class ApiClient {
     /**
      * Delivers List<OtherService> from getDrugstoreAllOffers for the session's region id.
      */
-    public final void fetchTransactions(final l_2<? super List<OtherService>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getDrugstoreAllOffers(this.session.getRegionId()).y0(new f_2<List<OtherService>>() {
+    public final void fetchTransactions(final Function1<? super List<OtherService>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getDrugstoreAllOffers(this.session.getRegionId()).enqueue(new Callback<List<OtherService>>() {
             @Override
-            public void a(d<List<OtherService>> call, t<List<OtherService>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<OtherService>) result);
+            public void onResponse(Call<List<OtherService>> call, Response<List<OtherService>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<OtherService>) result);
                 }
             }
 
             @Override
-            public void b(d<List<OtherService>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<OtherService>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -1299,55 +1297,55 @@ public final class ApiClient {
     /**
      * Delivers List<ServiceItem> from getDrugstoreAllTrending for the session's region id.
      */
-    public final void fetchOffers(final l_2<? super List<ServiceItem>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getDrugstoreAllTrending(this.session.getRegionId()).y0(new f_2<List<ServiceItem>>() {
+    public final void fetchOffers(final Function1<? super List<ServiceItem>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getDrugstoreAllTrending(this.session.getRegionId()).enqueue(new Callback<List<ServiceItem>>() {
             @Override
-            public void a(d<List<ServiceItem>> call, t<List<ServiceItem>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<ServiceItem>) result);
+            public void onResponse(Call<List<ServiceItem>> call, Response<List<ServiceItem>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<ServiceItem>) result);
                 }
             }
 
             @Override
-            public void b(d<List<ServiceItem>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<ServiceItem>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
     }
 
     /**
-     * Uses a fresh ApiProvider.Companion.getApi() and the session's restaurants area, not the
+     * Uses a fresh com.lorravel.yallanatlob.network.ApiClient.instance.getApi() and the session's restaurants area, not the
      * region id.
      */
-    public final void fetchFeatured(final l_2<? super List<RestaurantItem>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        ApiProvider.Companion.getApi().getAllTrendingItems(this.session.getRestaurantsArea()).y0(new f_2<List<RestaurantItem>>() {
+    public final void fetchFeatured(final Function1<? super List<RestaurantItem>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        com.lorravel.yallanatlob.network.ApiClient.instance.getApi().getAllTrendingItems(this.session.getRestaurantsArea()).enqueue(new Callback<List<RestaurantItem>>() {
             @Override
-            public void a(d<List<RestaurantItem>> call, t<List<RestaurantItem>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<RestaurantItem>) result);
+            public void onResponse(Call<List<RestaurantItem>> call, Response<List<RestaurantItem>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<RestaurantItem>) result);
                 }
             }
 
             @Override
-            public void b(d<List<RestaurantItem>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<RestaurantItem>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -1356,26 +1354,26 @@ public final class ApiClient {
     /**
      * Calls getOptions with no arguments and delivers List<Option>.
      */
-    public final void fetchCountries(final l_2<? super List<Option>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getOptions().y0(new f_2<List<Option>>() {
+    public final void fetchCountries(final Function1<? super List<Option>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getDeliveryRegions().enqueue(new Callback<List<Option>>() {
             @Override
-            public void a(d<List<Option>> call, t<List<Option>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<Option>) result);
+            public void onResponse(Call<List<Option>> call, Response<List<Option>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<Option>) result);
                 }
             }
 
             @Override
-            public void b(d<List<Option>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<Option>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -1384,26 +1382,26 @@ public final class ApiClient {
     /**
      * Delivers List<Banner> from getGroceryBanners for the session's region id.
      */
-    public final void fetchCities(final l_2<? super List<Banner>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getGroceryBanners(this.session.getRegionId()).y0(new f_2<List<Banner>>() {
+    public final void fetchCities(final Function1<? super List<Banner>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getGroceryBanners(this.session.getRegionId()).enqueue(new Callback<List<Banner>>() {
             @Override
-            public void a(d<List<Banner>> call, t<List<Banner>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<Banner>) result);
+            public void onResponse(Call<List<Banner>> call, Response<List<Banner>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<Banner>) result);
                 }
             }
 
             @Override
-            public void b(d<List<Banner>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<Banner>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -1412,26 +1410,26 @@ public final class ApiClient {
     /**
      * Delivers List<Category> from getGroceryCategories for the session's region id.
      */
-    public final void fetchSections(final l_2<? super List<Category>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getGroceryCategories(this.session.getRegionId()).y0(new f_2<List<Category>>() {
+    public final void fetchSections(final Function1<? super List<Category>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getGroceryCategories(this.session.getRegionId()).enqueue(new Callback<List<Category>>() {
             @Override
-            public void a(d<List<Category>> call, t<List<Category>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<Category>) result);
+            public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<Category>) result);
                 }
             }
 
             @Override
-            public void b(d<List<Category>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<Category>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -1440,26 +1438,26 @@ public final class ApiClient {
     /**
      * Delivers List<DeliveryArea> from getGroceryRegions. It takes no session value.
      */
-    public final void fetchTopRated(final l_2<? super List<DeliveryArea>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getGroceryRegions().y0(new f_2<List<DeliveryArea>>() {
+    public final void fetchTopRated(final Function1<? super List<DeliveryArea>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getGroceryRegions().enqueue(new Callback<List<DeliveryArea>>() {
             @Override
-            public void a(d<List<DeliveryArea>> call, t<List<DeliveryArea>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<DeliveryArea>) result);
+            public void onResponse(Call<List<DeliveryArea>> call, Response<List<DeliveryArea>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<DeliveryArea>) result);
                 }
             }
 
             @Override
-            public void b(d<List<DeliveryArea>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<DeliveryArea>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -1468,26 +1466,26 @@ public final class ApiClient {
     /**
      * Delivers List<OtherService> from getGroceryOffers for the session's region id.
      */
-    public final void fetchNewArrivals(final l_2<? super List<OtherService>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getGroceryOffers(this.session.getRegionId()).y0(new f_2<List<OtherService>>() {
+    public final void fetchNewArrivals(final Function1<? super List<OtherService>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getGroceryOffers(this.session.getRegionId()).enqueue(new Callback<List<OtherService>>() {
             @Override
-            public void a(d<List<OtherService>> call, t<List<OtherService>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<OtherService>) result);
+            public void onResponse(Call<List<OtherService>> call, Response<List<OtherService>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<OtherService>) result);
                 }
             }
 
             @Override
-            public void b(d<List<OtherService>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<OtherService>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -1497,33 +1495,33 @@ public final class ApiClient {
      * Fetches one product by id within the session's region id. The request is printed before
      * sending, and the status code is printed on every response.
      */
-    public final void fetchItemById(int id, final l_2<? super Product, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        final d<Product> pending = this.service.getItemById(id, this.session.getRegionId());
-        e0 request = pending.d();
+    public final void fetchItemById(int id, final Function1<? super Product, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        final Call<Product> pending = this.service.getGroceryProductDetails(id, this.session.getRegionId());
+        Request request = pending.request();
         System.out.println((Object) request);
-        pending.y0(new f_2<Product>() {
+        pending.enqueue(new Callback<Product>() {
             @Override
-            public void a(d<Product> call, t<Product> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                int statusCode = response.b();
+            public void onResponse(Call<Product> call, Response<Product> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                int statusCode = response.code();
                 System.out.println(statusCode);
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((Product) result);
-                } else if (response.b() == 404) {
-                    errorHandler.c("Not found");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((Product) result);
+                } else if (response.code() == 404) {
+                    errorHandler.invoke("Not found");
                 }
             }
 
             @Override
-            public void b(d<Product> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<Product> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -1534,26 +1532,26 @@ public final class ApiClient {
      * fetchSubItems fills with categoryId. The session's region id is still sent as the second
      * argument.
      */
-    public final void fetchAreas(int regionId, final l_2<? super List<ProductSummary>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getGroceryProducts(regionId, this.session.getRegionId()).y0(new f_2<List<ProductSummary>>() {
+    public final void fetchAreas(int regionId, final Function1<? super List<ProductSummary>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getGroceryProducts(regionId, this.session.getRegionId()).enqueue(new Callback<List<ProductSummary>>() {
             @Override
-            public void a(d<List<ProductSummary>> call, t<List<ProductSummary>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<ProductSummary>) result);
+            public void onResponse(Call<List<ProductSummary>> call, Response<List<ProductSummary>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<ProductSummary>) result);
                 }
             }
 
             @Override
-            public void b(d<List<ProductSummary>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<ProductSummary>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -1563,26 +1561,26 @@ public final class ApiClient {
      * sectionId and limit may be null. They are passed unchanged to getGroceryItems with the
      * session's region id.
      */
-    public final void fetchNearby(Integer sectionId, Integer limit, final l_2<? super List<Product>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getGroceryItems(sectionId, this.session.getRegionId(), limit).y0(new f_2<List<Product>>() {
+    public final void fetchNearby(Integer sectionId, Integer limit, final Function1<? super List<Product>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getGroceryItems(sectionId, this.session.getRegionId(), limit).enqueue(new Callback<List<Product>>() {
             @Override
-            public void a(d<List<Product>> call, t<List<Product>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<Product>) result);
+            public void onResponse(Call<List<Product>> call, Response<List<Product>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<Product>) result);
                 }
             }
 
             @Override
-            public void b(d<List<Product>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<Product>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });
@@ -1591,26 +1589,26 @@ public final class ApiClient {
     /**
      * Delivers List<ServiceItem> from getGroceryTrending for the session's region id.
      */
-    public final void fetchRegions(final l_2<? super List<ServiceItem>, r> completionHandler, final l_2<? super String, r> errorHandler) {
-        i_2.e(completionHandler, "completionHandler");
-        i_2.e(errorHandler, "errorHandler");
-        this.service.getGroceryTrending(this.session.getRegionId()).y0(new f_2<List<ServiceItem>>() {
+    public final void fetchRegions(final Function1<? super List<ServiceItem>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
+        this.service.getGroceryTrending(this.session.getRegionId()).enqueue(new Callback<List<ServiceItem>>() {
             @Override
-            public void a(d<List<ServiceItem>> call, t<List<ServiceItem>> response) {
-                i_2.e(call, "call");
-                i_2.e(response, "response");
-                if (response.e()) {
-                    Object result = response.a();
-                    i_2.c(result);
-                    i_2.d(result, "response.body()!!");
-                    completionHandler.c((List<ServiceItem>) result);
+            public void onResponse(Call<List<ServiceItem>> call, Response<List<ServiceItem>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object result = response.body();
+                    Intrinsics.checkNotNull(result);
+                    Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
+                    completionHandler.invoke((List<ServiceItem>) result);
                 }
             }
 
             @Override
-            public void b(d<List<ServiceItem>> call, Throwable t) {
-                i_2.e(call, "call");
-                i_2.e(t, "t");
+            public void onFailure(Call<List<ServiceItem>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ApiClient.this.notifyIfTimeout(t, errorHandler);
             }
         });

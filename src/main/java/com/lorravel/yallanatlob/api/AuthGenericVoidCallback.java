@@ -44,7 +44,7 @@ public final class AuthGenericVoidCallback implements Callback<Void> {
     if (response.isSuccessful()) {
       onSuccess.invoke();
     } else if (response.code() == 401) {
-      apiClient.refreshAccessToken(
+      apiClient.refreshSession(
         ApiClient.getSession(apiClient).getRefreshToken(),
         it -> {
           // The refresh token is saved first, then the prefixed access token, so the session holds
@@ -72,6 +72,6 @@ public final class AuthGenericVoidCallback implements Callback<Void> {
 
   @Override
   public void onFailure(Call<Void> call, Throwable t) {
-    ApiClient.forwardError(apiClient, t, onError);
+    ApiClient.reportFailure(apiClient, t, onError);
   }
 }

@@ -59,12 +59,12 @@ public final class AuthJsonCallback implements Callback<JSONObject> {
       // onError fires before the refresh, so a caller can get an error and later onSuccess for the
       // same order.
       onError.invoke(errResponse.getMessage());
-      apiClient.refreshAccessToken(
+      apiClient.refreshSession(
         ApiClient.getSession(apiClient).getRefreshToken(),
         it -> {
           ApiClient.getSession(apiClient).setRefreshToken(it.getRefreshToken());
           ApiClient.getSession(apiClient).setToken("bearer " + it.getAccessToken());
-          apiClient.placeOrder("bearer " + it.getAccessToken(), request, onSuccess, onError);
+          apiClient.addOrder("bearer " + it.getAccessToken(), request, onSuccess, onError);
           return Unit.INSTANCE;
         },
         onError
@@ -85,6 +85,6 @@ public final class AuthJsonCallback implements Callback<JSONObject> {
 
   @Override
   public void onFailure(Call<JSONObject> call, Throwable t) {
-    ApiClient.forwardError(apiClient, t, onError);
+    ApiClient.reportFailure(apiClient, t, onError);
   }
 }

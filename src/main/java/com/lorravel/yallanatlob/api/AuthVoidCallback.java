@@ -47,14 +47,14 @@ public final class AuthVoidCallback implements Callback<Void> {
     } else if (response.code() == 401) {
       // The session's refresh token is exchanged first. If that refresh fails, it goes straight to
       // onError and nothing is resent.
-      apiClient.refreshAccessToken(
+      apiClient.refreshSession(
         ApiClient.getSession(apiClient).getRefreshToken(),
         it -> {
           // Both tokens are stored before resending, and the access token is stored with the same
           // "bearer " prefix that the retry sends.
           ApiClient.getSession(apiClient).setRefreshToken(it.getRefreshToken());
           ApiClient.getSession(apiClient).setToken("bearer " + it.getAccessToken());
-          apiClient.sendComplaint("bearer " + it.getAccessToken(), request, onSuccess, onError);
+          apiClient.addComplaint("bearer " + it.getAccessToken(), request, onSuccess, onError);
           return Unit.INSTANCE;
         },
         onError
@@ -79,6 +79,6 @@ public final class AuthVoidCallback implements Callback<Void> {
 
   @Override
   public void onFailure(Call<Void> call, Throwable t) {
-    ApiClient.forwardError(apiClient, t, onError);
+    ApiClient.reportFailure(apiClient, t, onError);
   }
 }

@@ -48,12 +48,12 @@ public final class ChangePasswordCallback implements Callback<Void> {
     if (response.isSuccessful()) {
       onSuccess.invoke();
     } else if (response.code() == 401) {
-      apiClient.refreshAccessToken(
+      apiClient.refreshSession(
         ApiClient.getSession(apiClient).getRefreshToken(),
         it -> {
           ApiClient.getSession(apiClient).setRefreshToken(it.getRefreshToken());
           ApiClient.getSession(apiClient).setToken("bearer " + it.getAccessToken());
-          apiClient.changePassword("bearer " + it.getAccessToken(), request, onSuccess, onError);
+          apiClient.updatePassword("bearer " + it.getAccessToken(), request, onSuccess, onError);
           return Unit.INSTANCE;
         },
         onError
@@ -81,6 +81,6 @@ public final class ChangePasswordCallback implements Callback<Void> {
 
   @Override
   public void onFailure(Call<Void> call, Throwable t) {
-    ApiClient.forwardError(apiClient, t, onError);
+    ApiClient.reportFailure(apiClient, t, onError);
   }
 }

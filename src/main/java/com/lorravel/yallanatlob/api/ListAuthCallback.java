@@ -18,13 +18,13 @@ public final class ListAuthCallback implements Callback {
 
   final ApiClient apiClient;
 
-  final Function1<? super List<?>, Unit> onSuccess;
+  final Function1 onSuccess;
 
   final Function1<? super String, Unit> onError;
 
   ListAuthCallback(
     ApiClient apiClient,
-    Function1<? super List<?>, Unit> onSuccess,
+    Function1 onSuccess,
     Function1<? super String, Unit> onError
   ) {
     this.apiClient = apiClient;
@@ -40,7 +40,7 @@ public final class ListAuthCallback implements Callback {
       Intrinsics.checkNotNull(items);
       onSuccess.invoke(items);
     } else if (response.code() == 401) {
-      apiClient.refreshAccessToken(
+      apiClient.refreshSession(
         ApiClient.getSession(apiClient).getRefreshToken(),
         it -> {
           ApiClient.getSession(apiClient).setRefreshToken(it.getRefreshToken());
@@ -56,6 +56,6 @@ public final class ListAuthCallback implements Callback {
 
   @Override
   public void onFailure(Call call, Throwable t) {
-    ApiClient.forwardError(apiClient, t, onError);
+    ApiClient.reportFailure(apiClient, t, onError);
   }
 }

@@ -41,7 +41,7 @@ public final class ObjectRetryCallback implements Callback<Object> {
     } else if (response.code() == 401) {
       // The refresh response supplies both tokens. The retry calls addFavorite with the same
       // itemId and the same two callbacks.
-      apiClient.refreshAccessToken(
+      apiClient.refreshSession(
         ApiClient.getSession(apiClient).getRefreshToken(),
         it -> {
           ApiClient.getSession(apiClient).setRefreshToken(it.getRefreshToken());
@@ -56,6 +56,6 @@ public final class ObjectRetryCallback implements Callback<Object> {
 
   @Override
   public void onFailure(Call<Object> call, Throwable t) {
-    ApiClient.forwardError(apiClient, t, onError);
+    ApiClient.reportFailure(apiClient, t, onError);
   }
 }

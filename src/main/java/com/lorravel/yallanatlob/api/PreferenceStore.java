@@ -110,6 +110,16 @@ public final class PreferenceStore {
     }
 
 
+     /**
+      * Kept beside the whole profile ("me"); nothing reads it back yet.
+      */
+     public void setUserId(@Nullable Integer value) {
+        if (value != null) {
+            this.prefs.edit().putInt("userId", value).apply();
+        }
+    }
+
+
      public void setUsername(@NotNull String value) {
         Intrinsics.checkNotNullParameter(value, "value");
         this.prefs.edit().putString("username", value).apply();

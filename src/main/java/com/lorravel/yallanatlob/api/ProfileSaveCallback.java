@@ -53,7 +53,7 @@ public final class ProfileSaveCallback implements Callback<Void> {
       String phone = user2.getPhone();
       UserProfile user3 = ApiClient.getSession(apiClient).getUser();
       Intrinsics.checkNotNull(user3);
-      String image = user3.getImage();
+      String image = user3.getPicture();
       UserProfile user4 = ApiClient.getSession(apiClient).getUser();
       Intrinsics.checkNotNull(user4);
       float balance = user4.getBalance();
@@ -69,7 +69,7 @@ public final class ProfileSaveCallback implements Callback<Void> {
     } else if (response.code() == 401) {
       // After a 401 and a token refresh, the retry goes through createAddress with the same name
       // and callbacks.
-      apiClient.refreshAccessToken(
+      apiClient.refreshSession(
         ApiClient.getSession(apiClient).getRefreshToken(),
         it -> {
           ApiClient.getSession(apiClient).setRefreshToken(it.getRefreshToken());
@@ -84,6 +84,6 @@ public final class ProfileSaveCallback implements Callback<Void> {
 
   @Override
   public void onFailure(Call<Void> call, Throwable t) {
-    ApiClient.forwardError(apiClient, t, onError);
+    ApiClient.reportFailure(apiClient, t, onError);
   }
 }

@@ -45,7 +45,7 @@ public final class ResultAuthCallback implements Callback<RestaurantsCancelRespo
       onSuccess.invoke(it);
     } else if (response.code() == 401) {
       // Once the new tokens are saved, the retry reuses the same orderId and both callbacks.
-      apiClient.refreshAccessToken(
+      apiClient.refreshSession(
         ApiClient.getSession(apiClient).getRefreshToken(),
         it -> {
           ApiClient.getSession(apiClient).setRefreshToken(it.getRefreshToken());
@@ -60,6 +60,6 @@ public final class ResultAuthCallback implements Callback<RestaurantsCancelRespo
 
   @Override
   public void onFailure(Call<RestaurantsCancelResponse> call, Throwable t) {
-    ApiClient.forwardError(apiClient, t, onError);
+    ApiClient.reportFailure(apiClient, t, onError);
   }
 }

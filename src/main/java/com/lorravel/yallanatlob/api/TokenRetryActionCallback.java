@@ -42,8 +42,8 @@ public final class TokenRetryActionCallback implements Callback<Void> {
                     Intrinsics.checkNotNullParameter(it, "it");
                     // Persist the rotated refresh token before the retry, then set the new access
                     // token on the session.
-                    ApiClient.getSession(client).saveRefreshToken(it.getRefreshToken());
-                    ApiClient.getSession(client).setAuthorization("bearer " + it.getAccessToken());
+                    ApiClient.getSession(client).setRefreshToken(it.getRefreshToken());
+                    ApiClient.getSession(client).setToken("bearer " + it.getAccessToken());
                     String authorization = "bearer " + it.getAccessToken();
                     // The retry uses the same itemId and callbacks as the first attempt.
                     client.removeItem(authorization, itemId, onSuccess, onError);
@@ -59,6 +59,6 @@ public final class TokenRetryActionCallback implements Callback<Void> {
         Intrinsics.checkNotNullParameter(t, "t");
         // Transport failures, where there is no HTTP response, go through the shared ApiClient
         // handler.
-        ApiClient.forwardError(this.client, t, this.onError);
+        ApiClient.reportFailure(this.client, t, this.onError);
     }
 }

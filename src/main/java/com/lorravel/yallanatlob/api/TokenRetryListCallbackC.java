@@ -48,8 +48,8 @@ public final class TokenRetryListCallbackC implements Callback {
                     Intrinsics.checkNotNullParameter(it, "it");
                     // Store the rotated refresh token before the retry so that any later refresh
                     // uses it.
-                    ApiClient.getSession(client).saveRefreshToken(it.getRefreshToken());
-                    ApiClient.getSession(client).setAuthorization("bearer " + it.getAccessToken());
+                    ApiClient.getSession(client).setRefreshToken(it.getRefreshToken());
+                    ApiClient.getSession(client).setToken("bearer " + it.getAccessToken());
                     // The header is built from the new token directly, not read back from the
                     // session.
                     String authorization = "bearer " + it.getAccessToken();
@@ -66,6 +66,6 @@ public final class TokenRetryListCallbackC implements Callback {
         Intrinsics.checkNotNullParameter(t, "t");
         // Transport failures, where there is no HTTP response, go through the shared ApiClient
         // handler.
-        ApiClient.forwardError(client, t, onError);
+        ApiClient.reportFailure(client, t, onError);
     }
 }

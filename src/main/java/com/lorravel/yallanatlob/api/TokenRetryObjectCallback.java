@@ -52,8 +52,8 @@ public final class TokenRetryObjectCallback implements Callback<UserProfile> {
                         Intrinsics.checkNotNullParameter(it, "it");
                         // Persist the rotated refresh token first, then put the new access token
                         // on the session header.
-                        ApiClient.getSession(client).saveRefreshToken(it.getRefreshToken());
-                        ApiClient.getSession(client).setAuthorization("bearer " + it.getAccessToken());
+                        ApiClient.getSession(client).setRefreshToken(it.getRefreshToken());
+                        ApiClient.getSession(client).setToken("bearer " + it.getAccessToken());
                         String authorization = "bearer " + it.getAccessToken();
                         // The header is built from the fresh token, not read back from the
                         // session.
@@ -89,6 +89,6 @@ public final class TokenRetryObjectCallback implements Callback<UserProfile> {
         Intrinsics.checkNotNullParameter(t, "t");
         // Transport failures, where there is no HTTP response, go through the shared ApiClient
         // handler.
-        ApiClient.forwardError(this.client, t, this.onError);
+        ApiClient.reportFailure(this.client, t, this.onError);
     }
 }

@@ -61,11 +61,11 @@ public final class TokenRetryPayloadCallback implements Callback<Object> {
                     Intrinsics.checkNotNullParameter(it, "it");
                     // Persist the rotated refresh token before resubmitting, then set the new
                     // access token on the session.
-                    ApiClient.getSession(client).saveRefreshToken(it.getRefreshToken());
-                    ApiClient.getSession(client).setAuthorization("bearer " + it.getAccessToken());
+                    ApiClient.getSession(client).setRefreshToken(it.getRefreshToken());
+                    ApiClient.getSession(client).setToken("bearer " + it.getAccessToken());
                     String authorization = "bearer " + it.getAccessToken();
                     // Resubmits the same OrderRequest instance with the fresh header.
-                    client.placeOrder(authorization, order, onSuccess, onError);
+                    client.addGroceryOrder(authorization, order, onSuccess, onError);
                     return Unit.INSTANCE;
                 }
             }, this.onError);
@@ -88,6 +88,6 @@ public final class TokenRetryPayloadCallback implements Callback<Object> {
         Intrinsics.checkNotNullParameter(t, "t");
         // Transport failures, where there is no HTTP response, go through the shared ApiClient
         // handler.
-        ApiClient.forwardError(this.client, t, this.onError);
+        ApiClient.reportFailure(this.client, t, this.onError);
     }
 }

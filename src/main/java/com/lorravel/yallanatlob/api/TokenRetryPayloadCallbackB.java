@@ -20,7 +20,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Order callback for submitOrder. A 401 reports the server message and also refreshes and
+ * Order callback for placeDrugstoreOrder. A 401 reports the server message and also refreshes and
  * resubmits, so onError can fire before a later onSuccess.
  */
 public final class TokenRetryPayloadCallbackB implements Callback<Object> {
@@ -61,11 +61,11 @@ public final class TokenRetryPayloadCallbackB implements Callback<Object> {
                     Intrinsics.checkNotNullParameter(it, "it");
                     // Persist the rotated refresh token before resubmitting, then set the new
                     // access token on the session.
-                    ApiClient.getSession(client).saveRefreshToken(it.getRefreshToken());
-                    ApiClient.getSession(client).setAuthorization("bearer " + it.getAccessToken());
+                    ApiClient.getSession(client).setRefreshToken(it.getRefreshToken());
+                    ApiClient.getSession(client).setToken("bearer " + it.getAccessToken());
                     String authorization = "bearer " + it.getAccessToken();
                     // Resubmits the same OrderRequest instance with the fresh header.
-                    client.submitOrder(authorization, order, onSuccess, onError);
+                    client.placeDrugstoreOrder(authorization, order, onSuccess, onError);
                     return Unit.INSTANCE;
                 }
             }, this.onError);
@@ -88,6 +88,6 @@ public final class TokenRetryPayloadCallbackB implements Callback<Object> {
         Intrinsics.checkNotNullParameter(t, "t");
         // Transport failures, where there is no HTTP response, go through the shared ApiClient
         // handler.
-        ApiClient.forwardError(this.client, t, this.onError);
+        ApiClient.reportFailure(this.client, t, this.onError);
     }
 }

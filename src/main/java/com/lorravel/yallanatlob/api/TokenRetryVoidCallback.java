@@ -48,8 +48,8 @@ public final class TokenRetryVoidCallback implements Callback<Void> {
                     Intrinsics.checkNotNullParameter(it, "it");
                     // Persist the rotated refresh token before the retry, then set the new access
                     // token on the session.
-                    ApiClient.getSession(client).saveRefreshToken(it.getRefreshToken());
-                    ApiClient.getSession(client).setAuthorization("bearer " + it.getAccessToken());
+                    ApiClient.getSession(client).setRefreshToken(it.getRefreshToken());
+                    ApiClient.getSession(client).setToken("bearer " + it.getAccessToken());
                     String authorization = "bearer " + it.getAccessToken();
                     // The same onSuccess and onError handle the repeated call.
                     client.logout(authorization, onSuccess, onError);
@@ -76,6 +76,6 @@ public final class TokenRetryVoidCallback implements Callback<Void> {
         Intrinsics.checkNotNullParameter(t, "t");
         // Transport failures, where there is no HTTP response, go through the shared ApiClient
         // handler.
-        ApiClient.forwardError(this.client, t, this.onError);
+        ApiClient.reportFailure(this.client, t, this.onError);
     }
 }

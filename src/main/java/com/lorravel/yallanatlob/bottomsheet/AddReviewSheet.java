@@ -14,17 +14,18 @@ import android.widget.ImageButton;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 
-import com.google.android.material.bottomsheet.b;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.lorravel.yallanatlob.R;
 import com.lorravel.yallanatlob.api.ApiClient;
 import com.lorravel.yallanatlob.api.AppUtils;
 import com.lorravel.yallanatlob.menu.RestaurantReviewsFragment;
 import com.lorravel.yallanatlob.model.AddReviewRequest;
 
-import j.r;
-import j.x.c.l_2;
-import j.x.d.i_2;
-import j.x.d.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -33,7 +34,7 @@ import java.util.HashMap;
  * activity, fragment, token and order id are fixed at construction. The view fields are filled
  * when the layout is inflated in w0.
  */
-public final class AddReviewSheet extends b {
+public final class AddReviewSheet extends BottomSheetDialogFragment {
 
     private final Activity hostActivity;
     private final RestaurantReviewsFragment fragment;
@@ -69,25 +70,25 @@ public final class AddReviewSheet extends b {
      * loading indicator is shown, so neither early exit has anything to hide again.
      */
     private void submitReview() {
-        if (!AppUtils.isNetworkAvailable(this.t1())) {
+        if (!AppUtils.isNetworkAvailable(this.requireContext())) {
 
-            this.showSnackbar(this.V(R.string.no_internet_connection));
+            this.showSnackbar(this.getString(R.string.no_internet_connection));
             return;
 
         }
 
         EditText editText = AddReviewSheet.this.reviewInput;
         if (editText == null) {
-            i_2.q("review");
+            Intrinsics.throwUninitializedPropertyAccessException("review");
             throw null;
         }
 
         CharSequence text = editText.getText();
-        i_2.d(text, "review.text");
+        Intrinsics.checkNotNullExpressionValue(text, "review.text");
 
         // Only a zero-length text is rejected. Whitespace-only text passes and is sent as typed.
         if (text.length() == 0) {
-            AddReviewSheet.this.showSnackbar(V(R.string.review_body_blank));
+            AddReviewSheet.this.showSnackbar(getString(R.string.review_body_blank));
             return;
         }
 
@@ -105,12 +106,12 @@ public final class AddReviewSheet extends b {
                 AddReviewSheet.this.reviewInput.getText().toString());
         ApiClient apiClient = AddReviewSheet.this.apiClient;
         if (apiClient == null) {
-            i_2.q("API");
+            Intrinsics.throwUninitializedPropertyAccessException("API");
             throw null;
         }
         // On success the loading views are always hidden. The review list is reloaded only when c0
         // is true and the host activity is non-null. T1 is called in every case.
-        final class OnReviewAdded extends j_2 implements j.x.c.a<r> {
+        final class OnReviewAdded extends Lambda<Unit> implements Function0<Unit> {
             OnReviewAdded() {
                 super(0);
             }
@@ -120,31 +121,31 @@ public final class AddReviewSheet extends b {
                 if (bottomLoadingView != null) {
                     bottomLoadingView.setVisibility(View.GONE);
                 }
-                if (AddReviewSheet.this.c0()) {
+                if (AddReviewSheet.this.isAdded()) {
                     Activity activity = AddReviewSheet.this.hostActivity;
                     if (activity != null) {
                         RestaurantReviewsFragment fragment = AddReviewSheet.this.fragment;
-                        fragment.loadReviews(activity);
+                        fragment.initReviews(activity);
                     }
                 }
-                AddReviewSheet.this.T1();
+                AddReviewSheet.this.dismiss();
             }
 
             @Override
-            public r invoke() {
+            public Unit invoke() {
                 handle();
-                return r.a;
+                return Unit.INSTANCE;
             }
         }
         // On failure the loading views are hidden and the message string is shown as snackbar
         // text. Unlike success, T1 is not called here.
-        final class OnReviewFailed extends j_2 implements l_2<String, r> {
+        final class OnReviewFailed extends Lambda<Unit> implements Function1<String, Unit> {
             OnReviewFailed() {
                 super(1);
             }
 
             public final void handle(String it) {
-                i_2.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 AddReviewSheet.this.loadingView.setVisibility(View.GONE);
                 if (bottomLoadingView != null) {
                     bottomLoadingView.setVisibility(View.GONE);
@@ -153,9 +154,9 @@ public final class AddReviewSheet extends b {
             }
 
             @Override
-            public r c(String it) {
+            public Unit invoke(String it) {
                 handle(it);
-                return r.a;
+                return Unit.INSTANCE;
             }
         }
         apiClient.addReview(AddReviewSheet.this.token, body, new OnReviewAdded(), new OnReviewFailed());
@@ -166,19 +167,19 @@ public final class AddReviewSheet extends b {
      * so it is drawn inside the sheet's window.
      */
     private void showSnackbar(String message) {
-        Dialog dialog = W1();
-        i_2.c(dialog);
-        i_2.d(dialog, "dialog!!");
+        Dialog dialog = getDialog();
+        Intrinsics.checkNotNull(dialog);
+        Intrinsics.checkNotNullExpressionValue(dialog, "dialog!!");
         Window window = dialog.getWindow();
-        i_2.c(window);
-        i_2.d(window, "dialog!!.window!!");
+        Intrinsics.checkNotNull(window);
+        Intrinsics.checkNotNullExpressionValue(window, "dialog!!.window!!");
         View decorView = window.getDecorView();
-        i_2.d(decorView, "dialog!!.window!!.decorView");
+        Intrinsics.checkNotNullExpressionValue(decorView, "dialog!!.window!!.decorView");
         View view = decorView.getRootView()
                 .findViewById(android.R.id.content);
-        Context requireContext = AddReviewSheet.this.t1();
-        i_2.d(requireContext, "requireContext()");
-        AppUtils.showSnackbar(requireContext, view, message, 0, 8, null);
+        Context requireContext = AddReviewSheet.this.requireContext();
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+        AppUtils.showSnackbar(requireContext, view, message);
     }
 
     public void clearViewCache() {
@@ -189,24 +190,24 @@ public final class AddReviewSheet extends b {
     }
 
     @Override
-    public View w0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        i_2.e(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View view = layoutInflater.inflate(R.layout.bottom_sheet_add_review, viewGroup, false);
-        Context requireContext = t1();
-        i_2.d(requireContext, "requireContext()");
+        Context requireContext = requireContext();
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // A new ApiClient is built on every inflation. submitReview depends on it, so a submit
         // before this point ends in the "API" null branch.
         this.apiClient = new ApiClient(requireContext);
         View findViewById = view.findViewById(R.id.close);
-        i_2.d(findViewById, "view.findViewById(R.id.close)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.close)");
 
         this.closeButton = (ImageButton) findViewById;
         View findViewById2 = view.findViewById(R.id.ratingBar);
-        i_2.d(findViewById2, "view.findViewById(R.id.ratingBar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.ratingBar)");
 
         this.ratingBar = (RatingBar) findViewById2;
         View findViewById3 = view.findViewById(R.id.review);
-        i_2.d(findViewById3, "view.findViewById(R.id.review)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.review)");
 
         this.reviewInput = (EditText) findViewById3;
         // Unlike the other views, this lookup has no null check. Its uses in submitReview guard
@@ -214,28 +215,28 @@ public final class AddReviewSheet extends b {
         this.bottomLoadingView = (RelativeLayout) view.findViewById(R.id.bottomLoadingView);
 
         View findViewById4 = view.findViewById(R.id.add);
-        i_2.d(findViewById4, "view.findViewById(R.id.add)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.add)");
         this.addButton = (Button) findViewById4;
         ImageButton imageButton = this.closeButton;
         if (imageButton != null) {
             // Listeners are attached only after both buttons are found. A null close or add button
             // ends in "throw null", which raises a NullPointerException, and no view is returned.
-            imageButton.setOnClickListener(view2 -> this.T1());
+            imageButton.setOnClickListener(view2 -> this.dismiss());
             Button button = this.addButton;
             if (button != null) {
                 button.setOnClickListener(view2 -> AddReviewSheet.this.submitReview());
                 return view;
             }
-            i_2.q("add");
+            Intrinsics.throwUninitializedPropertyAccessException("add");
             throw null;
         }
-        i_2.q("close");
+        Intrinsics.throwUninitializedPropertyAccessException("close");
         throw null;
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 

@@ -10,7 +10,6 @@ import android.widget.ImageButton
 import android.widget.RelativeLayout
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lorravel.yallanatlob.R
-import com.lorravel.yallanatlob.ViewIds
 import com.lorravel.yallanatlob.activity.profile.ProfileActivity
 import com.lorravel.yallanatlob.api.ApiClient
 import com.lorravel.yallanatlob.api.AppUtils
@@ -36,16 +35,16 @@ class EditProfileSheet : BottomSheetDialogFragment() {
 
         val user = preferences.getUser()
         // Requires a stored user. With none, the sheet throws as it opens.
-        val username = user!!.getUsername()
+        val username = user!!.getName()
 
-        view.findViewById<EditText>(ViewIds.username).setText(username)
+        view.findViewById<EditText>(R.id.username).setText(username)
 
-        view.findViewById<ImageButton>(ViewIds.backButton).setOnClickListener {
+        view.findViewById<ImageButton>(R.id.backButton).setOnClickListener {
             dismiss()
         }
 
-        view.findViewById<Button>(ViewIds.saveButton).setOnClickListener {
-            val newUsername = view.findViewById<EditText>(ViewIds.username).text.toString()
+        view.findViewById<Button>(R.id.saveButton).setOnClickListener {
+            val newUsername = view.findViewById<EditText>(R.id.username).text.toString()
             // Only the new text is trimmed for this check. An unchanged name closes the sheet
             // without a request.
             if (newUsername.trim() == username) {
@@ -66,30 +65,30 @@ class EditProfileSheet : BottomSheetDialogFragment() {
             return
         }
 
-        val username = view.findViewById<EditText>(ViewIds.username)
+        val username = view.findViewById<EditText>(R.id.username)
         // A whitespace-only name is rejected. Otherwise the untrimmed text is sent.
         if (username.text.trim().isEmpty()) {
             showSnackbar(getString(R.string.blank_field))
         } else {
-            val loadingLayout = view.findViewById<RelativeLayout>(ViewIds.loadingLayout)
+            val loadingLayout = view.findViewById<RelativeLayout>(R.id.loadingLayout)
             loadingLayout.visibility = View.VISIBLE
             val userToken = preferences.getToken()
             API.createAddress(
                 userToken,
                 username.text.toString(),
-                onSuccess = {
+                {
                     if (isAdded) {
                         // UI work is posted to the main thread, since the callback's thread is not
                         // fixed here.
                         requireActivity().runOnUiThread {
                             val activity = requireActivity() as ProfileActivity
                             activity.refreshUi()
-                            view.findViewById<RelativeLayout>(ViewIds.loadingLayout).visibility = View.GONE
+                            view.findViewById<RelativeLayout>(R.id.loadingLayout).visibility = View.GONE
                             dismiss()
                         }
                     }
                 },
-                onFailure = { error -> showSnackbar(error) }
+                { error -> showSnackbar(error) }
             )
         }
     }

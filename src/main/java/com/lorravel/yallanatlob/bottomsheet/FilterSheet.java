@@ -9,11 +9,13 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ToggleButton;
 
-import com.google.android.material.bottomsheet.b;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.lorravel.yallanatlob.R;
 import com.lorravel.yallanatlob.callback.ResultCallback;
 
-import j.x.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -23,7 +25,7 @@ import java.util.HashMap;
  * checked. The group's field holds that toggle's value, or null when none is checked. Results
  * reach the host through ResultCallback only when the close button is tapped.
  */
-public final class FilterSheet extends b {
+public final class FilterSheet extends BottomSheetDialogFragment {
 
     private HashMap viewCache;
     private ResultCallback listener;
@@ -64,11 +66,11 @@ public final class FilterSheet extends b {
     private void refreshState() {
         ColorStateList colorStateList;
         if (this.isNothingSelected()) {
-            colorStateList = f.h.e.a.e(t1(), R.color.background);
+            colorStateList = ContextCompat.getColorStateList(requireContext(), R.color.background);
             closeButton.setImageResource(R.drawable.ic_close);
             closeButton.setBackgroundTintList(colorStateList);
         } else {
-            colorStateList = f.h.e.a.e(this.t1(), R.color.accent);
+            colorStateList = ContextCompat.getColorStateList(this.requireContext(), R.color.accent);
             closeButton.setImageResource(R.drawable.ic_check);
             closeButton.setBackgroundTintList(colorStateList);
         }
@@ -139,9 +141,9 @@ public final class FilterSheet extends b {
      * with the context's string form in the message.
      */
     @Override
-    public void p0(Context context) {
-        i_2.e(context, "context");
-        super.p0(context);
+    public void onAttach(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
         ResultCallback resultCallback;
         try {
             resultCallback = (ResultCallback) context;
@@ -152,43 +154,43 @@ public final class FilterSheet extends b {
     }
 
     @Override
-    public View w0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        i_2.e(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.bottom_sheet_filter, viewGroup, false);
-        this.inactiveColor = f.h.e.a.d(this.t1(), R.color.label);
-        f.h.e.a.d(this.t1(), R.color.activeLabel);
+        this.inactiveColor = ContextCompat.getColor(this.requireContext(), R.color.label);
+        ContextCompat.getColor(this.requireContext(), R.color.activeLabel);
         View findViewById = inflate.findViewById(R.id.btn_close);
-        i_2.d(findViewById, "view.findViewById(R.id.btn_close)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.btn_close)");
         this.closeButton = (ImageButton) findViewById;
         View findViewById2 = inflate.findViewById(R.id.btn_clear);
-        i_2.d(findViewById2, "view.findViewById(R.id.btn_clear)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.btn_clear)");
         this.clearButton = (ImageButton) findViewById2;
         View findViewById3 = inflate.findViewById(R.id.btn_all);
-        i_2.d(findViewById3, "view.findViewById(R.id.btn_all)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.btn_all)");
         this.allButton = (ToggleButton) findViewById3;
         View findViewById4 = inflate.findViewById(R.id.btn_open);
-        i_2.d(findViewById4, "view.findViewById(R.id.btn_open)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.btn_open)");
         this.openButton = (ToggleButton) findViewById4;
         View findViewById5 = inflate.findViewById(R.id.btn_cash);
-        i_2.d(findViewById5, "view.findViewById(R.id.btn_cash)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.btn_cash)");
         this.cashButton = (ToggleButton) findViewById5;
         View findViewById6 = inflate.findViewById(R.id.btn_wallet);
-        i_2.d(findViewById6, "view.findViewById(R.id.btn_wallet)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.btn_wallet)");
         this.walletButton = (ToggleButton) findViewById6;
         View findViewById7 = inflate.findViewById(R.id.btn_delivery);
-        i_2.d(findViewById7, "view.findViewById(R.id.btn_delivery)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById(R.id.btn_delivery)");
         this.deliveryButton = (ToggleButton) findViewById7;
         View findViewById8 = inflate.findViewById(R.id.btn_pickup);
-        i_2.d(findViewById8, "view.findViewById(R.id.btn_pickup)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "view.findViewById(R.id.btn_pickup)");
         this.pickupButton = (ToggleButton) findViewById8;
         View findViewById9 = inflate.findViewById(R.id.btn_khartoum);
-        i_2.d(findViewById9, "view.findViewById(R.id.btn_khartoum)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "view.findViewById(R.id.btn_khartoum)");
         this.khartoumButton = (ToggleButton) findViewById9;
         View findViewById10 = inflate.findViewById(R.id.btn_bahry);
-        i_2.d(findViewById10, "view.findViewById(R.id.btn_bahry)");
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "view.findViewById(R.id.btn_bahry)");
         this.bahryButton = (ToggleButton) findViewById10;
         View findViewById11 = inflate.findViewById(R.id.btn_omdurman);
-        i_2.d(findViewById11, "view.findViewById(R.id.btn_omdurman)");
+        Intrinsics.checkNotNullExpressionValue(findViewById11, "view.findViewById(R.id.btn_omdurman)");
         this.omdurmanButton = (ToggleButton) findViewById11;
         ImageButton imageButton = this.closeButton;
         if (imageButton != null) {
@@ -204,7 +206,7 @@ public final class FilterSheet extends b {
                     listener.onResult(!FilterSheet.this.isNothingSelected(), FilterSheet.this.getStatus(), FilterSheet.this.getPaymentMethod(),
                             getDeliveryMethod(), FilterSheet.this.getAreaId());
                 }
-                FilterSheet.this.T1();
+                FilterSheet.this.dismiss();
             });
             ImageButton imageButton2 = this.clearButton;
             if (imageButton2 != null) {
@@ -399,43 +401,43 @@ public final class FilterSheet extends b {
                                                     // NullPointerException.
                                                     return inflate;
                                                 }
-                                                i_2.q("omdurmanButton");
+                                                Intrinsics.throwUninitializedPropertyAccessException("omdurmanButton");
                                                 throw null;
                                             }
-                                            i_2.q("bahryButton");
+                                            Intrinsics.throwUninitializedPropertyAccessException("bahryButton");
                                             throw null;
                                         }
-                                        i_2.q("khartoumButton");
+                                        Intrinsics.throwUninitializedPropertyAccessException("khartoumButton");
                                         throw null;
                                     }
-                                    i_2.q("pickupButton");
+                                    Intrinsics.throwUninitializedPropertyAccessException("pickupButton");
                                     throw null;
                                 }
-                                i_2.q("deliveryButton");
+                                Intrinsics.throwUninitializedPropertyAccessException("deliveryButton");
                                 throw null;
                             }
-                            i_2.q("walletButton");
+                            Intrinsics.throwUninitializedPropertyAccessException("walletButton");
                             throw null;
                         }
-                        i_2.q("cashButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("cashButton");
                         throw null;
                     }
-                    i_2.q("openButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("openButton");
                     throw null;
                 }
-                i_2.q("allButton");
+                Intrinsics.throwUninitializedPropertyAccessException("allButton");
                 throw null;
             }
-            i_2.q("clearButton");
+            Intrinsics.throwUninitializedPropertyAccessException("clearButton");
             throw null;
         }
-        i_2.q("closeButton");
+        Intrinsics.throwUninitializedPropertyAccessException("closeButton");
         throw null;
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 

@@ -73,11 +73,11 @@ class MenuFragment : Fragment() {
         val yallaNatlobAPI = ApiClient(activity)
 
         // An empty result changes nothing on screen, so the skeleton is not hidden.
-        yallaNatlobAPI.fetchSubcategories(menuId, onSuccess = {
+        yallaNatlobAPI.fetchSubcategories(menuId, {
             menus = it
 
             if(menus.isNotEmpty()) {
-                menus.first().expanded = true
+                menus.first().setExpanded(true)
 
                 val fragments = buildFragments(menus)
 
@@ -98,7 +98,7 @@ class MenuFragment : Fragment() {
                     }.attach()
                 }
             }
-        }, onError = {
+        }, {
             AppUtils.showSnackbar(activity, activity.window.decorView.rootView.findViewById(android.R.id.content), it)
         })
     }

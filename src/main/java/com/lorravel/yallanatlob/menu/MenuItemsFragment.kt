@@ -18,7 +18,7 @@ import com.lorravel.yallanatlob.api.ApiClient
 import com.lorravel.yallanatlob.api.AppUtils
 import com.lorravel.yallanatlob.api.PreferenceStore
 import com.lorravel.yallanatlob.callback.SelectionListener
-import com.lorravel.yallanatlob.model.otherServices.Product
+import com.lorravel.yallanatlob.model2.Product
 
 /**
  * One category's product list. For "Restaurants" the products are supplied by MenuFragment.
@@ -53,7 +53,7 @@ class MenuItemsFragment : Fragment(), SelectionListener {
         when(preferences.serviceName) {
             "Market" -> {
                 if (AppUtils.isNetworkAvailable(activity)){
-                    yallaNatlobAPI.fetchNearby(categoryId, null, onSuccess = { products ->
+                    yallaNatlobAPI.fetchNearby(categoryId, null, { products ->
 
                         activity.runOnUiThread {
                             if (products.isEmpty()) {
@@ -65,13 +65,13 @@ class MenuItemsFragment : Fragment(), SelectionListener {
                                 // ones.
                                 for (product in products) this.products.add(product)
 
-                                productsAdapter = MenuItemAdapter(products, this, preferences)
+                                productsAdapter = MenuItemAdapter(requireActivity(), this, preferences)
 
                                 productsAdapter?.setItems(this.products)
                                 rvMenuItems.adapter = productsAdapter
                             }
                         }
-                    }, onError = {
+                    }, {
                         AppUtils.showSnackbar(activity, activity.window.decorView.rootView.findViewById(android.R.id.content), it)
                     })
                     // Returning here skips the offline snackbar below.
@@ -80,7 +80,7 @@ class MenuItemsFragment : Fragment(), SelectionListener {
             }
             "Pharmacy" -> {
                 if (AppUtils.isNetworkAvailable(activity)){
-                    yallaNatlobAPI.searchItems(categoryId, null, onSuccess = {
+                    yallaNatlobAPI.searchItems(categoryId, null, {
                         products ->
 
                         activity.runOnUiThread {
@@ -91,13 +91,13 @@ class MenuItemsFragment : Fragment(), SelectionListener {
 
                                 for (product in products) this.products.add(product)
 
-                                productsAdapter = MenuItemAdapter(products, this, preferences)
+                                productsAdapter = MenuItemAdapter(requireActivity(), this, preferences)
                                 rvMenuItems.adapter = productsAdapter
                                 productsAdapter?.setItems(this.products)
 
                             }
                         }
-                    }, onError = {
+                    }, {
                         AppUtils.showSnackbar(activity, activity.window.decorView.rootView.findViewById(android.R.id.content), it)
                     })
                     return
@@ -121,11 +121,11 @@ class MenuItemsFragment : Fragment(), SelectionListener {
     }
 
     override fun onItemSelected(position: Int, source: String) {
-        super.onItemSelected(position, source)
+        SelectionListener.SelectionListenerDefaults.onItemSelected(this, position, source)
     }
 
     override fun onIndexChanged(index: Int) {
-        super.onIndexChanged(index)
+        SelectionListener.SelectionListenerDefaults.onIndexChanged(this, index)
 
         val intent = Intent(requireContext(), ProductDetailsActivity::class.java)
         // The index must be within products and the entry must be a Product, or this throws.

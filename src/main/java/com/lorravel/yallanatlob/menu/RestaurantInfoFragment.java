@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lorravel.yallanatlob.R;
-import com.lorravel.yallanatlob.ViewIds;
 import com.lorravel.yallanatlob.api.PreferenceStore;
 import com.lorravel.yallanatlob.model.Restaurant;
 
@@ -48,7 +47,7 @@ public final class RestaurantInfoFragment extends Fragment {
         this.preferences = new PreferenceStore(activity);
         int darkGreen = ContextCompat.getColor(requireContext(), R.color.darkGreen);
         int icon = ContextCompat.getColor(requireContext(), R.color.icon);
-        View addressView = view.findViewById(ViewIds.restaurantAddress);
+        View addressView = view.findViewById(R.id.restaurantAddress);
         Restaurant addressSource = this.restaurant;
         String str = null;
         if (addressSource != null) {
@@ -56,24 +55,24 @@ public final class RestaurantInfoFragment extends Fragment {
             str = addressSource.getAddress(this.preferences.getLanguage());
         }
         ((TextView) addressView).setText(str);
-        View walletView = view.findViewById(ViewIds.walletPayment);
+        View walletView = view.findViewById(R.id.walletPayment);
         Restaurant walletSource = this.restaurant;
         ((TextView) walletView).setText((walletSource == null || !walletSource.hasOnlinePayment()) ? requireContext().getString(R.string.not_available) : requireContext().getString(R.string.available));
-        View pickupView = view.findViewById(ViewIds.pickupService);
+        View pickupView = view.findViewById(R.id.pickupService);
         Restaurant pickupSource = this.restaurant;
         ((TextView) pickupView).setText((pickupSource == null || !pickupSource.hasOnlinePayment()) ? requireContext().getString(R.string.not_available) : requireContext().getString(R.string.available));
-        View deliveryView = view.findViewById(ViewIds.deliveryManagement);
+        View deliveryView = view.findViewById(R.id.deliveryManagement);
         Restaurant deliverySource = this.restaurant;
         ((TextView) deliveryView).setText((deliverySource == null || !deliverySource.isDeliveryServiceMember()) ? requireContext().getString(R.string.not_available) : getString(R.string.yalla_natlob_delivery));
-        ImageView deliveryIcon = (ImageView) view.findViewById(ViewIds.deliveryIcon);
+        ImageView deliveryIcon = (ImageView) view.findViewById(R.id.deliveryIcon);
         Restaurant deliveryIconSource = this.restaurant;
         // SRC_IN tints only the icon's opaque pixels: darkGreen when the service applies, the
         // neutral icon colour otherwise.
         deliveryIcon.setColorFilter((deliveryIconSource == null || !deliveryIconSource.isDeliveryServiceMember()) ? icon : darkGreen, PorterDuff.Mode.SRC_IN);
-        ImageView pickupIcon = (ImageView) view.findViewById(ViewIds.pickupIcon);
+        ImageView pickupIcon = (ImageView) view.findViewById(R.id.pickupIcon);
         Restaurant pickupIconSource = this.restaurant;
         pickupIcon.setColorFilter((pickupIconSource == null || !pickupIconSource.hasOnlinePayment()) ? icon : darkGreen, PorterDuff.Mode.SRC_IN);
-        ImageView walletIcon = (ImageView) view.findViewById(ViewIds.walletIcon);
+        ImageView walletIcon = (ImageView) view.findViewById(R.id.walletIcon);
         Restaurant walletIconSource = this.restaurant;
         walletIcon.setColorFilter((walletIconSource == null || !walletIconSource.hasOnlinePayment()) ? icon : darkGreen, PorterDuff.Mode.SRC_IN);
         return view;

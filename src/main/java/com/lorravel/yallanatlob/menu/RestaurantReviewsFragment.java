@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 import com.ethanhua.skeleton.Skeleton;
 import com.lorravel.yallanatlob.R;
-import com.lorravel.yallanatlob.ViewIds;
 import com.lorravel.yallanatlob.activity.authentication.SignInActivity;
 import com.lorravel.yallanatlob.adapter.ReviewAdapter;
 import com.lorravel.yallanatlob.api.ApiClient;
@@ -91,7 +90,7 @@ public final class RestaurantReviewsFragment extends Fragment implements Selecti
             View view = decorView.getRootView().findViewById(android.R.id.content);
             FragmentActivity activity = getActivity();
             String message = getString(R.string.no_internet_connection);
-            AppUtils.showSnackbar$default(activity, view, message, 0, 8, null);
+            AppUtils.showSnackbar(activity, view, message);
             return;
         }
         ApiClient apiClient = this.reviewLoader;
@@ -105,7 +104,7 @@ public final class RestaurantReviewsFragment extends Fragment implements Selecti
                 for (Review review : this.reviews) {
                     // Null comments are kept, because "".equals(null) is false; only exactly empty
                     // strings are dropped.
-                    if (!"".equals(review.getComment())) {
+                    if (!"".equals(review.getReview())) {
                         withComment.add(review);
                     }
                 }
@@ -117,13 +116,13 @@ public final class RestaurantReviewsFragment extends Fragment implements Selecti
                     }
                     View root = this.reviewsvView;
                     // Depends on reviewsvView, which is only set in onCreateView.
-                    RecyclerView reviewList = root.findViewById(ViewIds.rv_reviews);
+                    RecyclerView reviewList = root.findViewById(R.id.rv_reviews);
                     reviewList.setLayoutManager(new LinearLayoutManager(context));
-                    RecyclerView adapterTarget = this.reviewsvView.findViewById(ViewIds.rv_reviews);
+                    RecyclerView adapterTarget = this.reviewsvView.findViewById(R.id.rv_reviews);
                     // A fresh adapter with the filtered reviews replaces the placeholder adapter
                     // the skeleton was bound with.
                     adapterTarget.setAdapter(new ReviewAdapter(this.reviews));
-                    Button addReview = this.reviewsvView.findViewById(ViewIds.addReview);
+                    Button addReview = this.reviewsvView.findViewById(R.id.addReview);
                     // The add-review button becomes visible only after a successful load.
                     addReview.setVisibility(View.VISIBLE);
                 });
@@ -138,12 +137,12 @@ public final class RestaurantReviewsFragment extends Fragment implements Selecti
 
     @Override
     public void onItemSelected(int position, String type) {
-        SelectionListener.DefaultImpls.onItemSelected(this, position, type);
+        SelectionListener.SelectionListenerDefaults.onItemSelected(this, position, type);
     }
 
     @Override
     public void onIndexChanged(int position) {
-        SelectionListener.DefaultImpls.onIndexChanged(this, position);
+        SelectionListener.SelectionListenerDefaults.onIndexChanged(this, position);
     }
 
     @Override
@@ -168,7 +167,7 @@ public final class RestaurantReviewsFragment extends Fragment implements Selecti
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_restaurant_reviews, container, false);
         this.reviewsvView = inflate;
-        Button button = inflate.findViewById(ViewIds.addReview);
+        Button button = inflate.findViewById(R.id.addReview);
         if (button != null) {
             button.setOnClickListener(clicked -> {
                 // Signed-in users who are online get the sheet. When offline, the tap does
@@ -203,7 +202,7 @@ public final class RestaurantReviewsFragment extends Fragment implements Selecti
             });
         }
         View view = this.reviewsvView;
-        RecyclerView recyclerView = view.findViewById(ViewIds.rv_reviews);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_reviews);
         Context context = getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         List<Review> emptyList = CollectionsKt.emptyList();
@@ -211,7 +210,7 @@ public final class RestaurantReviewsFragment extends Fragment implements Selecti
         View view2 = this.reviewsvView;
         // The skeleton binds to the same list and shows R.layout.skeleton_review rows in
         // R.color.shimmer, with no animation. It stays until the fetch callback hides it.
-        RecyclerViewSkeletonScreen.Builder builder = Skeleton.bind((RecyclerView) view2.findViewById(ViewIds.rv_reviews));
+        RecyclerViewSkeletonScreen.Builder builder = Skeleton.bind((RecyclerView) view2.findViewById(R.id.rv_reviews));
         ReviewAdapter reviewAdapter = this.reviewsAdapter;
         builder.adapter(reviewAdapter);
         builder.color(R.color.shimmer);
@@ -222,7 +221,7 @@ public final class RestaurantReviewsFragment extends Fragment implements Selecti
         String str = this.token;
         int i = this.restaurantId;
         View view3 = this.reviewsvView;
-        RelativeLayout loadingView = (RelativeLayout) view3.findViewById(ViewIds.loadingView);
+        RelativeLayout loadingView = (RelativeLayout) view3.findViewById(R.id.loadingView);
         // The sheet receives the token and restaurant id as they stand when the view is created.
         this.paginator = new AddReviewSheet(fragmentActivity, this, str, i, loadingView);
         View view4 = this.reviewsvView;

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Error callback for the reviews fetch. The message string is shown as a snackbar over the
  * activity's content view.
  */
-final class ReviewsErrorHandler extends Lambda implements Function1<String, Unit> {
+final class ReviewsErrorHandler extends Lambda<Unit> implements Function1<String, Unit> {
     final Activity context;
 
     ReviewsErrorHandler(Activity activity) {
@@ -32,6 +32,6 @@ final class ReviewsErrorHandler extends Lambda implements Function1<String, Unit
         Window window = this.context.getWindow();
         View decorView = window.getDecorView();
         View view = decorView.getRootView().findViewById(android.R.id.content);
-        AppUtils.showSnackbar$default(this.context, view, it, 0, 8, null);
+        AppUtils.showSnackbar(this.context, view, it);
     }
 }

@@ -27,7 +27,7 @@ public final class AddReviewRequest implements Serializable {
         if (this != other) {
             if (other instanceof AddReviewRequest) {
                 AddReviewRequest that = (AddReviewRequest) other;
-                if (this.RestaurantId == that.RestaurantId && Float.compare(this.Rating, that.Rating) == 0 && Objects.equals(this.Review, com.lorravel.yallanatlob.model.Review)) {
+                if (this.RestaurantId == that.RestaurantId && Float.compare(this.Rating, that.Rating) == 0 && Objects.equals(this.Review, that.Review)) {
                     return true;
                 }
             }

@@ -22,6 +22,10 @@ public final class ErrorResponse {
         return this.description;
     }
 
+    public final String getError() {
+        return this.error;
+    }
+
     public final String getErrorDescription() {
         return this.errorDescription;
     }

@@ -38,7 +38,7 @@ public final class RestaurantService {
         if (this != o) {
             if (o instanceof RestaurantService) {
                 RestaurantService restaurantService = (RestaurantService) o;
-                if (Objects.equals(this.Id, restaurantService.Id) && Objects.equals(this.Restaurant, com.lorravel.yallanatlob.model.Restaurant) && Objects.equals(this.ImageUrl, restaurantService.ImageUrl) && Objects.equals(this.Dscr, restaurantService.Dscr) && Objects.equals(this.DscrAr, restaurantService.DscrAr)) {
+                if (Objects.equals(this.Id, restaurantService.Id) && Objects.equals(this.Restaurant, restaurantService.Restaurant) && Objects.equals(this.ImageUrl, restaurantService.ImageUrl) && Objects.equals(this.Dscr, restaurantService.Dscr) && Objects.equals(this.DscrAr, restaurantService.DscrAr)) {
                     return true;
                 }
             }

@@ -1,17 +1,18 @@
 package com.lorravel.yallanatlob.model2;
 
-import j.x.d.i_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Not Serializable, unlike Category, Order and Product. equals and hashCode cover the same three
  * fields in the same order, so change them together.
  */
 public final class Banner {
-            @g.b.d.x.c("Id")
+            @SerializedName("Id")
 	private Integer id;
-            @g.b.d.x.c("ImageUrl")
+            @SerializedName("ImageUrl")
 	private String imageUrl;
-            @g.b.d.x.c("ProductId")
+            @SerializedName("ProductId")
 	private Integer productId;
 
     public final String getImageUrl() {
@@ -27,7 +28,7 @@ public boolean equals(Object other) {
 	if (this != other) {
 		if (other instanceof Banner) {
 			Banner banner = (Banner) other;
-			if (i_2.a(id, banner.id) && i_2.a(imageUrl, banner.imageUrl) && i_2.a(productId, banner.productId)) {
+			if (Intrinsics.areEqual(id, banner.id) && Intrinsics.areEqual(imageUrl, banner.imageUrl) && Intrinsics.areEqual(productId, banner.productId)) {
 				return true;
 			}
 		}

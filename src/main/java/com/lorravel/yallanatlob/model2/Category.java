@@ -1,6 +1,7 @@
 package com.lorravel.yallanatlob.model2;
 
-import j.x.d.i_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -9,13 +10,13 @@ import java.io.Serializable;
  * declaration order.
  */
 public final class Category implements Serializable {
-@g.b.d.x.c("Id")
+@SerializedName("Id")
 	private Integer id;
-@g.b.d.x.c("Image")
+@SerializedName("Image")
 	private String image;
-@g.b.d.x.c("Name")
+@SerializedName("Name")
 	private String name;
-@g.b.d.x.c("NameAr")
+@SerializedName("NameAr")
 	private String nameAr;
 
     public final Integer getId() {
@@ -31,8 +32,8 @@ public final class Category implements Serializable {
      * language has its own field.
      */
     public final String getLocalizedName(String language) {
-	i_2.e(language, "language");
-	return i_2.a(language, "en") ? name : nameAr;
+	Intrinsics.checkNotNullParameter(language, "language");
+	return Intrinsics.areEqual(language, "en") ? name : nameAr;
 }
 
 @Override
@@ -40,7 +41,7 @@ public boolean equals(Object other) {
 	if (this != other) {
 		if (other instanceof Category) {
 			Category category = (Category) other;
-			if (i_2.a(id, category.id) && i_2.a(name, category.name) && i_2.a(nameAr, category.nameAr) && i_2.a(image, category.image)) {
+			if (Intrinsics.areEqual(id, category.id) && Intrinsics.areEqual(name, category.name) && Intrinsics.areEqual(nameAr, category.nameAr) && Intrinsics.areEqual(image, category.image)) {
 				return true;
 			}
 		}

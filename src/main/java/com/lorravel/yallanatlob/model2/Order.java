@@ -1,5 +1,6 @@
 package com.lorravel.yallanatlob.model2;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,26 +9,26 @@ import java.util.List;
  * Float like Product.price.
  */
 public final class Order implements Serializable {
-	@g.b.d.x.c("Date")
+	@SerializedName("Date")
 	private String date;
-	@g.b.d.x.c("Day")
+	@SerializedName("Day")
 	private String day;
-	@g.b.d.x.c("DeliveryFee")
+	@SerializedName("DeliveryFee")
 	private Integer deliveryFee;
-	@g.b.d.x.c("Id")
+	@SerializedName("Id")
 	private Integer id;
 	/**
 	 * This holds model2 Product entries, the same type the cart endpoints send and return.
 	 */
-	@g.b.d.x.c("Items")
+	@SerializedName("Items")
 	private List<Product> items;
-	@g.b.d.x.c("PaymentMethod")
+	@SerializedName("PaymentMethod")
 	private String paymentMethod;
-	@g.b.d.x.c("Status")
+	@SerializedName("Status")
 	private String status;
-	@g.b.d.x.c("Subtotal")
+	@SerializedName("Subtotal")
 	private Integer subtotal;
-	@g.b.d.x.c("Total")
+	@SerializedName("Total")
 	private Integer total;
 
 	public final String getDate() {

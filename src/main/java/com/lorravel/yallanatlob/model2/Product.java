@@ -1,6 +1,7 @@
 package com.lorravel.yallanatlob.model2;
 
-import j.x.d.i_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -8,21 +9,21 @@ import java.io.Serializable;
  * id and quantity are int and hold 0 until set, while price is a Float that can stay null.
  */
 public final class Product implements Serializable {
-	@g.b.d.x.c("Dscr")
+	@SerializedName("Dscr")
 	private String description;
-	@g.b.d.x.c("DscrAr")
+	@SerializedName("DscrAr")
 	private String descriptionAr;
-	@g.b.d.x.c("Id")
+	@SerializedName("Id")
 	private int id;
-	@g.b.d.x.c("ImageUrl")
+	@SerializedName("ImageUrl")
 	private String imageUrl;
-	@g.b.d.x.c("Name")
+	@SerializedName("Name")
 	private String name;
-	@g.b.d.x.c("NameAr")
+	@SerializedName("NameAr")
 	private String nameAr;
-	@g.b.d.x.c("Price")
+	@SerializedName("Price")
 	private Float price;
-	@g.b.d.x.c("Quantity")
+	@SerializedName("Quantity")
 	private int quantity;
 
 	public final int getId() {
@@ -37,13 +38,13 @@ public final class Product implements Serializable {
 	 * Returns description only when the check against "en" passes, otherwise descriptionAr.
 	 */
 	public final String getLocalizedDescription(String language) {
-		i_2.e(language, "language");
-		return i_2.a(language, "en") ? description : descriptionAr;
+		Intrinsics.checkNotNullParameter(language, "language");
+		return Intrinsics.areEqual(language, "en") ? description : descriptionAr;
 	}
 
 	public final String getLocalizedName(String language) {
-		i_2.e(language, "language");
-		return i_2.a(language, "en") ? name : nameAr;
+		Intrinsics.checkNotNullParameter(language, "language");
+		return Intrinsics.areEqual(language, "en") ? name : nameAr;
 	}
 
 	public final String getName() {

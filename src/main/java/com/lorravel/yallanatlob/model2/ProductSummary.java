@@ -1,16 +1,17 @@
 package com.lorravel.yallanatlob.model2;
 
-import j.x.d.i_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Not Serializable; id is an int and holds 0 until set.
  */
 public final class ProductSummary {
-	@g.b.d.x.c("Id")
+	@SerializedName("Id")
 	private int id;
-	@g.b.d.x.c("Name")
+	@SerializedName("Name")
 	private String name;
-	@g.b.d.x.c("NameAr")
+	@SerializedName("NameAr")
 	private String nameAr;
 
 	public final int getId() {
@@ -18,7 +19,7 @@ public final class ProductSummary {
 	}
 
 	public final String getLocalizedName(String language) {
-		i_2.e(language, "language");
-		return i_2.a(language, "en") ? name : nameAr;
+		Intrinsics.checkNotNullParameter(language, "language");
+		return Intrinsics.areEqual(language, "en") ? name : nameAr;
 	}
 }

@@ -1,32 +1,32 @@
 package com.lorravel.yallanatlob.network;
 
-import j.f_2;
-import j.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.concurrent.TimeUnit;
 
-import k.c0;
+import okhttp3.OkHttpClient;
 
 /**
  * A single shared instance. The client and API are built once in the static block and reused by
  * every caller.
  */
 public final class ApiClient {
-	private static final c0 client;
+	private static final OkHttpClient client;
 	public static final ApiClient instance = new ApiClient();
-	private static final f_2 api$delegate;
+	private static final Lazy api$delegate;
 
 	static {
-		c0.a builder = new c0.a();
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 		TimeUnit timeUnit = TimeUnit.SECONDS;
 		// Each of the three settings gets 60 * 3 = 180 seconds.
-		builder.H(((long) 60) * 3, timeUnit);
-		builder.I(((long) 60) * 3, timeUnit);
-		builder.c(((long) 60) * 3, timeUnit);
-		client = builder.a();
+		builder.connectTimeout(((long) 60) * 3, timeUnit);
+		builder.readTimeout(((long) 60) * 3, timeUnit);
+		builder.writeTimeout(((long) 60) * 3, timeUnit);
+		client = builder.build();
 		// Keep this after the client is assigned, because ApiServiceFactory reads it through
 		// getClient.
-		api$delegate = g_2.a(ApiServiceFactory.instance);
+		api$delegate = LazyKt.lazy(ApiServiceFactory.instance);
 	}
 
 	private ApiClient() {
@@ -35,7 +35,7 @@ public final class ApiClient {
 	/**
 	 * The argument is not used; this always returns the shared client.
 	 */
-	public static final c0 getClient(ApiClient apiClient) {
+	public static final OkHttpClient getClient(ApiClient apiClient) {
 		return client;
 	}
 

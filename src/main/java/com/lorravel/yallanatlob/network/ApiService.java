@@ -33,14 +33,16 @@ import com.lorravel.yallanatlob.model2.ProductSummary;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a0.c;
-import n.a0.e_2;
-import n.a0.f_2;
-import n.a0.i_2;
-import n.a0.o;
-import n.a0.s;
-import n.a0.t;
-import n.d;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import org.json.JSONObject;
 
@@ -56,7 +58,7 @@ public interface ApiService {
 		 * Bit 1 defaults the grant type, bit 4 the client id and bit 8 the client secret. No bit
 		 * defaults the refresh token. Mask 13 (1+4+8) defaults all three.
 		 */
-		public static d refreshToken$default(ApiService apiService, String str, String str2, String str3, String str4, int i, Object obj) {
+		public static Call refreshToken$default(ApiService apiService, String str, String str2, String str3, String str4, int i, Object obj) {
 			// A non-null last argument always throws, so only a null may be passed there.
 			if (obj != null) {
 				throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: refreshToken");
@@ -69,7 +71,7 @@ public interface ApiService {
 		 * Bits 1, 8 and 0x10 default the grant type, client id and client secret. Username and
 		 * password always come from the caller. Mask 0x19 defaults all three.
 		 */
-		public static d signIn$default(ApiService apiService, String str, String str2, String str3, String str4, String str5, int i, Object obj) {
+		public static Call signIn$default(ApiService apiService, String str, String str2, String str3, String str4, String str5, int i, Object obj) {
 			if (obj != null) {
 				throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: signIn");
 			}
@@ -78,222 +80,222 @@ public interface ApiService {
 		}
 	}
 
-	@o("api/complains/add")
-	d<Void> addComplaint(@i_2("Authorization") String str, @n.a0.a ComplaintRequest complaintRequest);
+	@POST("api/complains/add")
+	Call<Void> addComplaint(@Header("Authorization") String str, @Body ComplaintRequest complaintRequest);
 
-	@o("api/orders/addnew")
-	d<JSONObject> addOrder(@i_2("Authorization") String str, @n.a0.a RestaurantOrderRequest restaurantOrderRequest);
+	@POST("api/orders/addnew")
+	Call<JSONObject> addOrder(@Header("Authorization") String str, @Body RestaurantOrderRequest restaurantOrderRequest);
 
-	@o("api/reviews/add")
-	d<Void> addReview(@i_2("Authorization") String str, @n.a0.a AddReviewRequest addReviewRequest);
+	@POST("api/reviews/add")
+	Call<Void> addReview(@Header("Authorization") String str, @Body AddReviewRequest addReviewRequest);
 
 	/**
 	 * The drugstore and grocery cancels return Object, while the restaurant cancel at
 	 * "api/orders/cancelorder" returns RestaurantsCancelResponse.
 	 */
-	@o("api/drugstores/cancelorder")
-	d<Object> cancelDrugstoreOrder(@i_2("Authorization") String str, @t("OrderId") int i);
+	@POST("api/drugstores/cancelorder")
+	Call<Object> cancelDrugstoreOrder(@Header("Authorization") String str, @Query("OrderId") int i);
 
-	@o("api/groceries/cancelorder")
-	d<Object> cancelGroceryOrder(@i_2("Authorization") String str, @t("OrderId") int i);
+	@POST("api/groceries/cancelorder")
+	Call<Object> cancelGroceryOrder(@Header("Authorization") String str, @Query("OrderId") int i);
 
-	@o("api/orders/cancelorder")
-	d<RestaurantsCancelResponse> cancelOrder(@i_2("Authorization") String str, @t("OrderId") int i);
+	@POST("api/orders/cancelorder")
+	Call<RestaurantsCancelResponse> cancelOrder(@Header("Authorization") String str, @Query("OrderId") int i);
 
-	@o("api/account/updatepassword")
-	d<Void> changePassword(@i_2("Authorization") String str, @n.a0.a ChangePasswordRequest changePasswordRequest);
+	@POST("api/account/updatepassword")
+	Call<Void> changePassword(@Header("Authorization") String str, @Body ChangePasswordRequest changePasswordRequest);
 
-	@f_2("api/firebase/destroy")
-	d<Void> deleteToken(@i_2("Authorization") String str);
+	@GET("api/firebase/destroy")
+	Call<Void> deleteToken(@Header("Authorization") String str);
 
-	@o("api/profile/updatename")
-	d<Void> editProfile(@i_2("Authorization") String str, @n.a0.a EditProfileRequest editProfileRequest);
+	@POST("api/profile/updatename")
+	Call<Void> editProfile(@Header("Authorization") String str, @Body EditProfileRequest editProfileRequest);
 
-	@f_2("api/account/profile")
-	d<UserProfile> getProfile(@i_2("Authorization") String str);
+	@GET("api/account/profile")
+	Call<UserProfile> getProfile(@Header("Authorization") String str);
 
-	@o("api/account/forgotpassword")
-	d<Void> forgotPassword(@n.a0.a ResetPasswordRequest resetPasswordRequest);
+	@POST("api/account/forgotpassword")
+	Call<Void> forgotPassword(@Body ResetPasswordRequest resetPasswordRequest);
 
-	@f_2("api/drugstores/alloffers")
-	d<List<OtherService>> getDrugstoreAllOffers(@t("RegionId") Integer regionId);
+	@GET("api/drugstores/alloffers")
+	Call<List<OtherService>> getDrugstoreAllOffers(@Query("RegionId") Integer regionId);
 
-	@f_2("api/drugstores/alltrending")
-	d<List<ServiceItem>> getDrugstoreAllTrending(@t("RegionId") Integer regionId);
+	@GET("api/drugstores/alltrending")
+	Call<List<ServiceItem>> getDrugstoreAllTrending(@Query("RegionId") Integer regionId);
 
 	/**
 	 * The cart call sends the local product list with the region and returns the list the server
 	 * builds, as an ArrayList.
 	 */
-	@o("api/drugstores/getcart")
-	d<ArrayList<Product>> getDrugstoreCart(@t("RegionId") Integer regionId, @n.a0.a List<Product> cartProducts);
+	@POST("api/drugstores/getcart")
+	Call<ArrayList<Product>> getDrugstoreCart(@Query("RegionId") Integer regionId, @Body List<Product> cartProducts);
 
-	@f_2("api/drugstores/categories")
-	d<List<Category>> getDrugstoreCategories(@t("RegionId") Integer regionId);
+	@GET("api/drugstores/categories")
+	Call<List<Category>> getDrugstoreCategories(@Query("RegionId") Integer regionId);
 
 	/**
 	 * Drugstore and grocery history use model2 Order, while getMyOrders uses the other Order type.
 	 */
-	@f_2("api/drugstores/orderhistory")
-	d<List<com.lorravel.yallanatlob.model2.Order>> getDrugstoreOrderHistory(@i_2("Authorization") String str);
+	@GET("api/drugstores/orderhistory")
+	Call<List<com.lorravel.yallanatlob.model2.Order>> getDrugstoreOrderHistory(@Header("Authorization") String str);
 
-	@f_2("api/drugstores/products")
-	d<List<ProductSummary>> getDrugstoreProducts(@t("CategoryId") int i, @t("RegionId") Integer regionId);
+	@GET("api/drugstores/products")
+	Call<List<ProductSummary>> getDrugstoreProducts(@Query("CategoryId") int i, @Query("RegionId") Integer regionId);
 
 	/**
 	 * The region id is fixed as 0 in the path, so this call takes no argument; the grocery one
 	 * does the same.
 	 */
-	@f_2("api/drugstores/regions/0")
-	d<List<DeliveryArea>> getDrugstoreRegions();
+	@GET("api/drugstores/regions/0")
+	Call<List<DeliveryArea>> getDrugstoreRegions();
 
-	@f_2("api/splash")
-	d<ApplicationUpdate> getSplash();
+	@GET("api/splash")
+	Call<ApplicationUpdate> getSplash();
 
-	@f_2("api/drugstores/trending")
-	d<List<ServiceItem>> getDrugstoreTrending(@t("RegionId") Integer regionId);
+	@GET("api/drugstores/trending")
+	Call<List<ServiceItem>> getDrugstoreTrending(@Query("RegionId") Integer regionId);
 
-	@f_2("api/mywallet/transactions")
-	d<List<WalletTransaction>> getWalletTransaction(@i_2("Authorization") String str);
+	@GET("api/mywallet/transactions")
+	Call<List<WalletTransaction>> getWalletTransaction(@Header("Authorization") String str);
 
-	@f_2("api/groceries/alloffers")
-	d<List<OtherService>> getGroceryAllOffers(@t("RegionId") Integer regionId);
+	@GET("api/groceries/alloffers")
+	Call<List<OtherService>> getGroceryAllOffers(@Query("RegionId") Integer regionId);
 
-	@f_2("api/groceries/alltrending")
-	d<List<ServiceItem>> getGroceryAllTrending(@t("RegionId") Integer regionId);
+	@GET("api/groceries/alltrending")
+	Call<List<ServiceItem>> getGroceryAllTrending(@Query("RegionId") Integer regionId);
 
-	@f_2("api/groceries/banner")
-	d<List<Banner>> getGroceryBanners(@t("RegionId") Integer regionId);
+	@GET("api/groceries/banner")
+	Call<List<Banner>> getGroceryBanners(@Query("RegionId") Integer regionId);
 
-	@o("api/groceries/getcart")
-	d<ArrayList<Product>> getGroceryCart(@t("RegionId") Integer regionId, @n.a0.a List<Product> cartItems);
+	@POST("api/groceries/getcart")
+	Call<ArrayList<Product>> getGroceryCart(@Query("RegionId") Integer regionId, @Body List<Product> cartItems);
 
-	@f_2("api/groceries/categories")
-	d<List<Category>> getGroceryCategories(@t("RegionId") Integer regionId);
+	@GET("api/groceries/categories")
+	Call<List<Category>> getGroceryCategories(@Query("RegionId") Integer regionId);
 
 	/**
 	 * Category, region and Step are boxed, so any of them can be passed as null.
 	 */
-	@f_2("api/groceries/items")
-	d<List<Product>> getGroceryItems(@t("CategoryId") Integer categoryId, @t("RegionId") Integer regionId, @t("Step") Integer step);
+	@GET("api/groceries/items")
+	Call<List<Product>> getGroceryItems(@Query("CategoryId") Integer categoryId, @Query("RegionId") Integer regionId, @Query("Step") Integer step);
 
-	@f_2("api/groceries/offers")
-	d<List<OtherService>> getGroceryOffers(@t("RegionId") Integer regionId);
+	@GET("api/groceries/offers")
+	Call<List<OtherService>> getGroceryOffers(@Query("RegionId") Integer regionId);
 
-	@f_2("api/groceries/orderhistory")
-	d<List<com.lorravel.yallanatlob.model2.Order>> getGroceryOrderHistory(@i_2("Authorization") String str);
+	@GET("api/groceries/orderhistory")
+	Call<List<com.lorravel.yallanatlob.model2.Order>> getGroceryOrderHistory(@Header("Authorization") String str);
 
-	@f_2("api/groceries/productdetails")
-	d<Product> getGroceryProductDetails(@t("ProductId") int i, @t("RegionId") Integer regionId);
+	@GET("api/groceries/productdetails")
+	Call<Product> getGroceryProductDetails(@Query("ProductId") int i, @Query("RegionId") Integer regionId);
 
-	@f_2("api/groceries/products")
-	d<List<ProductSummary>> getGroceryProducts(@t("CategoryId") int i, @t("RegionId") Integer regionId);
+	@GET("api/groceries/products")
+	Call<List<ProductSummary>> getGroceryProducts(@Query("CategoryId") int i, @Query("RegionId") Integer regionId);
 
-	@f_2("api/groceries/regions/0")
-	d<List<DeliveryArea>> getGroceryRegions();
+	@GET("api/groceries/regions/0")
+	Call<List<DeliveryArea>> getGroceryRegions();
 
-	@f_2("api/groceries/trending")
-	d<List<ServiceItem>> getGroceryTrending(@t("RegionId") Integer regionId);
+	@GET("api/groceries/trending")
+	Call<List<ServiceItem>> getGroceryTrending(@Query("RegionId") Integer regionId);
 
-	@f_2("api/orders/myorders")
-	d<List<Order>> getMyOrders(@i_2("Authorization") String str);
+	@GET("api/orders/myorders")
+	Call<List<Order>> getMyOrders(@Header("Authorization") String str);
 
-	@f_2("api/notifications")
-	d<List<Notification>> getNotifications(@i_2("Authorization") String str);
+	@GET("api/notifications")
+	Call<List<Notification>> getNotifications(@Header("Authorization") String str);
 
-	@f_2("api/restaurant/featured")
-	d<List<Restaurant>> getFeaturedRestaurants(@t("RegionId") Integer regionId);
+	@GET("api/restaurant/featured")
+	Call<List<Restaurant>> getFeaturedRestaurants(@Query("RegionId") Integer regionId);
 
 	/**
 	 * Items and reviews take the restaurant id as a String, but regions takes it as an int.
 	 */
-	@f_2("api/restaurants/items/{restaurantId}")
-	d<List<MenuCategory>> getRestaurantItems(@s("restaurantId") String str);
+	@GET("api/restaurants/items/{restaurantId}")
+	Call<List<MenuCategory>> getRestaurantItems(@Path("restaurantId") String str);
 
-	@f_2("api/firebase/refresh")
-	d<Void> refreshFirebaseToken(@i_2("Authorization") String str, @t("Token") String str2);
+	@GET("api/firebase/refresh")
+	Call<Void> refreshFirebaseToken(@Header("Authorization") String str, @Query("Token") String str2);
 
 	/**
 	 * Only this call and getDeliveryRegions carry the fixed "Content-Type: application/json"
 	 * entry.
 	 */
-	@f_2("api/restaurants/regions/{restaurantId}")
-	@n.a0.k_2({"Content-Type: application/json"})
-	d<List<DeliveryArea>> getRestaurantRegions(@s("restaurantId") int i);
+	@GET("api/restaurants/regions/{restaurantId}")
+	@Headers({"Content-Type: application/json"})
+	Call<List<DeliveryArea>> getRestaurantRegions(@Path("restaurantId") int i);
 
-	@f_2("api/restaurants/reviews/{restaurantId}")
-	d<List<Review>> getRestaurantReviews(@s("restaurantId") String str);
+	@GET("api/restaurants/reviews/{restaurantId}")
+	Call<List<Review>> getRestaurantReviews(@Path("restaurantId") String str);
 
 	/**
 	 * signIn and refreshToken share the "token" path and differ only in their grant_type value and
 	 * fields.
 	 */
-	@e_2
-	@o("token")
-	d<AuthToken> refreshToken(@c("grant_type") String str, @c("refresh_token") String str2, @c("client_id") String str3, @c("client_secret") String str4);
+	@FormUrlEncoded
+	@POST("token")
+	Call<AuthToken> refreshToken(@Field("grant_type") String str, @Field("refresh_token") String str2, @Field("client_id") String str3, @Field("client_secret") String str4);
 
-	@o("api/groceries/addorder")
-	d<Object> placeGroceryOrder(@i_2("Authorization") String str, @n.a0.a OrderRequest orderRequest);
+	@POST("api/groceries/addorder")
+	Call<Object> placeGroceryOrder(@Header("Authorization") String str, @Body OrderRequest orderRequest);
 
-	@f_2("api/drugstores/search")
-	d<List<Product>> searchDrugstores(@t("Name") String str, @t("RegionId") Integer regionId);
+	@GET("api/drugstores/search")
+	Call<List<Product>> searchDrugstores(@Query("Name") String str, @Query("RegionId") Integer regionId);
 
-	@f_2("api/groceries/search")
-	d<List<Product>> searchGroceries(@t("Name") String str, @t("RegionId") Integer regionId);
+	@GET("api/groceries/search")
+	Call<List<Product>> searchGroceries(@Query("Name") String str, @Query("RegionId") Integer regionId);
 
-	@f_2("api/promocodes")
-	d<List<Coupon>> getPromoCodes(@i_2("Authorization") String str, @t("RestaurantId") int i);
+	@GET("api/promocodes")
+	Call<List<Coupon>> getPromoCodes(@Header("Authorization") String str, @Query("RestaurantId") int i);
 
-	@f_2("api/deliverydata/regions/")
-	@n.a0.k_2({"Content-Type: application/json"})
-	d<List<Option>> getDeliveryRegions();
+	@GET("api/deliverydata/regions/")
+	@Headers({"Content-Type: application/json"})
+	Call<List<Option>> getDeliveryRegions();
 
-	@o("api/drugstores/addorder")
-	d<Object> placeDrugstoreOrder(@i_2("Authorization") String str, @n.a0.a OrderRequest orderRequest);
+	@POST("api/drugstores/addorder")
+	Call<Object> placeDrugstoreOrder(@Header("Authorization") String str, @Body OrderRequest orderRequest);
 
-	@f_2("api/trendingoffers")
-	d<List<RestaurantService>> getTrendingOffers(@t("RegionId") Integer regionId);
+	@GET("api/trendingoffers")
+	Call<List<RestaurantService>> getTrendingOffers(@Query("RegionId") Integer regionId);
 
 	/**
 	 * signUp, forgotPassword and verifyPhoneNumber send no "Authorization" value.
 	 */
-	@o("api/account/register")
-	d<Void> signUp(@n.a0.a SignUpRequest signUpRequest);
+	@POST("api/account/register")
+	Call<Void> signUp(@Body SignUpRequest signUpRequest);
 
-	@o("api/notifications/setseen")
-	d<Void> markNotificationSeen(@i_2("Authorization") String str, @t("NotificationId") int i);
+	@POST("api/notifications/setseen")
+	Call<Void> markNotificationSeen(@Header("Authorization") String str, @Query("NotificationId") int i);
 
-	@f_2("api/trendingitems")
-	d<List<RestaurantItem>> getTrendingItems(@t("RegionId") Integer regionId);
+	@GET("api/trendingitems")
+	Call<List<RestaurantItem>> getTrendingItems(@Query("RegionId") Integer regionId);
 
-	@e_2
-	@o("token")
-	d<AuthToken> signIn(@c("grant_type") String str, @c("username") String str2, @c("password") String str3, @c("client_id") String str4, @c("client_secret") String str5);
+	@FormUrlEncoded
+	@POST("token")
+	Call<AuthToken> signIn(@Field("grant_type") String str, @Field("username") String str2, @Field("password") String str3, @Field("client_id") String str4, @Field("client_secret") String str5);
 
-	@f_2("api/drugstores/banner")
-	d<List<Banner>> getDrugstoreBanners(@t("RegionId") Integer num);
+	@GET("api/drugstores/banner")
+	Call<List<Banner>> getDrugstoreBanners(@Query("RegionId") Integer num);
 
-	@f_2("api/drugstores/items")
-	d<List<Product>> getDrugstoreItems(@t("CategoryId") Integer num, @t("RegionId") Integer num2, @t("Step") Integer num3);
+	@GET("api/drugstores/items")
+	Call<List<Product>> getDrugstoreItems(@Query("CategoryId") Integer num, @Query("RegionId") Integer num2, @Query("Step") Integer num3);
 
-	@o("api/account/verfiynumber")
-	d<Void> verifyPhoneNumber(@t("PhoneNumber") String str, @t("Code") String str2);
+	@POST("api/account/verfiynumber")
+	Call<Void> verifyPhoneNumber(@Query("PhoneNumber") String str, @Query("Code") String str2);
 
-	@f_2("api/drugstores/offers")
-	d<List<OtherService>> getDrugstoreOffers(@t("RegionId") Integer regionId);
+	@GET("api/drugstores/offers")
+	Call<List<OtherService>> getDrugstoreOffers(@Query("RegionId") Integer regionId);
 
 	/**
 	 * Unlike the grocery product details call, this one takes no RegionId.
 	 */
-	@f_2("api/drugstores/productdetails")
-	d<Product> getDrugstoreProductDetails(@t("ProductId") int productId);
+	@GET("api/drugstores/productdetails")
+	Call<Product> getDrugstoreProductDetails(@Query("ProductId") int productId);
 
 	/**
 	 * RegionId here is a String, while the other region-filtered calls take an Integer.
 	 */
-	@f_2("api/restaurantsss")
-	d<List<Restaurant>> getRestaurants(@t("RegionId") String regionId);
+	@GET("api/restaurantsss")
+	Call<List<Restaurant>> getRestaurants(@Query("RegionId") String regionId);
 
-	@f_2("api/trendingitems/all")
-	d<List<RestaurantItem>> getAllTrendingItems(@t("RegionId") Integer regionId);
+	@GET("api/trendingitems/all")
+	Call<List<RestaurantItem>> getAllTrendingItems(@Query("RegionId") Integer regionId);
 }

@@ -1,13 +1,18 @@
 package com.lorravel.yallanatlob.network;
 
-import j.x.d.j_2;
+import android.os.Handler;
+import android.os.Looper;
 
-import n.u;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the ApiService used by ApiClient. Each invoke creates a new instance.
  */
-final class ApiServiceFactory extends j_2 implements j.x.c.a<ApiService> {
+final class ApiServiceFactory extends Lambda<ApiService> implements Function0<ApiService> {
 	public static final ApiServiceFactory instance = new ApiServiceFactory();
 
 	ApiServiceFactory() {
@@ -16,11 +21,14 @@ final class ApiServiceFactory extends j_2 implements j.x.c.a<ApiService> {
 
 	@Override
 	public final ApiService invoke() {
-		u.b retrofitBuilder = new u.b();
-		retrofitBuilder.b("https://api.example");
-		retrofitBuilder.a(n.z.a.a.f());
+		Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+		// The setting "yallanatlob.api.url" points the app at another server (the stand-in in stubs/).
+		retrofitBuilder.baseUrl(System.getProperty("yallanatlob.api.url", "https://api.example"));
+		// Callbacks arrive on the main thread, as Retrofit does by itself on a device.
+		retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
+		retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
 		// Reusing the shared client means these requests get its 180-second settings.
-		retrofitBuilder.f(ApiClient.getClient(ApiClient.instance));
-		return retrofitBuilder.d().b(ApiService.class);
+		retrofitBuilder.client(ApiClient.getClient(ApiClient.instance));
+		return retrofitBuilder.build().create(ApiService.class);
 	}
 }

@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Lambda;
  * shown; no login data has been stored at this point.
  */
 final class FcmErrorHandler extends Lambda<Unit> implements Function1<String, Unit> {
-    final FcmTokenListener listener;
+    final FcmTokenListener.VerificationListener listener;
 
-    FcmErrorHandler(FcmTokenListener fcmTokenListener) {
+    FcmErrorHandler(FcmTokenListener.VerificationListener fcmTokenListener) {
         super(1);
         this.listener = fcmTokenListener;
     }
@@ -30,6 +30,6 @@ final class FcmErrorHandler extends Lambda<Unit> implements Function1<String, Un
         this.listener.refreshHandler.resultHandler.action.activity.runOnUiThread(new FcmErrorRunnable(this));
         VerificationActivity verificationActivity = this.listener.refreshHandler.resultHandler.action.activity;
         RequestOtpAction requestOtpAction = this.listener.refreshHandler.resultHandler.action;
-        AppUtils.showMessage(verificationActivity, requestOtpAction.view, str, 0, 8, null);
+        AppUtils.showSnackbar(verificationActivity, requestOtpAction.view, str);
     }
 }

@@ -2,7 +2,7 @@ package com.lorravel.yallanatlob.activity.authentication;
 
 import android.widget.RelativeLayout;
 
-import com.lorravel.yallanatlob.ViewIds;
+import com.lorravel.yallanatlob.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +19,7 @@ final class FcmErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RelativeLayout relativeLayout = (RelativeLayout) this.handler.listener.refreshHandler.resultHandler.action.activity._$_findCachedViewById(ViewIds.loadingView);
+        RelativeLayout relativeLayout = (RelativeLayout) this.handler.listener.refreshHandler.resultHandler.action.activity._$_findCachedViewById(R.id.loadingView);
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingView");
         relativeLayout.setVisibility(8);
     }

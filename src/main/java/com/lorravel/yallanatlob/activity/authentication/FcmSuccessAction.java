@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Lambda;
  * FcmSuccessRunnable.
  */
 final class FcmSuccessAction extends Lambda<Unit> implements Function0<Unit> {
-    final FcmTokenListener listener;
+    final FcmTokenListener.VerificationListener listener;
 
-    FcmSuccessAction(FcmTokenListener fcmTokenListener) {
+    FcmSuccessAction(FcmTokenListener.VerificationListener fcmTokenListener) {
         super(0);
         this.listener = fcmTokenListener;
     }

@@ -36,4 +36,33 @@ final class FcmTokenListener<TResult> implements OnCompleteListener<String> {
         // hides the overlay and shows the message.
         SignInActivity.getApi(refreshHandler.resultHandler.activity).registerPushToken(bearer, token, new SuccessAction(this), new TokenErrorHandler(this));
     }
+
+    /**
+     * Completion listener for the FCM token task; it carries the bearer token and refreshed AuthToken
+     * forward.
+     */
+    static final class VerificationListener<TResult> implements OnCompleteListener<String> {
+        final AuthToken authToken;
+        final String bearerToken;
+        final RefreshTokenHandler refreshHandler;
+
+        VerificationListener(RefreshTokenHandler refreshTokenHandler, String str, AuthToken authToken2) {
+            this.refreshHandler = refreshTokenHandler;
+            this.bearerToken = str;
+            this.authToken = authToken2;
+        }
+
+        @Override
+        public final void onComplete(Task<String> task) {
+            Intrinsics.checkNotNullParameter(task, "task");
+            // On a failed task nothing more runs: no push token is registered and no login data is
+            // stored.
+            if (task.isSuccessful()) {
+                Object result = task.getResult();
+                Intrinsics.checkNotNullExpressionValue(result, "task.result");
+                String str = (String) result;
+                VerificationActivity.access$getYallaNatlobApi$p(this.refreshHandler.resultHandler.action.activity).registerPushToken(this.bearerToken, str, new FcmSuccessAction(this), new FcmErrorHandler(this));
+            }
+        }
+    }
 }

@@ -2,7 +2,7 @@ package com.lorravel.yallanatlob.activity.authentication;
 
 import android.widget.RelativeLayout;
 
-import com.lorravel.yallanatlob.ViewIds;
+import com.lorravel.yallanatlob.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Failure handler for the refreshSession call made in SignInResultHandler. It hides the overlay
  * and shows the message. No tokens have been stored yet at this point.
  */
-final class LoginErrorHandler extends Lambda implements Function1<String, Unit> {
+final class LoginErrorHandler extends Lambda<Unit> implements Function1<String, Unit> {
 
     final SignInResultHandler resultHandler;
 
@@ -30,7 +30,7 @@ final class LoginErrorHandler extends Lambda implements Function1<String, Unit> 
 
     public final void handleLoginError(String it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        RelativeLayout relativeLayout = (RelativeLayout) resultHandler.activity.findCachedViewById(ViewIds.siginLoading);
+        RelativeLayout relativeLayout = (RelativeLayout) resultHandler.activity.findCachedViewById(R.id.siginLoading);
         Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "siginLoading");
         relativeLayout.setVisibility(8);
         SignInActivity.showError(resultHandler.activity, it);

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Third step of sign-in. It builds the authorization value and asks Firebase Messaging for this
  * device's push token.
  */
-final class RefreshResultHandler extends Lambda implements Function1<AuthToken, Unit> {
+final class RefreshResultHandler extends Lambda<Unit> implements Function1<AuthToken, Unit> {
 
     final SignInResultHandler resultHandler;
 

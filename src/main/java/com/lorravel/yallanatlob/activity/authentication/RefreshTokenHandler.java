@@ -32,6 +32,6 @@ final class RefreshTokenHandler extends Lambda<Unit> implements Function1<AuthTo
         String bearerToken = "bearer " + authToken.getAccessToken();
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
         Intrinsics.checkNotNullExpressionValue(messaging, "FirebaseMessaging.getInstance()");
-        messaging.getToken().addOnCompleteListener(new FcmTokenListener(this, bearerToken, authToken));
+        messaging.getToken().addOnCompleteListener(new FcmTokenListener.VerificationListener(this, bearerToken, authToken));
     }
 }

@@ -29,6 +29,6 @@ final class RequestOtpErrorHandler extends Lambda<Unit> implements Function1<Str
         Intrinsics.checkNotNullParameter(str, "it");
         this.action.activity.runOnUiThread(new RequestOtpErrorRunnable(this));
         RequestOtpAction requestOtpAction = this.action;
-        AppUtils.showMessage(requestOtpAction.activity, requestOtpAction.view, str, 0, 8, null);
+        AppUtils.showSnackbar(requestOtpAction.activity, requestOtpAction.view, str);
     }
 }

@@ -9,7 +9,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorravel.yallanatlob.R;
-import com.lorravel.yallanatlob.ViewIds;
 import com.lorravel.yallanatlob.api.ApiClient;
 import com.lorravel.yallanatlob.api.AppUtils;
 import com.lorravel.yallanatlob.api.PreferenceStore;
@@ -33,38 +32,38 @@ public final class ResetPasswordActivity extends AppCompatActivity {
     public final void resetPassword(final View view) {
 
         if (!AppUtils.isNetworkAvailable(this)) {
-            AppUtils.showSnackbar(this, view, getString(R.string.no_internet_connection), 0, 8, null);
+            AppUtils.showSnackbar(this, view, getString(R.string.no_internet_connection));
             return;
         }
 
-        EditText edt_1 = (EditText) _$_findCachedViewById(ViewIds.phoneNumber);
+        EditText edt_1 = (EditText) _$_findCachedViewById(R.id.phoneNumber);
 
         // Exactly 9 characters are required; any other length only shows the invalid-number
         // snackbar. For example, 912345678 is sent as 249912345678, which is 12 digits.
         if (edt_1.getText().length() != 9)
-            AppUtils.showSnackbar(this, view, getString(R.string.phone_number_invalid), 0, 8, null);
+            AppUtils.showSnackbar(this, view, getString(R.string.phone_number_invalid));
         else {
 
             // Stays visible until either callback hides it again.
-            RelativeLayout loadingView = (RelativeLayout) _$_findCachedViewById(ViewIds.loadingView);
+            RelativeLayout loadingView = (RelativeLayout) _$_findCachedViewById(R.id.loadingView);
             loadingView.setVisibility(View.VISIBLE);
 
             // The entered number is sent with the "249" calling-code prefix
-            yallaNatlobAPI.resetPassword(new ResetPasswordRequest("249" + ((EditText) _$_findCachedViewById(ViewIds.phoneNumber)).getText().toString()), () -> {
+            yallaNatlobAPI.resetPassword(new ResetPasswordRequest("249" + ((EditText) _$_findCachedViewById(R.id.phoneNumber)).getText().toString()), () -> {
 
                 // Posted with runOnUiThread so the view change runs on the main thread, whichever
                 // thread runs the callback.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RelativeLayout loadingView = (RelativeLayout) _$_findCachedViewById(ViewIds.loadingView);
+                        RelativeLayout loadingView = (RelativeLayout) _$_findCachedViewById(R.id.loadingView);
                         loadingView.setVisibility(View.GONE);
                     }
                 });
 
                 // The message shows the number as typed, without the 249 prefix; the screen then
                 // closes.
-                AppUtils.showMessage(ResetPasswordActivity.this, view, getString(R.string.success_reset_password_1) + ((EditText) _$_findCachedViewById(ViewIds.phoneNumber)).getText() + getString(R.string.success_reset_password_2), Toast.LENGTH_LONG);
+                AppUtils.showSnackbar(ResetPasswordActivity.this, view, getString(R.string.success_reset_password_1) + ((EditText) _$_findCachedViewById(R.id.phoneNumber)).getText() + getString(R.string.success_reset_password_2), Toast.LENGTH_LONG);
                 finish();
                 return null;
             }, error -> {
@@ -72,13 +71,13 @@ public final class ResetPasswordActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RelativeLayout loadingView = (RelativeLayout) _$_findCachedViewById(ViewIds.loadingView);
+                        RelativeLayout loadingView = (RelativeLayout) _$_findCachedViewById(R.id.loadingView);
                         loadingView.setVisibility(View.GONE);
                     }
                 });
 
                 // The error text is shown as given and the screen stays open for another try.
-                AppUtils.showSnackbar(ResetPasswordActivity.this, view, error, 0, 8, null);
+                AppUtils.showSnackbar(ResetPasswordActivity.this, view, error);
                 return null;
             });
         }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.lorravel.yallanatlob.ViewIds;
+import com.lorravel.yallanatlob.R;
 import com.lorravel.yallanatlob.api.ApiClient;
 import com.lorravel.yallanatlob.api.AppUtils;
 import com.lorravel.yallanatlob.api.PreferenceStore;
@@ -115,13 +115,13 @@ public final class SignInActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                RelativeLayout relativeLayout = (RelativeLayout) SignInActivity.this.findCachedViewById(ViewIds.siginLoading);
+                RelativeLayout relativeLayout = (RelativeLayout) SignInActivity.this.findCachedViewById(R.id.siginLoading);
                 Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "siginLoading");
                 // 8 is View.GONE.
                 relativeLayout.setVisibility(8);
             }
         });
-        AppUtils.showSnackbar(this, findViewById, str, 0, 8, null);
+        AppUtils.showSnackbar(this, findViewById, str);
     }
 
     public final void back(View view) {
@@ -167,10 +167,10 @@ public final class SignInActivity extends AppCompatActivity {
         if (!AppUtils.isNetworkAvailable(this)) {
             String string2 = getString(com.lorravel.yallanatlob.R.string.no_internet_connection);
             Intrinsics.checkExpressionValueIsNotNull(string2, "getString(R.string.no_internet_connection)");
-            AppUtils.showSnackbar(this, view, string2, 0, 8, null);
+            AppUtils.showSnackbar(this, view, string2);
             return;
         }
-        int i5 = ViewIds.phoneNumber;
+        int i5 = R.id.phoneNumber;
         EditText editText = (EditText) findCachedViewById(i5);
         Intrinsics.checkExpressionValueIsNotNull(editText, "phoneNumber");
         CharSequence text = editText.getText();
@@ -188,7 +188,7 @@ public final class SignInActivity extends AppCompatActivity {
                 string = getString(com.lorravel.yallanatlob.R.string.phone_number_invalid);
                 str = "getString(R.string.phone_number_invalid)";
             } else {
-                int i6 = ViewIds.password;
+                int i6 = R.id.password;
                 EditText editText3 = (EditText) findCachedViewById(i6);
                 Intrinsics.checkExpressionValueIsNotNull(editText3, "password");
                 CharSequence text2 = editText3.getText();
@@ -202,7 +202,7 @@ public final class SignInActivity extends AppCompatActivity {
                     // The password must be at least six characters and is not trimmed, so spaces
                     // count.
                     if (editText4.getText().length() >= 6) {
-                        RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(ViewIds.siginLoading);
+                        RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(R.id.siginLoading);
                         Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "siginLoading");
                         // 0 is View.VISIBLE. The overlay stays up until one of the chain's
                         // handlers hides it.
@@ -234,13 +234,13 @@ public final class SignInActivity extends AppCompatActivity {
         }
         // This point is reached only when a validation check has failed.
         Intrinsics.checkExpressionValueIsNotNull(string, str);
-        AppUtils.showSnackbar(this, view, string, 0, 8, null);
+        AppUtils.showSnackbar(this, view, string);
     }
 
     /**
      * Success handler for the profile fetch, the final step of sign-in.
      */
-    final class UserSaveHandler extends Lambda implements Function1<UserProfile, Unit> {
+    final class UserSaveHandler extends Lambda<Unit> implements Function1<UserProfile, Unit> {
         UserSaveHandler() {
             super(1);
         }
@@ -260,9 +260,9 @@ public final class SignInActivity extends AppCompatActivity {
                 public final void run() {
                     // The id and name are stored separately in addition to the whole profile.
                     SignInActivity.getPreferences(SignInActivity.this).setUserId(me.getId());
-                    SignInActivity.getPreferences(SignInActivity.this).setUserName(me.getName());
+                    SignInActivity.getPreferences(SignInActivity.this).setFirstName(me.getFirstName());
                     SignInActivity.getPreferences(SignInActivity.this).setUser(me);
-                    RelativeLayout relativeLayout = (RelativeLayout) SignInActivity.this.findCachedViewById(ViewIds.siginLoading);
+                    RelativeLayout relativeLayout = (RelativeLayout) SignInActivity.this.findCachedViewById(R.id.siginLoading);
                     Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "siginLoading");
                     relativeLayout.setVisibility(8);
                     SignInActivity.this.finish();
@@ -275,7 +275,7 @@ public final class SignInActivity extends AppCompatActivity {
      * Failure handler for the profile fetch. By this point the tokens and the logged-in flag are
      * already saved, so only the message is shown and the screen stays open.
      */
-    final class SessionErrorHandler extends Lambda implements Function1<String, Unit> {
+    final class SessionErrorHandler extends Lambda<Unit> implements Function1<String, Unit> {
         SessionErrorHandler() {
             super(1);
         }
@@ -295,7 +295,7 @@ public final class SignInActivity extends AppCompatActivity {
     /**
      * Failure handler for the login call. Nothing has been saved at this point.
      */
-    final class SignInErrorHandler extends Lambda implements Function1<String, Unit> {
+    final class SignInErrorHandler extends Lambda<Unit> implements Function1<String, Unit> {
         SignInErrorHandler() {
             super(1);
         }
@@ -308,7 +308,7 @@ public final class SignInActivity extends AppCompatActivity {
 
         public final void handleSignInError(String it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
-            RelativeLayout relativeLayout = (RelativeLayout) SignInActivity.this.findCachedViewById(ViewIds.siginLoading);
+            RelativeLayout relativeLayout = (RelativeLayout) SignInActivity.this.findCachedViewById(R.id.siginLoading);
             Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "siginLoading");
             relativeLayout.setVisibility(8);
             SignInActivity.showError(SignInActivity.this, it);

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Second step of sign-in. It uses the refresh token from the login result to request a new access
  * token. Failure goes to LoginErrorHandler.
  */
-final class SignInResultHandler extends Lambda implements Function1<AuthToken, Unit> {
+final class SignInResultHandler extends Lambda<Unit> implements Function1<AuthToken, Unit> {
 
     final SignInActivity activity;
 

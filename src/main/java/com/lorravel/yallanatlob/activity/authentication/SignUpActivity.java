@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.lorravel.yallanatlob.ViewIds;
+import com.lorravel.yallanatlob.R;
 import com.lorravel.yallanatlob.api.ApiClient;
 import com.lorravel.yallanatlob.api.AppUtils;
 import com.lorravel.yallanatlob.api.PreferenceStore;
@@ -80,10 +80,10 @@ public final class SignUpActivity extends AppCompatActivity {
         if (!AppUtils.isNetworkAvailable(this)) {
             String string2 = getString(com.lorravel.yallanatlob.R.string.no_internet_connection);
             Intrinsics.checkExpressionValueIsNotNull(string2, "getString(R.string.no_internet_connection)");
-            AppUtils.showSnackbar(this, view, string2, 0, 8, null);
+            AppUtils.showSnackbar(this, view, string2);
             return;
         }
-        int i5 = ViewIds.username;
+        int i5 = R.id.username;
         EditText editText = (EditText) findCachedViewById(i5);
         Intrinsics.checkExpressionValueIsNotNull(editText, "username");
         Editable text = editText.getText();
@@ -94,7 +94,7 @@ public final class SignUpActivity extends AppCompatActivity {
             string = getString(com.lorravel.yallanatlob.R.string.all_fields_required);
             str = "getString(R.string.all_fields_required)";
         } else {
-            int i6 = ViewIds.phoneNumber;
+            int i6 = R.id.phoneNumber;
             EditText editText2 = (EditText) findCachedViewById(i6);
             Intrinsics.checkExpressionValueIsNotNull(editText2, "phoneNumber");
             CharSequence text2 = editText2.getText();
@@ -103,7 +103,7 @@ public final class SignUpActivity extends AppCompatActivity {
                 string = getString(com.lorravel.yallanatlob.R.string.all_fields_required);
                 str = "getString(R.string.all_fields_required)";
             } else {
-                int i7 = ViewIds.password;
+                int i7 = R.id.password;
                 EditText editText3 = (EditText) findCachedViewById(i7);
                 Intrinsics.checkExpressionValueIsNotNull(editText3, "password");
                 CharSequence text3 = editText3.getText();
@@ -112,7 +112,7 @@ public final class SignUpActivity extends AppCompatActivity {
                     string = getString(com.lorravel.yallanatlob.R.string.all_fields_required);
                     str = "getString(R.string.all_fields_required)";
                 } else {
-                    int i8 = ViewIds.confirmPassword;
+                    int i8 = R.id.confirmPassword;
                     EditText editText4 = (EditText) findCachedViewById(i8);
                     Intrinsics.checkExpressionValueIsNotNull(editText4, "confirmPassword");
                     CharSequence text4 = editText4.getText();
@@ -143,7 +143,7 @@ public final class SignUpActivity extends AppCompatActivity {
                                     Intrinsics.checkExpressionValueIsNotNull(editText8, "confirmPassword");
                                     // The comparison is exact and case-sensitive.
                                     if (Intrinsics.areEqual(obj, editText8.getText().toString())) {
-                                        RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(ViewIds.siginLoading);
+                                        RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(R.id.siginLoading);
                                         Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "siginLoading");
                                         // 0 is View.VISIBLE. It stays up until
                                         // SignUpSuccessHandler or SignUpErrorHandler hides it.
@@ -194,14 +194,14 @@ public final class SignUpActivity extends AppCompatActivity {
             }
         }
         Intrinsics.checkExpressionValueIsNotNull(string, str);
-        AppUtils.showSnackbar(this, view, string, 0, 8, null);
+        AppUtils.showSnackbar(this, view, string);
     }
 
     /**
      * Success handler for registration. It opens verification with the credentials that were just
      * submitted.
      */
-    final class SignUpSuccessHandler extends Lambda implements Function0<Unit> {
+    final class SignUpSuccessHandler extends Lambda<Unit> implements Function0<Unit> {
         SignUpSuccessHandler() {
             super(0);
         }
@@ -218,7 +218,7 @@ public final class SignUpActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(ViewIds.siginLoading);
+                    RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(R.id.siginLoading);
                     Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "siginLoading");
                     relativeLayout.setVisibility(8);
                 }
@@ -227,12 +227,12 @@ public final class SignUpActivity extends AppCompatActivity {
             StringBuilder sb = new StringBuilder();
             // The phone is read again from the field and prefixed the same way as at registration.
             sb.append(249);
-            EditText editText = (EditText) findCachedViewById(ViewIds.phoneNumber);
+            EditText editText = (EditText) findCachedViewById(R.id.phoneNumber);
             Intrinsics.checkExpressionValueIsNotNull(editText, "phoneNumber");
             sb.append(editText.getText().toString());
             // The receiving side looks these keys up by exactly these strings, spaces included.
             intent.putExtra("Phone Number", sb.toString());
-            EditText editText2 = (EditText) findCachedViewById(ViewIds.password);
+            EditText editText2 = (EditText) findCachedViewById(R.id.password);
             Intrinsics.checkExpressionValueIsNotNull(editText2, "password");
             intent.putExtra("Password", editText2.getText().toString());
             startActivity(intent);
@@ -245,7 +245,7 @@ public final class SignUpActivity extends AppCompatActivity {
      * Failure handler for registration. It hides the overlay and shows a message anchored on the
      * tapped view.
      */
-    final class SignUpErrorHandler extends Lambda implements Function1<String, Unit> {
+    final class SignUpErrorHandler extends Lambda<Unit> implements Function1<String, Unit> {
         private final View view;
 
         SignUpErrorHandler(View view) {
@@ -264,7 +264,7 @@ public final class SignUpActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(ViewIds.siginLoading);
+                    RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(R.id.siginLoading);
                     Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "siginLoading");
                     relativeLayout.setVisibility(8);
                 }
@@ -277,13 +277,10 @@ public final class SignUpActivity extends AppCompatActivity {
             if (Intrinsics.areEqual(lowerCase, "duplicate")) {
                 AppUtils.showSnackbar(SignUpActivity.this,
                         view,
-                        SignUpActivity.this.getString(com.lorravel.yallanatlob.R.string.duplicate_phone_number),
-                        0,
-                        8,
-                        null);
+                        SignUpActivity.this.getString(com.lorravel.yallanatlob.R.string.duplicate_phone_number));
             } else {
                 // Any other server text is shown as received.
-                AppUtils.showSnackbar(SignUpActivity.this, view, it, 0, 8, null);
+                AppUtils.showSnackbar(SignUpActivity.this, view, it);
             }
         }
     }

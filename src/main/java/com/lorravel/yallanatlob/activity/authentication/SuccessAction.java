@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs after push-token registration succeeds. It moves to the UI thread because SuccessRunnable
  * changes views.
  */
-final class SuccessAction extends Lambda implements Function0<Unit> {
+final class SuccessAction extends Lambda<Unit> implements Function0<Unit> {
     final FcmTokenListener<?> listener;
 
     SuccessAction(FcmTokenListener<?> listener) {

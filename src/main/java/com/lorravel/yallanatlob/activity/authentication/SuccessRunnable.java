@@ -2,7 +2,7 @@ package com.lorravel.yallanatlob.activity.authentication;
 
 import android.widget.RelativeLayout;
 
-import com.lorravel.yallanatlob.ViewIds;
+import com.lorravel.yallanatlob.R;
 import com.lorravel.yallanatlob.api.PreferenceStore;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +19,7 @@ final class SuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RelativeLayout relativeLayout = (RelativeLayout) action.listener.refreshHandler.resultHandler.activity.findCachedViewById(ViewIds.siginLoading);
+        RelativeLayout relativeLayout = (RelativeLayout) action.listener.refreshHandler.resultHandler.activity.findCachedViewById(R.id.siginLoading);
         Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "siginLoading");
         relativeLayout.setVisibility(8);
         PreferenceStore preferenceStore = SignInActivity.getPreferences(action.listener.refreshHandler.resultHandler.activity);

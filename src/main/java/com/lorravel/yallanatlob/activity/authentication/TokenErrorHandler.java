@@ -2,7 +2,7 @@ package com.lorravel.yallanatlob.activity.authentication;
 
 import android.widget.RelativeLayout;
 
-import com.lorravel.yallanatlob.ViewIds;
+import com.lorravel.yallanatlob.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Failure handler for push-token registration. It hides the overlay and shows the server's
  * message. No session data is saved, because saving happens only in SuccessRunnable.
  */
-final class TokenErrorHandler extends Lambda implements Function1<String, Unit> {
+final class TokenErrorHandler extends Lambda<Unit> implements Function1<String, Unit> {
 
     final FcmTokenListener<?> listener;
 
@@ -30,7 +30,7 @@ final class TokenErrorHandler extends Lambda implements Function1<String, Unit> 
 
     public final void handleTokenError(String it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        RelativeLayout relativeLayout = (RelativeLayout) listener.refreshHandler.resultHandler.activity.findCachedViewById(ViewIds.siginLoading);
+        RelativeLayout relativeLayout = (RelativeLayout) listener.refreshHandler.resultHandler.activity.findCachedViewById(R.id.siginLoading);
         Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "siginLoading");
         relativeLayout.setVisibility(8);
         SignInActivity.showError(listener.refreshHandler.resultHandler.activity, it);

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.chaos.view.PinView;
 import com.lorravel.yallanatlob.R;
-import com.lorravel.yallanatlob.ViewIds;
 import com.lorravel.yallanatlob.api.ApiClient;
 import com.lorravel.yallanatlob.api.AppUtils;
 import com.lorravel.yallanatlob.api.PreferenceStore;
@@ -113,9 +112,9 @@ public final class VerificationActivity extends AppCompatActivity {
                         // Id, name and the whole profile are stored before the loading view is
                         // hidden and the screen finishes.
                         VerificationActivity.access$getPreferences$p(VerificationActivity.this).setUserId(me.getId());
-                        VerificationActivity.access$getPreferences$p(VerificationActivity.this).setUserName(me.getName());
-                        VerificationActivity.access$getPreferences$p(VerificationActivity.this).setUserProfile(me);
-                        RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(ViewIds.loadingView);
+                        VerificationActivity.access$getPreferences$p(VerificationActivity.this).setFirstName(me.getFirstName());
+                        VerificationActivity.access$getPreferences$p(VerificationActivity.this).setUser(me);
+                        RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(R.id.loadingView);
                         Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingView");
                         // 8 is View.GONE.
                         relativeLayout.setVisibility(8);
@@ -146,12 +145,12 @@ public final class VerificationActivity extends AppCompatActivity {
                 VerificationActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(ViewIds.loadingView);
+                        RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(R.id.loadingView);
                         Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingView");
                         relativeLayout.setVisibility(8);
                     }
                 });
-                AppUtils.showMessage(VerificationActivity.this, view, it, 0, 8, null);
+                AppUtils.showSnackbar(VerificationActivity.this, view, it);
             }
         }
         ApiClient apiClient = this.yallaNatlobAPI;
@@ -182,12 +181,12 @@ public final class VerificationActivity extends AppCompatActivity {
                 VerificationActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(ViewIds.loadingView);
+                        RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(R.id.loadingView);
                         Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingView");
                         relativeLayout.setVisibility(8);
                     }
                 });
-                AppUtils.showMessage(VerificationActivity.this, view, it, 0, 8, null);
+                AppUtils.showSnackbar(VerificationActivity.this, view, it);
             }
         }
         // The network is checked before anything is sent; when offline, only a message is shown
@@ -195,14 +194,14 @@ public final class VerificationActivity extends AppCompatActivity {
         if (!AppUtils.isNetworkAvailable(this)) {
             String string = getString(R.string.no_internet_connection);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_internet_connection)");
-            AppUtils.showMessage(this, view, string, 0, 8, null);
+            AppUtils.showSnackbar(this, view, string);
             return;
         }
         ApiClient apiClient = this.yallaNatlobAPI;
         if (apiClient != null) {
             String str = this.phoneNumber;
             if (str != null) {
-                PinView otpView = (PinView) _$_findCachedViewById(ViewIds.otp);
+                PinView otpView = (PinView) _$_findCachedViewById(R.id.otp);
                 Intrinsics.checkNotNullExpressionValue(otpView, "otp");
                 // The PinView text is sent as entered, without trimming. On success,
                 // RequestOtpAction continues with the same root view as the anchor for later
@@ -257,7 +256,7 @@ public final class VerificationActivity extends AppCompatActivity {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                TextView textView = (TextView) _$_findCachedViewById(ViewIds.textView20);
+                TextView textView = (TextView) _$_findCachedViewById(R.id.textView20);
                 Intrinsics.checkNotNullExpressionValue(textView, "textView20");
                 textView.setText(getString(R.string.seconds_remaining) + " " + String.valueOf(millisUntilFinished / 1000));
             }
@@ -269,24 +268,24 @@ public final class VerificationActivity extends AppCompatActivity {
      * characters. For example, "12345" or six spaces show otp_invalid, while "123 45" passes.
      */
     public final void onVerifyClick() {
-        PinView otpView = (PinView) _$_findCachedViewById(ViewIds.otp);
+        PinView otpView = (PinView) _$_findCachedViewById(R.id.otp);
         Intrinsics.checkNotNullExpressionValue(otpView, "otp");
         CharSequence text = otpView.getText();
         // A null text throws here instead of showing the otp_invalid message.
         Intrinsics.checkNotNull(text);
         Intrinsics.checkNotNullExpressionValue(text, "otp.text!!");
         if (!(StringsKt.trim(text).length() == 0)) {
-            PinView otpView2 = (PinView) _$_findCachedViewById(ViewIds.otp);
+            PinView otpView2 = (PinView) _$_findCachedViewById(R.id.otp);
             Intrinsics.checkNotNullExpressionValue(otpView2, "otp");
             Editable text2 = otpView2.getText();
             Intrinsics.checkNotNull(text2);
             if (text2.length() >= 6) {
-                RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(ViewIds.loadingView);
+                RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(R.id.loadingView);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingView");
                 // 0 is View.VISIBLE. The loading view is hidden again by each error path and by
                 // the profile success path.
                 relativeLayout.setVisibility(0);
-                ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(ViewIds.verifyRootView);
+                ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(R.id.verifyRootView);
                 Intrinsics.checkNotNullExpressionValue(constraintLayout, "verifyRootView");
                 // Messages use the window's root view as their anchor, not the ConstraintLayout
                 // itself.
@@ -296,12 +295,12 @@ public final class VerificationActivity extends AppCompatActivity {
                 return;
             }
         }
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) _$_findCachedViewById(ViewIds.verifyRootView);
+        ConstraintLayout constraintLayout2 = (ConstraintLayout) _$_findCachedViewById(R.id.verifyRootView);
         Intrinsics.checkNotNullExpressionValue(constraintLayout2, "verifyRootView");
         View rootView2 = constraintLayout2.getRootView();
         String string = getString(R.string.otp_invalid);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.otp_invalid)");
-        AppUtils.showMessage(this, rootView2, string, 0, 8, null);
+        AppUtils.showSnackbar(this, rootView2, string);
     }
 
     public final void back(View view) {
@@ -317,7 +316,7 @@ public final class VerificationActivity extends AppCompatActivity {
         // non-null after onCreate.
         this.phoneNumber = String.valueOf(getIntent().getStringExtra("Phone Number"));
         this.password = String.valueOf(getIntent().getStringExtra("Password"));
-        ((Button) _$_findCachedViewById(ViewIds.verifyButton)).setOnClickListener(new View.OnClickListener() {
+        ((Button) _$_findCachedViewById(R.id.verifyButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onVerifyClick();

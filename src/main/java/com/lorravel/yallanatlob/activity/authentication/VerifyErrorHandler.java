@@ -30,6 +30,6 @@ final class VerifyErrorHandler extends Lambda<Unit> implements Function1<String,
         this.resultHandler.action.activity.runOnUiThread(new VerifyErrorRunnable(this));
         VerificationActivity verificationActivity = this.resultHandler.action.activity;
         RequestOtpAction requestOtpAction = this.resultHandler.action;
-        AppUtils.showMessage(verificationActivity, requestOtpAction.view, str, 0, 8, null);
+        AppUtils.showSnackbar(verificationActivity, requestOtpAction.view, str);
     }
 }

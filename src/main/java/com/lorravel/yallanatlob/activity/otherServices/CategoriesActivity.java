@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.SearchView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorravel.yallanatlob.R;
-import com.lorravel.yallanatlob.ViewIds;
 import com.lorravel.yallanatlob.adapter.CategoryAdapter;
 import com.lorravel.yallanatlob.api.ApiClient;
 import com.lorravel.yallanatlob.api.AppUtils;
@@ -20,37 +20,39 @@ import com.lorravel.yallanatlob.api.SearchViewStyler;
 import com.lorravel.yallanatlob.callback.SelectionListener;
 import com.lorravel.yallanatlob.model2.Category;
 
-import g.a.a.e_2;
-import g.a.a.g_2;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.SkeletonScreen;
 
-import j.r;
-import j.s.j_2;
-import j.x.c.l_2;
-import j.x.d.i_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 import java.util.List;
 
-public final class CategoriesActivity extends androidx.appcompat.app.c implements SelectionListener {
+public final class CategoriesActivity extends AppCompatActivity implements SelectionListener {
     private HashMap viewCache;
 
-    private List<Category> categories = j_2.g();
-    private g_2 categoriesSkeleton;
+    private List<Category> categories = CollectionsKt.emptyList();
+    private SkeletonScreen categoriesSkeleton;
 
     private ApiClient api;
     private PreferenceStore preferences;
 
     private void loadCategories() {
         View rootView = getWindow().getDecorView().getRootView();
-        i_2.d(rootView, "window.decorView.rootView");
+        Intrinsics.checkNotNullExpressionValue(rootView, "window.decorView.rootView");
         final View contentView = rootView.findViewById(android.R.id.content);
 
         // With no connection, a snackbar is shown and nothing is requested. This method is the
         // only place that fetches, and it runs only from onCreate.
         if (!AppUtils.isNetworkAvailable(this)) {
             String string = getString(R.string.no_internet_connection);
-            i_2.d(string, "getString(R.string.no_internet_connection)");
-            AppUtils.showSnackbar(this, contentView, string, 0, 8, null);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_internet_connection)");
+            AppUtils.showSnackbar(this, contentView, string);
             return;
         }
         String service = preferences.getServiceName();
@@ -59,34 +61,34 @@ public final class CategoriesActivity extends androidx.appcompat.app.c implement
         switch (service.hashCode()) {
             case -1997438884:
                 if (service.equals("Market")) {
-                    final class MarketCategoriesCallback extends j.x.d.j_2 implements l_2<List<? extends Category>, r> {
+                    final class MarketCategoriesCallback extends Lambda<Unit> implements Function1<List<? extends Category>, Unit> {
                         MarketCategoriesCallback() {
                             super(1);
                         }
 
                         @Override
-                        public r c(List<? extends Category> list) {
+                        public Unit invoke(List<? extends Category> list) {
                             onCategoriesLoaded((List<Category>) list);
-                            return r.a;
+                            return Unit.INSTANCE;
                         }
 
                         public final void onCategoriesLoaded(List<Category> list) {
                             showCategories(list);
                         }
                     }
-                    final class MarketErrorCallback extends j.x.d.j_2 implements l_2<String, r> {
+                    final class MarketErrorCallback extends Lambda<Unit> implements Function1<String, Unit> {
                         MarketErrorCallback() {
                             super(1);
                         }
 
                         @Override
-                        public r c(String message) {
+                        public Unit invoke(String message) {
                             onError(message);
-                            return r.a;
+                            return Unit.INSTANCE;
                         }
 
                         public final void onError(String message) {
-                            AppUtils.showSnackbar(CategoriesActivity.this, contentView, message, 0, 8, null);
+                            AppUtils.showSnackbar(CategoriesActivity.this, contentView, message);
                         }
                     }
                     api.fetchSections(new MarketCategoriesCallback(), new MarketErrorCallback());
@@ -95,30 +97,30 @@ public final class CategoriesActivity extends androidx.appcompat.app.c implement
                 break;
             case -1612338989:
                 if (service.equals("Pharmacy")) {
-                    final class PharmacyCategoriesCallback extends j.x.d.j_2 implements l_2<List<? extends Category>, r> {
+                    final class PharmacyCategoriesCallback extends Lambda<Unit> implements Function1<List<? extends Category>, Unit> {
                         PharmacyCategoriesCallback() {
                             super(1);
                         }
 
                         @Override
-                        public r c(List<? extends Category> list) {
+                        public Unit invoke(List<? extends Category> list) {
                             onCategoriesLoaded((List<Category>) list);
-                            return r.a;
+                            return Unit.INSTANCE;
                         }
 
                         public final void onCategoriesLoaded(List<Category> list) {
                             showCategories(list);
                         }
                     }
-                    final class PharmacyErrorCallback extends j.x.d.j_2 implements l_2<String, r> {
+                    final class PharmacyErrorCallback extends Lambda<Unit> implements Function1<String, Unit> {
                         PharmacyErrorCallback() {
                             super(1);
                         }
 
                         @Override
-                        public r c(String message) {
+                        public Unit invoke(String message) {
                             onError(message);
-                            return r.a;
+                            return Unit.INSTANCE;
                         }
 
                         public final void onError(String message) {
@@ -127,7 +129,7 @@ public final class CategoriesActivity extends androidx.appcompat.app.c implement
                             // android.R.id.content.
                             View view = CategoriesActivity.this.getWindow().getDecorView().getRootView()
                                     .findViewById(android.R.id.content);
-                            AppUtils.showSnackbar(CategoriesActivity.this, view, message, 0, 8, null);
+                            AppUtils.showSnackbar(CategoriesActivity.this, view, message);
                         }
                     }
                     api.fetchBanners(new PharmacyCategoriesCallback(), new PharmacyErrorCallback());
@@ -145,11 +147,11 @@ public final class CategoriesActivity extends androidx.appcompat.app.c implement
         runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                categoriesSkeleton.a();
+                categoriesSkeleton.hide();
                 // This local shadows the categories field, so the list below is read through
                 // CategoriesActivity.this.
-                RecyclerView categories = (RecyclerView) cachedView(ViewIds.categories);
-                i_2.d(categories, "categories");
+                RecyclerView categories = (RecyclerView) cachedView(R.id.categories);
+                Intrinsics.checkNotNullExpressionValue(categories, "categories");
                 categories.setAdapter(new CategoryAdapter(CategoriesActivity.this,
                     CategoriesActivity.this.categories, CategoriesActivity.this, preferences.getLanguage()));
             }
@@ -174,13 +176,13 @@ public final class CategoriesActivity extends androidx.appcompat.app.c implement
     }
 
     public final void back(View view) {
-        i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         onBackPressed();
     }
 
     @Override
     public void onItemSelected(int i, String type) {
-        i_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         SelectionListener.SelectionListenerDefaults.onItemSelected(this, i, type);
     }
 
@@ -192,17 +194,17 @@ public final class CategoriesActivity extends androidx.appcompat.app.c implement
         api = new ApiClient(this);
         preferences = new PreferenceStore(this);
 
-        SearchView searchBar = (SearchView) cachedView(ViewIds.searchBar);
+        SearchView searchBar = (SearchView) cachedView(R.id.searchBar);
 
-        SearchView searchBarText = (SearchView) cachedView(ViewIds.searchBar);
-        i_2.d(searchBarText, "searchBar");
+        SearchView searchBarText = (SearchView) cachedView(R.id.searchBar);
+        Intrinsics.checkNotNullExpressionValue(searchBarText, "searchBar");
         Context context = searchBarText.getContext();
-        i_2.d(context, "searchBar.context");
+        Intrinsics.checkNotNullExpressionValue(context, "searchBar.context");
         // The fully qualified "android:id/..." name lets getIdentifier take null type and package.
         // Unit 0 is COMPLEX_UNIT_PX, and getDimension already returns pixels, so the size is
         // applied without being scaled a second time.
         View findViewById = searchBar.findViewById(context.getResources().getIdentifier("android:id/search_src_text", (String) null, (String) null));
-        i_2.d(findViewById, "searchBar.findViewById(s\u2026h_src_text\", null, null))");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "searchBar.findViewById(s\u2026h_src_text\", null, null))");
 
         ((AutoCompleteTextView) findViewById).setTextSize(0, getResources().getDimension(R.dimen.search_bar_text_size));
 
@@ -210,16 +212,16 @@ public final class CategoriesActivity extends androidx.appcompat.app.c implement
         switch (service.hashCode()) {
             case -1997438884:
                 if (service.equals("Market")) {
-                    SearchView searchView3 = (SearchView) cachedView(ViewIds.searchBar);
-                    i_2.d(searchView3, "searchBar");
+                    SearchView searchView3 = (SearchView) cachedView(R.id.searchBar);
+                    Intrinsics.checkNotNullExpressionValue(searchView3, "searchBar");
                     searchView3.setQueryHint(getString(R.string.search_grocery_items));
                     break;
                 }
                 break;
             case -1612338989:
                 if (service.equals("Pharmacy")) {
-                    SearchView seachView2 = (SearchView) cachedView(ViewIds.searchBar);
-                    i_2.d(seachView2, "searchBar");
+                    SearchView seachView2 = (SearchView) cachedView(R.id.searchBar);
+                    Intrinsics.checkNotNullExpressionValue(seachView2, "searchBar");
                     seachView2.setQueryHint(getString(R.string.search_medical_needs));
                     break;
                 }
@@ -236,25 +238,25 @@ public final class CategoriesActivity extends androidx.appcompat.app.c implement
             }
         });
 
-        SearchView searchV2 = (SearchView) cachedView(ViewIds.searchBar);
-        i_2.d(searchV2, "searchBar");
+        SearchView searchV2 = (SearchView) cachedView(R.id.searchBar);
+        Intrinsics.checkNotNullExpressionValue(searchV2, "searchBar");
         SearchViewStyler.style(searchV2);
 
-        RecyclerView categories = (RecyclerView) cachedView(ViewIds.categories);
-        i_2.d(categories, "categories");
+        RecyclerView categories = (RecyclerView) cachedView(R.id.categories);
+        Intrinsics.checkNotNullExpressionValue(categories, "categories");
         // The grid has two columns.
-        categories.setLayoutManager(new GridLayoutManager((androidx.appcompat.app.c)this, 2));
+        categories.setLayoutManager(new GridLayoutManager((AppCompatActivity)this, 2));
 
         // The grid starts with an empty adapter behind the skeleton. showCategories later replaces
         // it with a new adapter holding the loaded list.
-        CategoryAdapter categoriesAdapter = new CategoryAdapter(this, j_2.g(), this, preferences.getLanguage());
-        g.a.a.c.b skeleton = e_2.a((RecyclerView) cachedView(ViewIds.categories));
-        skeleton.j(categoriesAdapter);
-        skeleton.k(R.color.shimmer);
-        skeleton.l(false);
-        skeleton.m(R.layout.skeleton_item);
-        g.a.a.c skeletonScreen = skeleton.n();
-        i_2.d(skeletonScreen, "Skeleton.bind(categories\u2026)\n                .show()");
+        CategoryAdapter categoriesAdapter = new CategoryAdapter(this, CollectionsKt.emptyList(), this, preferences.getLanguage());
+        RecyclerViewSkeletonScreen.Builder skeleton = Skeleton.bind((RecyclerView) cachedView(R.id.categories));
+        skeleton.adapter(categoriesAdapter);
+        skeleton.color(R.color.shimmer);
+        skeleton.shimmer(false);
+        skeleton.load(R.layout.skeleton_item);
+        RecyclerViewSkeletonScreen skeletonScreen = skeleton.show();
+        Intrinsics.checkNotNullExpressionValue(skeletonScreen, "Skeleton.bind(categories\u2026)\n                .show()");
         categoriesSkeleton = skeletonScreen;
 
         // This must come after the skeleton is assigned, because the success path uses
@@ -265,7 +267,7 @@ public final class CategoriesActivity extends androidx.appcompat.app.c implement
     @Override
     protected void onResume() {
         super.onResume();
-        SearchView searchBar = (SearchView) cachedView(ViewIds.searchBar);
+        SearchView searchBar = (SearchView) cachedView(R.id.searchBar);
         searchBar.clearFocus();
     }
 

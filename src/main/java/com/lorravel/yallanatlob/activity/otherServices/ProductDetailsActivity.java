@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.lorravel.yallanatlob.R;
-import com.lorravel.yallanatlob.ViewIds;
 import com.lorravel.yallanatlob.activity.CartActivity;
 import com.lorravel.yallanatlob.api.ApiClient;
 import com.lorravel.yallanatlob.api.AppUtils;
@@ -20,10 +20,10 @@ import com.lorravel.yallanatlob.api.PreferenceStore;
 import com.lorravel.yallanatlob.model2.Product;
 import com.squareup.picasso.Picasso;
 
-import j.r;
-import j.x.c.l_2;
-import j.x.d.i_2;
-import j.x.d.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -63,7 +63,7 @@ public final class ProductDetailsActivity extends AppCompatActivity {
         productId = getIntent().getIntExtra("Product ID", 0);
         System.out.println(productId);
         // Shown before the request starts; the load callbacks hide it again.
-        rootView.findViewById(ViewIds.siginLoading).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.siginLoading).setVisibility(View.VISIBLE);
         // Load either a pharmacy item or a market item based on the
         // currently selected service.
         final String service = preferences.getServiceName();
@@ -85,7 +85,7 @@ public final class ProductDetailsActivity extends AppCompatActivity {
         // Refresh the cart badge and synchronise the local quantity
         // state with the contents of the cart so that the controls
         // reflect whether the item is present.
-        AppUtils.updateBadge((ImageView) findCachedView(ViewIds.badge), preferences.getServiceName());
+        AppUtils.updateCartBadge((ImageView) findCachedView(R.id.badge), preferences.getServiceName());
         // Before the product has loaded, syncCartState only redraws the current quantity, because
         // it returns early while product is null.
         syncCartState();
@@ -103,20 +103,20 @@ public final class ProductDetailsActivity extends AppCompatActivity {
         // zero.
         quantity = 1;
         product.setQuantity(quantity);
-        ((TextView) findCachedView(ViewIds.productQuantity)).setText(String.valueOf(quantity));
+        ((TextView) findCachedView(R.id.productQuantity)).setText(String.valueOf(quantity));
         final String service = preferences.getServiceName();
         if ("Pharmacy".equals(service)) {
             // The in-memory cart is changed first and then saved, so preferences always receive
             // the list that already holds the new item.
-            AppUtils.getPharmacyCart().add(product);
-            preferences.setPharmacyCart(AppUtils.getPharmacyCart());
+            AppUtils.getPharmacyCartItems().add(product);
+            preferences.setPharmacyCart(AppUtils.getPharmacyCartItems());
         } else if ("Market".equals(service)) {
-            AppUtils.getMarketCart().add(product);
-            preferences.setMarketCart(AppUtils.getMarketCart());
+            AppUtils.getMarketCartItems().add(product);
+            preferences.setMarketCart(AppUtils.getMarketCartItems());
         }
         showQuantityControls();
         // The badge is refreshed after saving, so it counts the newly added item.
-        AppUtils.updateBadge((ImageView) findCachedView(ViewIds.badge), preferences.getServiceName());
+        AppUtils.updateCartBadge((ImageView) findCachedView(R.id.badge), preferences.getServiceName());
     }
 
     /**
@@ -124,15 +124,15 @@ public final class ProductDetailsActivity extends AppCompatActivity {
      * accent background and a white icon.
      */
     private void showQuantityControls() {
-        findCachedView(ViewIds.btnMinusQty).setVisibility(View.VISIBLE);
-        findCachedView(ViewIds.productQuantity).setVisibility(View.VISIBLE);
+        findCachedView(R.id.btnMinusQty).setVisibility(View.VISIBLE);
+        findCachedView(R.id.productQuantity).setVisibility(View.VISIBLE);
         // The plus button uses the accent tint with a white icon while the item is in the cart,
         // and hideQuantityControls restores the background and label colours.
-        ColorStateList color = f.h.e.a.e(this, R.color.accent);
-        int iconColor = f.h.e.a.d(this, R.color.white);
-        ((ImageButton) findCachedView(ViewIds.btnPlusQty))
+        ColorStateList color = ContextCompat.getColorStateList(this, R.color.accent);
+        int iconColor = ContextCompat.getColor(this, R.color.white);
+        ((ImageButton) findCachedView(R.id.btnPlusQty))
                 .setBackgroundTintList(color);
-        ((ImageButton) findCachedView(ViewIds.btnPlusQty))
+        ((ImageButton) findCachedView(R.id.btnPlusQty))
                 .setColorFilter(iconColor);
     }
 
@@ -155,7 +155,7 @@ public final class ProductDetailsActivity extends AppCompatActivity {
             int position = 0;
             // Matches by id and stops at the first hit, so index is the position of the earliest
             // entry with this product's id.
-            for (Product p : AppUtils.getPharmacyCart()) {
+            for (Product p : AppUtils.getPharmacyCartItems()) {
                 if (p.getId() == product.getId()) {
                     missing = false;
                     index = position;
@@ -172,13 +172,13 @@ public final class ProductDetailsActivity extends AppCompatActivity {
             }
             // The activity now holds the same object stored in the cart, so it carries the stored
             // quantity and later setQuantity calls change that cart entry directly.
-            product = AppUtils.getPharmacyCart().get(index);
+            product = AppUtils.getPharmacyCartItems().get(index);
             quantity = product.getQuantity();
         } else if ("Market".equals(service)) {
             boolean missing = true;
             int index = -1;
             int position = 0;
-            for (Product p : AppUtils.getMarketCart()) {
+            for (Product p : AppUtils.getMarketCartItems()) {
                 if (p.getId() == product.getId()) {
                     missing = false;
                     index = position;
@@ -191,7 +191,7 @@ public final class ProductDetailsActivity extends AppCompatActivity {
                 refreshQuantityView();
                 return;
             }
-            product = AppUtils.getMarketCart().get(index);
+            product = AppUtils.getMarketCartItems().get(index);
             quantity = product.getQuantity();
         }
         // Quantity now holds the value from the cart.  Update the UI.
@@ -204,7 +204,7 @@ public final class ProductDetailsActivity extends AppCompatActivity {
      * quantity controls are hidden to mimic the initial appearance.
      */
     private void refreshQuantityView() {
-        ((TextView) findCachedView(ViewIds.productQuantity)).setText(String.valueOf(quantity));
+        ((TextView) findCachedView(R.id.productQuantity)).setText(String.valueOf(quantity));
         // Zero is the only value that hides the controls; any positive quantity shows them.
         if (quantity == 0) {
             hideQuantityControls();
@@ -222,12 +222,12 @@ public final class ProductDetailsActivity extends AppCompatActivity {
         // The new quantity goes onto the product before it is written back, so the replaced cart
         // entry and the saved cart both carry it.
         product.setQuantity(quantity);
-        ((TextView) findCachedView(ViewIds.productQuantity)).setText(String.valueOf(quantity));
+        ((TextView) findCachedView(R.id.productQuantity)).setText(String.valueOf(quantity));
         final String service = preferences.getServiceName();
         if ("Pharmacy".equals(service)) {
             int index = -1;
             int position = 0;
-            for (Product p : AppUtils.getPharmacyCart()) {
+            for (Product p : AppUtils.getPharmacyCartItems()) {
                 if (p.getId() == product.getId()) {
                     index = position;
                     break;
@@ -236,20 +236,20 @@ public final class ProductDetailsActivity extends AppCompatActivity {
             }
             // Replaces the entry found by id, then saves the whole cart so the stored copy matches
             // the in-memory list.
-            AppUtils.getPharmacyCart().set(index, product);
-            preferences.setPharmacyCart(AppUtils.getPharmacyCart());
+            AppUtils.getPharmacyCartItems().set(index, product);
+            preferences.setPharmacyCart(AppUtils.getPharmacyCartItems());
         } else if ("Market".equals(service)) {
             int index = -1;
             int position = 0;
-            for (Product p : AppUtils.getMarketCart()) {
+            for (Product p : AppUtils.getMarketCartItems()) {
                 if (p.getId() == product.getId()) {
                     index = position;
                     break;
                 }
                 position++;
             }
-            AppUtils.getMarketCart().set(index, product);
-            preferences.setMarketCart(AppUtils.getMarketCart());
+            AppUtils.getMarketCartItems().set(index, product);
+            preferences.setMarketCart(AppUtils.getMarketCartItems());
         }
     }
 
@@ -259,13 +259,13 @@ public final class ProductDetailsActivity extends AppCompatActivity {
      * when the item is not in the cart.
      */
     private void hideQuantityControls() {
-        findCachedView(ViewIds.btnMinusQty).setVisibility(View.INVISIBLE);
-        findCachedView(ViewIds.productQuantity).setVisibility(View.INVISIBLE);
-        ColorStateList color = f.h.e.a.e(this, R.color.background);
-        int iconColor = f.h.e.a.d(this, R.color.label);
-        ((ImageButton) findCachedView(ViewIds.btnPlusQty))
+        findCachedView(R.id.btnMinusQty).setVisibility(View.INVISIBLE);
+        findCachedView(R.id.productQuantity).setVisibility(View.INVISIBLE);
+        ColorStateList color = ContextCompat.getColorStateList(this, R.color.background);
+        int iconColor = ContextCompat.getColor(this, R.color.label);
+        ((ImageButton) findCachedView(R.id.btnPlusQty))
                 .setBackgroundTintList(color);
-        ((ImageButton) findCachedView(ViewIds.btnPlusQty))
+        ((ImageButton) findCachedView(R.id.btnPlusQty))
                 .setColorFilter(iconColor);
     }
 
@@ -309,23 +309,23 @@ public final class ProductDetailsActivity extends AppCompatActivity {
         final String service = preferences.getServiceName();
         if ("Pharmacy".equals(service)) {
             // An empty cart shows a message and leaves the user on this screen.
-            if (AppUtils.getPharmacyCart().isEmpty()) {
-                AppUtils.showMessage(this, view,
-                        getString(R.string.cart_is_empty), 0, 8, null);
+            if (AppUtils.getPharmacyCartItems().isEmpty()) {
+                AppUtils.showSnackbar(this, view,
+                        getString(R.string.cart_is_empty));
                 return;
             }
             Intent intent = new Intent(this, CartActivity.class);
             startActivity(intent);
         } else {
-            if (AppUtils.getMarketCart().isEmpty()) {
-                AppUtils.showMessage(this, view,
-                        getString(R.string.cart_is_empty), 0, 8, null);
+            if (AppUtils.getMarketCartItems().isEmpty()) {
+                AppUtils.showSnackbar(this, view,
+                        getString(R.string.cart_is_empty));
                 return;
             }
             Intent intent = new Intent(this, CartActivity.class);
             // Only the market branch passes its cart as an extra; the pharmacy branch opens the
             // cart screen with no extras.
-            intent.putExtra("marketCartItems", AppUtils.getMarketCart());
+            intent.putExtra("marketCartItems", AppUtils.getMarketCartItems());
             startActivity(intent);
         }
     }
@@ -355,39 +355,39 @@ public final class ProductDetailsActivity extends AppCompatActivity {
         final String service = preferences.getServiceName();
         if ("Pharmacy".equals(service)) {
             // Removal and the quantity reset happen only when the active cart has entries.
-            if (!AppUtils.getPharmacyCart().isEmpty()) {
+            if (!AppUtils.getPharmacyCartItems().isEmpty()) {
                 quantity = 0;
                 int index = -1;
                 int position = 0;
-                for (Product p : AppUtils.getPharmacyCart()) {
+                for (Product p : AppUtils.getPharmacyCartItems()) {
                     if (p.getId() == product.getId()) {
                         index = position;
                         break;
                     }
                     position++;
                 }
-                AppUtils.getPharmacyCart().remove(index);
-                preferences.setPharmacyCart(AppUtils.getPharmacyCart());
+                AppUtils.getPharmacyCartItems().remove(index);
+                preferences.setPharmacyCart(AppUtils.getPharmacyCartItems());
             }
         } else if ("Market".equals(service)) {
-            if (!AppUtils.getMarketCart().isEmpty()) {
+            if (!AppUtils.getMarketCartItems().isEmpty()) {
                 quantity = 0;
                 int index = -1;
                 int position = 0;
-                for (Product p : AppUtils.getMarketCart()) {
+                for (Product p : AppUtils.getMarketCartItems()) {
                     if (p.getId() == product.getId()) {
                         index = position;
                         break;
                     }
                     position++;
                 }
-                AppUtils.getMarketCart().remove(index);
-                preferences.setMarketCart(AppUtils.getMarketCart());
+                AppUtils.getMarketCartItems().remove(index);
+                preferences.setMarketCart(AppUtils.getMarketCartItems());
             }
         }
         // Runs for every service, so the controls are hidden even when neither cart was changed.
         hideQuantityControls();
-        AppUtils.updateBadge((ImageView) findCachedView(ViewIds.badge), preferences.getServiceName());
+        AppUtils.updateCartBadge((ImageView) findCachedView(R.id.badge), preferences.getServiceName());
     }
 
     /**
@@ -416,8 +416,8 @@ public final class ProductDetailsActivity extends AppCompatActivity {
         // Without a network connection a message is shown and no request is sent.
         if (!AppUtils.isNetworkAvailable(this)) {
             String message = getString(R.string.no_internet_connection);
-            AppUtils.showMessage(this,
-                    rootView, message, 0, 8, null);
+            AppUtils.showSnackbar(this,
+                    rootView, message);
             return;
         }
         // Pharmacy items come from fetchDetail, while market items use fetchItemById; both return
@@ -434,8 +434,8 @@ public final class ProductDetailsActivity extends AppCompatActivity {
     private void loadMarketProduct() {
         if (!AppUtils.isNetworkAvailable(this)) {
             String message = getString(R.string.no_internet_connection);
-            AppUtils.showMessage(this,
-                    rootView, message, 0, 8, null);
+            AppUtils.showSnackbar(this,
+                    rootView, message);
             return;
         }
         api.fetchItemById(productId, new ProductLoadSuccessCallback(), new ProductLoadErrorCallback());
@@ -447,16 +447,16 @@ public final class ProductDetailsActivity extends AppCompatActivity {
      * returned product.  If the item has no description it will
      * simply leave the description field empty.
      */
-    private class ProductLoadSuccessCallback extends j_2 implements
-            l_2<Product, r> {
+    private class ProductLoadSuccessCallback extends Lambda<Unit> implements
+            Function1<Product, Unit> {
         ProductLoadSuccessCallback() {
             super(1);
         }
 
         @Override
-        public Object c(Object value) {
+        public Unit invoke(Product value) {
             onProductLoaded((Product) value);
-            return r.a;
+            return Unit.INSTANCE;
         }
 
         public final void onProductLoaded(final Product it) {
@@ -467,23 +467,23 @@ public final class ProductDetailsActivity extends AppCompatActivity {
                 @Override
                 public final void run() {
                     // Load image using Picasso.
-                    Picasso.get().load(it.getImageUrl()).into((ShapeableImageView) findCachedView(ViewIds.productImage));
-                    ((TextView) findCachedView(ViewIds.productName))
+                    Picasso.get().load(it.getImageUrl()).into((ShapeableImageView) findCachedView(R.id.productImage));
+                    ((TextView) findCachedView(R.id.productName))
                             .setText(it.getLocalizedName(preferences.getLanguage()));
                     // A missing localized description is shown as an empty field rather than null.
                     String desc =
                             it.getLocalizedDescription(preferences.getLanguage()) != null
                                     ? it.getLocalizedDescription(preferences.getLanguage())
                                     : "";
-                    ((TextView) findCachedView(ViewIds.productDescription))
+                    ((TextView) findCachedView(R.id.productDescription))
                             .setText(desc);
-                    ((TextView) findCachedView(ViewIds.productPrice)).setText(it.getPrice() + getString(R.string.sdg));
+                    ((TextView) findCachedView(R.id.productPrice)).setText(it.getPrice() + getString(R.string.sdg));
                     // Runs after product is set, so an item already in the cart opens with its
                     // stored quantity and visible controls instead of the hidden state set in
                     // onCreate.
                     syncCartState();
                     // Hidden only after every field has been filled and the cart state synced.
-                    rootView.findViewById(ViewIds.siginLoading)
+                    rootView.findViewById(R.id.siginLoading)
                             .setVisibility(View.GONE);
                 }
             });
@@ -494,16 +494,16 @@ public final class ProductDetailsActivity extends AppCompatActivity {
      * Lambda callback for market product load failures.  Hides the
      * loading indicator and displays the error message to the user.
      */
-    private class ProductLoadErrorCallback extends j_2 implements
-            l_2<String, r> {
+    private class ProductLoadErrorCallback extends Lambda<Unit> implements
+            Function1<String, Unit> {
         ProductLoadErrorCallback() {
             super(1);
         }
 
         @Override
-        public Object c(Object value) {
+        public Unit invoke(String value) {
             onProductError((String) value);
-            return r.a;
+            return Unit.INSTANCE;
         }
 
         public final void onProductError(final String it) {
@@ -512,12 +512,12 @@ public final class ProductDetailsActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    rootView.findViewById(ViewIds.siginLoading)
+                    rootView.findViewById(R.id.siginLoading)
                             .setVisibility(View.GONE);
                 }
             });
-            AppUtils.showMessage(ProductDetailsActivity.this,
-                    rootView, it, 0, 8, null);
+            AppUtils.showSnackbar(ProductDetailsActivity.this,
+                    rootView, it);
         }
     }
     /**
@@ -527,16 +527,16 @@ public final class ProductDetailsActivity extends AppCompatActivity {
      * indicator is hidden after the fields are populated and also
      * right after posting the update.
      */
-    private class PharmacyLoadSuccessCallback extends j_2 implements
-            l_2<Product, r> {
+    private class PharmacyLoadSuccessCallback extends Lambda<Unit> implements
+            Function1<Product, Unit> {
         PharmacyLoadSuccessCallback() {
             super(1);
         }
 
         @Override
-        public Object c(Object value) {
+        public Unit invoke(Product value) {
             onProductLoaded((Product) value);
-            return r.a;
+            return Unit.INSTANCE;
         }
 
         public final void onProductLoaded(final Product it) {
@@ -544,23 +544,23 @@ public final class ProductDetailsActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    Picasso.get().load(it.getImageUrl()).into((ShapeableImageView) findCachedView(ViewIds.productImage));
-                    ((TextView) findCachedView(ViewIds.productName))
-                            .setText(i_2.a(preferences.getLanguage(),
+                    Picasso.get().load(it.getImageUrl()).into((ShapeableImageView) findCachedView(R.id.productImage));
+                    ((TextView) findCachedView(R.id.productName))
+                            .setText(Intrinsics.areEqual(preferences.getLanguage(),
                                     "en") ? it.getName() : it.getNameAr());
                     String desc =
                             it.getLocalizedDescription(preferences.getLanguage()) != null
                                     ? it.getLocalizedDescription(preferences.getLanguage())
                                     : "";
-                    ((TextView) findCachedView(ViewIds.productDescription))
+                    ((TextView) findCachedView(R.id.productDescription))
                             .setText(desc);
-                    ((TextView) findCachedView(ViewIds.productPrice)).setText(it.getPrice() + getString(R.string.sdg));
+                    ((TextView) findCachedView(R.id.productPrice)).setText(it.getPrice() + getString(R.string.sdg));
                     syncCartState();
-                    rootView.findViewById(ViewIds.siginLoading)
+                    rootView.findViewById(R.id.siginLoading)
                             .setVisibility(View.GONE);
                 }
             });
-            rootView.findViewById(ViewIds.siginLoading)
+            rootView.findViewById(R.id.siginLoading)
                     .setVisibility(View.GONE);
         }
     }
@@ -570,28 +570,28 @@ public final class ProductDetailsActivity extends AppCompatActivity {
      * loading indicator and displays the error message returned by
      * the API.
      */
-    private class PharmacyLoadErrorCallback extends j_2 implements
-            l_2<String, r> {
+    private class PharmacyLoadErrorCallback extends Lambda<Unit> implements
+            Function1<String, Unit> {
         PharmacyLoadErrorCallback() {
             super(1);
         }
 
         @Override
-        public Object c(Object value) {
+        public Unit invoke(String value) {
             onProductError((String) value);
-            return r.a;
+            return Unit.INSTANCE;
         }
 
         public final void onProductError(final String it) {
             runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    rootView.findViewById(ViewIds.siginLoading)
+                    rootView.findViewById(R.id.siginLoading)
                             .setVisibility(View.GONE);
                 }
             });
-            AppUtils.showMessage(ProductDetailsActivity.this,
-                    rootView, it, 0, 8, null);
+            AppUtils.showSnackbar(ProductDetailsActivity.this,
+                    rootView, it);
         }
     }
 }

@@ -14,14 +14,13 @@ import com.ethanhua.skeleton.SkeletonScreen
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.lorravel.yallanatlob.R
-import com.lorravel.yallanatlob.ViewIds
 import com.lorravel.yallanatlob.activity.CartActivity
 import com.lorravel.yallanatlob.adapter.FragmentListAdapter
 import com.lorravel.yallanatlob.api.ApiClient
 import com.lorravel.yallanatlob.api.AppUtils
 import com.lorravel.yallanatlob.api.PreferenceStore
 import com.lorravel.yallanatlob.menu.MenuItemsFragment
-import com.lorravel.yallanatlob.model.otherServices.Category
+import com.lorravel.yallanatlob.model2.Category
 import com.lorravel.yallanatlob.model2.ProductSummary
 import com.squareup.picasso.Picasso
 
@@ -69,10 +68,10 @@ class ProductsActivity : AppCompatActivity() {
                 val viewPagerAdapter = FragmentListAdapter(this, fragmentList)
                 runOnUiThread {
                     subCategoriesSkeleton.hide()
-                    findViewById<ViewPager2>(ViewIds.subCategoryItems).apply {
+                    findViewById<ViewPager2>(R.id.subCategoryItems).apply {
                         adapter = viewPagerAdapter
                         TabLayoutMediator(
-                            findViewById<TabLayout>(ViewIds.tabLayout), this
+                            findViewById<TabLayout>(R.id.tabLayout), this
                         ) { tab, position ->
                             tab.text = preferences?.language?.let {
                                 // Titles come from the same list the fragments were built from, so
@@ -94,7 +93,7 @@ class ProductsActivity : AppCompatActivity() {
         // name leaves the skeleton up.
         when (serviceName) {
             "Pharmacy" -> {
-                if (AppUtils.isOnline(this@ProductsActivity)) {
+                if (AppUtils.isNetworkAvailable(this@ProductsActivity)) {
                     yallaNatlobApi.fetchSubItems(id, onSuccess, onError)
                 } else {
                     val noInternet = getString(R.string.no_internet_connection)
@@ -102,7 +101,7 @@ class ProductsActivity : AppCompatActivity() {
                 }
             }
             "Market" -> {
-                if (AppUtils.isOnline(this@ProductsActivity)) {
+                if (AppUtils.isNetworkAvailable(this@ProductsActivity)) {
                     yallaNatlobApi.fetchAreas(id, onSuccess, onError)
                 } else {
                     val noInternet = getString(R.string.no_internet_connection)
@@ -121,7 +120,7 @@ class ProductsActivity : AppCompatActivity() {
         // Every service other than "Pharmacy", including a missing preference store, is checked
         // against the market cart.
         if (preferences?.serviceName == "Pharmacy") {
-            if (AppUtils.pharmacyCart().isEmpty()) {
+            if (AppUtils.pharmacyCartItems.isEmpty()) {
                 val message = getString(R.string.cart_is_empty)
                 AppUtils.showSnackbar(this, view, message)
                 return
@@ -129,7 +128,7 @@ class ProductsActivity : AppCompatActivity() {
             val i = Intent(this, CartActivity::class.java)
             startActivity(i)
         } else {
-            if (AppUtils.marketCart().isEmpty()) {
+            if (AppUtils.marketCartItems.isEmpty()) {
                 val message = getString(R.string.cart_is_empty)
                 AppUtils.showSnackbar(this, view, message)
                 return
@@ -150,11 +149,11 @@ class ProductsActivity : AppCompatActivity() {
         category = intent.getSerializableExtra("Category") as Category
         Picasso.get()
             .load(category.image)
-            .into(findViewById<ImageView>(ViewIds.categoryImage))
-        findViewById<TextView>(ViewIds.categoryName).text =
+            .into(findViewById<ImageView>(R.id.categoryImage))
+        findViewById<TextView>(R.id.categoryName).text =
             preferences?.language?.let { category.getLocalizedName(it) }
         // The skeleton covers the container from here until onSuccess hides it.
-        val builder = Skeleton.bind(findViewById<FrameLayout>(ViewIds.subCategoriesContainer))
+        val builder = Skeleton.bind(findViewById<FrameLayout>(R.id.subCategoriesContainer))
         builder.color(R.color.shimmer)
         builder.load(R.layout.skeleton_menu)
         subCategoriesSkeleton = builder.show()
@@ -169,8 +168,8 @@ class ProductsActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         preferences?.let {
-            val badge = findViewById<ImageView>(ViewIds.badge)
-            AppUtils.updateBadge(badge, it.serviceName)
+            val badge = findViewById<ImageView>(R.id.badge)
+            AppUtils.updateCartBadge(badge, it.serviceName)
         }
     }
 }

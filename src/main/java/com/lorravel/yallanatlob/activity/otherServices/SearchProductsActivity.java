@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorravel.yallanatlob.R;
-import com.lorravel.yallanatlob.ViewIds;
 import com.lorravel.yallanatlob.activity.CartActivity;
 import com.lorravel.yallanatlob.adapter.MenuItemAdapter;
 import com.lorravel.yallanatlob.api.ApiClient;
@@ -72,9 +71,9 @@ public final class SearchProductsActivity extends AppCompatActivity implements S
         preferences = new PreferenceStore(this);
         adapter = new MenuItemAdapter(this, this, preferences);
         adapter.setItems(this.products);
-        RecyclerView productList = (RecyclerView)this.findViewCached(ViewIds.rvProducts);
+        RecyclerView productList = (RecyclerView)this.findViewCached(R.id.rvProducts);
         productList.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this, 1, false)));
-        SearchView searchBar = (SearchView)this.findViewCached(ViewIds.searchBar);
+        SearchView searchBar = (SearchView)this.findViewCached(R.id.searchBar);
         Context context = searchBar.getContext();
         // The SearchView's inner text field is only reachable through its framework id
         int id = context.getResources().getIdentifier("android:id/search_src_text", (String)null, (String)null);
@@ -89,22 +88,22 @@ public final class SearchProductsActivity extends AppCompatActivity implements S
         switch(this.preferences.getServiceName().hashCode()) {
             case -1997438884:
                 if (this.preferences.getServiceName().equals("Market")) {
-                    searchBar = (SearchView)this.findViewCached(ViewIds.searchBar);
+                    searchBar = (SearchView)this.findViewCached(R.id.searchBar);
                     hintRes = R.string.search_grocery_items;
                     searchBar.setQueryHint((CharSequence)this.getString(hintRes));
                 }
                 break;
             case -1612338989:
                 if (this.preferences.getServiceName().equals("Pharmacy")) {
-                    searchBar = (SearchView)this.findViewCached(ViewIds.searchBar);
+                    searchBar = (SearchView)this.findViewCached(R.id.searchBar);
                     hintRes = R.string.search_medical_needs;
                     searchBar.setQueryHint((CharSequence)this.getString(hintRes));
                 }
         }
 
-        searchBar = (SearchView)this.findViewCached(ViewIds.searchBar);
+        searchBar = (SearchView)this.findViewCached(R.id.searchBar);
         searchBar.requestFocus();
-        searchBar = (SearchView)this.findViewCached(ViewIds.searchBar);
+        searchBar = (SearchView)this.findViewCached(R.id.searchBar);
         searchBar.setOnQueryTextListener((SearchView.OnQueryTextListener)(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -128,7 +127,7 @@ public final class SearchProductsActivity extends AppCompatActivity implements S
                         currentAdapter.setItems(CollectionsKt.emptyList());
                     }
 
-                    RecyclerView productList = (RecyclerView)SearchProductsActivity.this.findViewCached(ViewIds.rvProducts);
+                    RecyclerView productList = (RecyclerView)SearchProductsActivity.this.findViewCached(R.id.rvProducts);
 
                     productList.setAdapter(adapter);
                 }
@@ -141,7 +140,7 @@ public final class SearchProductsActivity extends AppCompatActivity implements S
     @Override
     protected void onResume() {
         super.onResume();
-        ImageView badge = (ImageView)this.findViewCached(ViewIds.badge);
+        ImageView badge = (ImageView)this.findViewCached(R.id.badge);
         // Refreshed on every resume so cart changes made in other screens show when the user
         // returns here.
         AppUtils.updateCartBadge(badge, this.preferences.getServiceName());
@@ -182,17 +181,17 @@ public final class SearchProductsActivity extends AppCompatActivity implements S
                                     currentAdapter.setItems(SearchProductsActivity.this.products);
                                 }
 
-                                RecyclerView productList = (RecyclerView)SearchProductsActivity.this.findViewCached(ViewIds.rvProducts);
+                                RecyclerView productList = (RecyclerView)SearchProductsActivity.this.findViewCached(R.id.rvProducts);
 
                                 productList.setAdapter(adapter);
                                 ConstraintLayout emptyLayout;
                                 // The empty layout is shown only for an empty result and hidden
                                 // otherwise, so a match after an empty search clears it.
                                 if (it.isEmpty()) {
-                                    emptyLayout = (ConstraintLayout)SearchProductsActivity.this.findViewCached(ViewIds.emptyLayout);
+                                    emptyLayout = (ConstraintLayout)SearchProductsActivity.this.findViewCached(R.id.emptyLayout);
                                     emptyLayout.setVisibility(View.VISIBLE);
                                 } else {
-                                    emptyLayout = (ConstraintLayout)SearchProductsActivity.this.findViewCached(ViewIds.emptyLayout);
+                                    emptyLayout = (ConstraintLayout)SearchProductsActivity.this.findViewCached(R.id.emptyLayout);
                                     emptyLayout.setVisibility(View.GONE);
                                 }
 
@@ -230,15 +229,15 @@ public final class SearchProductsActivity extends AppCompatActivity implements S
                                     currentAdapter.setItems(SearchProductsActivity.this.products);
                                 }
 
-                                RecyclerView productList = (RecyclerView)SearchProductsActivity.this.findViewCached(ViewIds.rvProducts);
+                                RecyclerView productList = (RecyclerView)SearchProductsActivity.this.findViewCached(R.id.rvProducts);
 
                                 productList.setAdapter(adapter);
                                 ConstraintLayout emptyLayout;
                                 if (it.isEmpty()) {
-                                    emptyLayout = (ConstraintLayout)SearchProductsActivity.this.findViewCached(ViewIds.emptyLayout);
+                                    emptyLayout = (ConstraintLayout)SearchProductsActivity.this.findViewCached(R.id.emptyLayout);
                                     emptyLayout.setVisibility(View.VISIBLE);
                                 } else {
-                                    emptyLayout = (ConstraintLayout)SearchProductsActivity.this.findViewCached(ViewIds.emptyLayout);
+                                    emptyLayout = (ConstraintLayout)SearchProductsActivity.this.findViewCached(R.id.emptyLayout);
                                     emptyLayout.setVisibility(View.GONE);
                                 }
 

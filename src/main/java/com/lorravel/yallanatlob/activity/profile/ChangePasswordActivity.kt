@@ -8,7 +8,6 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.lorravel.yallanatlob.R
-import com.lorravel.yallanatlob.ViewIds
 import com.lorravel.yallanatlob.api.ApiClient
 import com.lorravel.yallanatlob.api.AppUtils
 import com.lorravel.yallanatlob.api.PreferenceStore
@@ -30,31 +29,31 @@ class ChangePasswordActivity : AppCompatActivity() {
     private fun submitPasswordChange() {
         val parent = window.decorView.rootView
         val view = parent.findViewById<View>(android.R.id.content)
-        if (!AppUtils.isOnline(this@ChangePasswordActivity)) {
+        if (!AppUtils.isNetworkAvailable(this@ChangePasswordActivity)) {
             val noInternet = getString(R.string.no_internet_connection)
             AppUtils.showSnackbar(this@ChangePasswordActivity, view, noInternet)
             return
         }
         // The loading overlay stays visible until one of the two callbacks hides it.
-        val loadingView = findViewById<RelativeLayout>(ViewIds.loadingView).apply { visibility = View.VISIBLE }
+        val loadingView = findViewById<RelativeLayout>(R.id.loadingView).apply { visibility = View.VISIBLE }
         // Values are trimmed before they are sent, so leading and trailing spaces never reach the
         // request.
-        val newPasswordConfirmation = findViewById<EditText>(ViewIds.repeatNewPassword)
+        val newPasswordConfirmation = findViewById<EditText>(R.id.repeatNewPassword)
             .text
             .toString()
             .trim()
-        val newPassword = findViewById<EditText>(ViewIds.newPassword)
+        val newPassword = findViewById<EditText>(R.id.newPassword)
             .text
             .toString()
             .trim()
-        val oldPassword = findViewById<EditText>(ViewIds.currentPassword)
+        val oldPassword = findViewById<EditText>(R.id.currentPassword)
             .text
             .toString()
             .trim()
         // Arguments are passed as confirmation, new, then current password. They must match the
         // constructor's parameter order.
         val requestBody = ChangePasswordRequest(newPasswordConfirmation, newPassword, oldPassword)
-        yallaNatlobApi.changePassword(
+        yallaNatlobApi.updatePassword(
             token,
             requestBody,
             {
@@ -82,36 +81,36 @@ class ChangePasswordActivity : AppCompatActivity() {
     fun validateAndSubmit() {
         val parent = window.decorView.rootView
         val view = parent.findViewById<View>(android.R.id.content)
-        if (findViewById<EditText>(ViewIds.currentPassword).text.isEmpty()) {
+        if (findViewById<EditText>(R.id.currentPassword).text.isEmpty()) {
             val allFields = getString(R.string.all_fields_required)
             AppUtils.showSnackbar(this, view, allFields)
             return
         }
-        if (findViewById<EditText>(ViewIds.newPassword).text.isEmpty()) {
+        if (findViewById<EditText>(R.id.newPassword).text.isEmpty()) {
             val allFields = getString(R.string.all_fields_required)
             AppUtils.showSnackbar(this, view, allFields)
             return
         }
-        if (findViewById<EditText>(ViewIds.repeatNewPassword).text.isEmpty()) {
+        if (findViewById<EditText>(R.id.repeatNewPassword).text.isEmpty()) {
             val allFields = getString(R.string.all_fields_required)
             AppUtils.showSnackbar(this, view, allFields)
             return
         }
         // Length is counted on the untrimmed text. Five characters are rejected and six are
         // accepted.
-        if (findViewById<EditText>(ViewIds.newPassword).text.length < 6) {
+        if (findViewById<EditText>(R.id.newPassword).text.length < 6) {
             val minimumSix = getString(R.string.please_make_sure_entered_paswword_contains_more_than_6_chars)
             AppUtils.showSnackbar(this, view, minimumSix)
             return
         }
-        if (findViewById<EditText>(ViewIds.repeatNewPassword).text.length < 6) {
+        if (findViewById<EditText>(R.id.repeatNewPassword).text.length < 6) {
             val minimumSix = getString(R.string.please_make_sure_entered_paswword_contains_more_than_6_chars)
             AppUtils.showSnackbar(this, view, minimumSix)
             return
         }
         // Both fields are compared after trimming.
-        val passwordConfirmed = findViewById<EditText>(ViewIds.newPassword).text.trim() ==
-                findViewById<EditText>(ViewIds.repeatNewPassword).text.trim()
+        val passwordConfirmed = findViewById<EditText>(R.id.newPassword).text.trim() ==
+                findViewById<EditText>(R.id.repeatNewPassword).text.trim()
         if (!passwordConfirmed) {
             val passwordsDidNotMatch = getString(R.string.new_password_not_like_confirmation)
             AppUtils.showSnackbar(this@ChangePasswordActivity, view, passwordsDidNotMatch)
@@ -132,7 +131,7 @@ class ChangePasswordActivity : AppCompatActivity() {
         preferences = PreferenceStore(this)
         // The token is read once here. It is not re-read before each submit.
         token = preferences.token
-        findViewById<Button>(ViewIds.submitButton).setOnClickListener {
+        findViewById<Button>(R.id.submitButton).setOnClickListener {
             this@ChangePasswordActivity.validateAndSubmit()
         }
     }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.lorravel.yallanatlob.R
-import com.lorravel.yallanatlob.ViewIds
 import com.lorravel.yallanatlob.adapter.OrderItemAdapter
 import com.lorravel.yallanatlob.api.ApiClient
 import com.lorravel.yallanatlob.api.AppUtils
@@ -19,12 +18,11 @@ import com.lorravel.yallanatlob.api.PreferenceStore
 import com.lorravel.yallanatlob.dialog.ConfirmDialog
 import com.lorravel.yallanatlob.model.Order
 import com.lorravel.yallanatlob.model.OrderItem
-import com.lorravel.yallanatlob.model.otherServices.PreviousOrder
 
 class OrderDetailsActivity : AppCompatActivity() {
     private lateinit var orderDetailsAdapter: OrderItemAdapter
     /**
-     * Holds an Order when the service name is "Restaurants" and a PreviousOrder otherwise. The
+     * Holds an Order when the service name is "Restaurants" and a model2.Order otherwise. The
      * cancel callback casts on the same test, so the two must stay in step.
      */
     private lateinit var order: Any
@@ -49,11 +47,11 @@ class OrderDetailsActivity : AppCompatActivity() {
                 requestCancellation(id.toInt())
             }else {
                 // Guards the cast if the extra was missing or of another type.
-                if (order !is PreviousOrder) return@ConfirmDialog
-                val id: Number? = (order as PreviousOrder).id ?: return@ConfirmDialog
+                if (order !is com.lorravel.yallanatlob.model2.Order) return@ConfirmDialog
+                val id: Number? = (order as com.lorravel.yallanatlob.model2.Order).id ?: return@ConfirmDialog
                 requestCancellation(id!!.toInt())
             }
-        })
+        }, true)
         alertDialog.show()
     }
 
@@ -65,10 +63,10 @@ class OrderDetailsActivity : AppCompatActivity() {
         // Checked before the loading overlay is shown, so being offline never leaves it visible.
         if (!AppUtils.isNetworkAvailable(this)) {
             val mess = this.getString(R.string.no_internet_connection)
-            AppUtils.showMessage(this, view, mess)
+            AppUtils.showSnackbar(this, view, mess)
             return
         }
-        val pArl = findViewById<RelativeLayout>(ViewIds.loadingView)
+        val pArl = findViewById<RelativeLayout>(R.id.loadingView)
         pArl.visibility = View.VISIBLE
 
         // Each branch hides the overlay in both callbacks. Success closes the screen; an error
@@ -87,7 +85,7 @@ class OrderDetailsActivity : AppCompatActivity() {
                     },
                     { error ->
                         pArl.visibility = View.GONE
-                        AppUtils.showMessage(this@OrderDetailsActivity, view, error)
+                        AppUtils.showSnackbar(this@OrderDetailsActivity, view, error)
                     }
             )
         }else if (preferences.getServiceName() == "Pharmacy"){
@@ -98,7 +96,7 @@ class OrderDetailsActivity : AppCompatActivity() {
                     },
                     { error ->
                         pArl.visibility = View.GONE
-                        AppUtils.showMessage(this@OrderDetailsActivity, view, error)
+                        AppUtils.showSnackbar(this@OrderDetailsActivity, view, error)
                     }
             )
         } else {
@@ -111,7 +109,7 @@ class OrderDetailsActivity : AppCompatActivity() {
                     },
                     { error ->
                         pArl.visibility = View.GONE
-                        AppUtils.showMessage(this@OrderDetailsActivity, view, error)
+                        AppUtils.showSnackbar(this@OrderDetailsActivity, view, error)
                     }
             )
         }
@@ -131,25 +129,25 @@ class OrderDetailsActivity : AppCompatActivity() {
             if (orderExtra is Order) {
                 order = orderExtra
                 items = orderExtra.items
-                findViewById<AppCompatButton>(ViewIds.cancelOrder).visibility = View.GONE
+                findViewById<AppCompatButton>(R.id.cancelOrder).visibility = View.GONE
             }
         }else{
             val orderExtra = extras?.getSerializable("Previous Order")
-            if (orderExtra is PreviousOrder) {
+            if (orderExtra is com.lorravel.yallanatlob.model2.Order) {
                 order = orderExtra
                 items = orderExtra.items
                 // Only orders with status "New" show the cancel button.
                 if (orderExtra.status == "New"){
-                    findViewById<AppCompatButton>(ViewIds.cancelOrder).visibility = View.VISIBLE
+                    findViewById<AppCompatButton>(R.id.cancelOrder).visibility = View.VISIBLE
                 }else{
-                    findViewById<AppCompatButton>(ViewIds.cancelOrder).visibility = View.GONE
+                    findViewById<AppCompatButton>(R.id.cancelOrder).visibility = View.GONE
                 }
             }
         }
         // If no matching extra arrived, items stays empty and the list shows nothing.
         orderDetailsAdapter = OrderItemAdapter(this, items, preferences.getServiceName(), preferences.getLanguage())
-        findViewById<RecyclerView>(ViewIds.rvItems).layoutManager =
+        findViewById<RecyclerView>(R.id.rvItems).layoutManager =
             LinearLayoutManager(baseContext, RecyclerView.VERTICAL, false)
-        findViewById<RecyclerView>(ViewIds.rvItems).adapter = orderDetailsAdapter
+        findViewById<RecyclerView>(R.id.rvItems).adapter = orderDetailsAdapter
     }
 }

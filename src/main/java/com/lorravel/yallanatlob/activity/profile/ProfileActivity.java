@@ -20,7 +20,6 @@ import com.ethanhua.skeleton.Skeleton;
 import com.ethanhua.skeleton.SkeletonScreen;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.lorravel.yallanatlob.R;
-import com.lorravel.yallanatlob.ViewIds;
 import com.lorravel.yallanatlob.activity.authentication.SignInActivity;
 import com.lorravel.yallanatlob.activity.authentication.SignUpActivity;
 import com.lorravel.yallanatlob.adapter.ProfileMenuAdapter;
@@ -99,10 +98,10 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
         }
 
         if (prefs.isLoggedIn()) {
-            FrameLayout layout = (FrameLayout) getCachedView(ViewIds.flUser);
+            FrameLayout layout = (FrameLayout) getCachedView(R.id.flUser);
             Intrinsics.checkNotNullExpressionValue(layout, "fl_user");
             layout.setVisibility(View.VISIBLE);
-            layout = (FrameLayout) getCachedView(ViewIds.flGuest);
+            layout = (FrameLayout) getCachedView(R.id.flGuest);
             Intrinsics.checkNotNullExpressionValue(layout, "fl_guest");
             layout.setVisibility(View.INVISIBLE);
             prefs = preferences;
@@ -113,7 +112,7 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
             // The skeleton is created only when no cached profile exists. fetchUser's success
             // handler hides it under the same condition.
             if (prefs.getUser() == null) {
-                SkeletonScreen skeleton = Skeleton.bind((FrameLayout) getCachedView(ViewIds.flUser)).color(R.color.shimmer).load(R.layout.skeleton_profile).show();
+                SkeletonScreen skeleton = Skeleton.bind((FrameLayout) getCachedView(R.id.flUser)).color(R.color.shimmer).load(R.layout.skeleton_profile).show();
                 Intrinsics.checkNotNullExpressionValue(skeleton, "Skeleton.bind(fl_user)\n …                  .show()");
                 userLayoutSkeleton = skeleton;
             } else {
@@ -129,7 +128,7 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
                     Intrinsics.throwUninitializedPropertyAccessException("profilePicture");
                 }
                 request.into(imageView);
-                TextView textView = (TextView) getCachedView(ViewIds.username);
+                TextView textView = (TextView) getCachedView(R.id.username);
                 Intrinsics.checkNotNullExpressionValue(textView, "username");
                 prefs = preferences;
                 if (prefs == null) {
@@ -137,8 +136,8 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
                 }
 
                 user = prefs.getUser();
-                textView.setText(user != null ? user.getUsername() : null);
-                textView = (TextView) getCachedView(ViewIds.phoneNumber);
+                textView.setText(user != null ? user.getName() : null);
+                textView = (TextView) getCachedView(R.id.phoneNumber);
                 Intrinsics.checkNotNullExpressionValue(textView, "phoneNumber");
                 prefs = preferences;
                 if (prefs == null) {
@@ -147,7 +146,7 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
 
                 user = prefs.getUser();
                 textView.setText(user != null ? user.getPhone() : null);
-                textView = (TextView) getCachedView(ViewIds.points);
+                textView = (TextView) getCachedView(R.id.points);
                 Intrinsics.checkNotNullExpressionValue(textView, "points");
                 prefs = preferences;
                 if (prefs == null) {
@@ -156,7 +155,7 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
 
                 user = prefs.getUser();
                 textView.setText(String.valueOf(user != null ? Integer.valueOf(user.getPoints()) : null));
-                textView = (TextView) getCachedView(ViewIds.balance);
+                textView = (TextView) getCachedView(R.id.balance);
                 Intrinsics.checkNotNullExpressionValue(textView, "balance");
                 StringBuilder builder = new StringBuilder();
                 prefs = preferences;
@@ -176,10 +175,10 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
             // server's copy if the network is available.
             this.fetchUser();
         } else {
-            FrameLayout layout = (FrameLayout) getCachedView(ViewIds.flGuest);
+            FrameLayout layout = (FrameLayout) getCachedView(R.id.flGuest);
             Intrinsics.checkNotNullExpressionValue(layout, "fl_guest");
             layout.setVisibility(View.VISIBLE);
-            layout = (FrameLayout) getCachedView(ViewIds.flUser);
+            layout = (FrameLayout) getCachedView(R.id.flUser);
             Intrinsics.checkNotNullExpressionValue(layout, "fl_user");
             layout.setVisibility(View.INVISIBLE);
         }
@@ -187,7 +186,7 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
         // A new adapter is needed rather than refresh(), because buildMenuItems gives 9 entries
         // when logged in and 2 as a guest.
         profileMenuAdapter = new ProfileMenuAdapter(this.buildMenuItems(), this);
-        RecyclerView menu = (RecyclerView) getCachedView(ViewIds.profileMenu);
+        RecyclerView menu = (RecyclerView) getCachedView(R.id.profileMenu);
         Intrinsics.checkNotNullExpressionValue(menu, "profileMenu");
         ProfileMenuAdapter adapter = profileMenuAdapter;
         if (adapter == null) {
@@ -215,7 +214,7 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
      */
     @Override
     public void onItemSelected(int index, String type) {
-        SelectionListener.DefaultImpls.onItemSelected(this, index, type);
+        SelectionListener.SelectionListenerDefaults.onItemSelected(this, index, type);
     }
 
     @Override
@@ -234,12 +233,12 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
         View pictureView = this.findViewById(R.id.profilePicture);
         Intrinsics.checkNotNullExpressionValue(pictureView, "findViewById(R.id.profilePicture)");
         profilePicture = (ImageView) pictureView;
-        FrameLayout guestLayout = (FrameLayout) getCachedView(ViewIds.flGuest);
+        FrameLayout guestLayout = (FrameLayout) getCachedView(R.id.flGuest);
         Intrinsics.checkNotNullExpressionValue(guestLayout, "fl_guest");
         // The guest panel starts hidden. onResume then calls refreshUi, which sets the real
         // visibility of both panels.
         guestLayout.setVisibility(View.INVISIBLE);
-        RecyclerView menu = (RecyclerView) getCachedView(ViewIds.profileMenu);
+        RecyclerView menu = (RecyclerView) getCachedView(R.id.profileMenu);
         Intrinsics.checkNotNullExpressionValue(menu, "profileMenu");
         menu.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // This first adapter is replaced in refreshUi on every resume. It only gives the list
@@ -250,8 +249,8 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
             Intrinsics.throwUninitializedPropertyAccessException("profileMenuAdapter");
         }
 
-        adapter.refresh();
-        menu = (RecyclerView) getCachedView(ViewIds.profileMenu);
+        adapter.notifyDataSetChanged();
+        menu = (RecyclerView) getCachedView(R.id.profileMenu);
         Intrinsics.checkNotNullExpressionValue(menu, "profileMenu");
         adapter = profileMenuAdapter;
         if (adapter == null) {
@@ -349,7 +348,7 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
 
             String message = getString(R.string.no_internet_connection);
             Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.no_internet_connection)");
-            AppUtils.showSnackbar$default(this, view, message, 0, 8, null);
+            AppUtils.showSnackbar(this, view, message);
         } else {
             PreferenceStore prefs = preferences;
             if (prefs == null) {
@@ -406,7 +405,7 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
                     // Everything in the store is dropped here. The lines below put back only the
                     // service name captured before the API call and the area values read just
                     // above.
-                    store.clear2();
+                    store.clear();
                     store.setServiceName((String) serviceName.element);
                     String restoredService = store.getServiceName();
                     // This mirrors the switch above, so the values go back to the same setters
@@ -467,7 +466,7 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
             apiClient.logout(userToken, new LogoutAction(), new Function1() {
                 public final void invoke(String it) {
                     Intrinsics.checkNotNullParameter(it, "it");
-                    AppUtils.showSnackbar$default(ProfileActivity.this, ProfileActivity.access$getRootView$p(ProfileActivity.this), it, 0, 8, null);
+                    AppUtils.showSnackbar(ProfileActivity.this, ProfileActivity.access$getRootView$p(ProfileActivity.this), it);
                 }
 
                 @Override
@@ -616,7 +615,7 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
 
             String message = getString(R.string.no_internet_connection);
             Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.no_internet_connection)");
-            AppUtils.showSnackbar$default(this, view, message, 0, 8, null);
+            AppUtils.showSnackbar(this, view, message);
         } else {
             ApiClient apiClient = yallaNatlobAPI;
             if (apiClient == null) {
@@ -631,7 +630,7 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
             Function1 onError = new Function1() {
                 public final void invoke(String it) {
                     Intrinsics.checkNotNullParameter(it, "it");
-                    AppUtils.showSnackbar$default(ProfileActivity.this, ProfileActivity.access$getRootView$p(ProfileActivity.this), it, 0, 8, null);
+                    AppUtils.showSnackbar(ProfileActivity.this, ProfileActivity.access$getRootView$p(ProfileActivity.this), it);
                 }
 
                 @Override
@@ -660,22 +659,22 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
 
                             ProfileActivity.access$setProfileLoaded$p(ProfileActivity.this, true);
                             Picasso.get().load(me.getPicture()).into(ProfileActivity.access$getProfilePicture$p(ProfileActivity.this));
-                            TextView textView = (TextView) ProfileActivity.this.getCachedView(ViewIds.username);
+                            TextView textView = (TextView) ProfileActivity.this.getCachedView(R.id.username);
                             Intrinsics.checkNotNullExpressionValue(textView, "username");
-                            textView.setText(me.getUsername());
-                            textView = (TextView) ProfileActivity.this.getCachedView(ViewIds.phoneNumber);
+                            textView.setText(me.getName());
+                            textView = (TextView) ProfileActivity.this.getCachedView(R.id.phoneNumber);
                             Intrinsics.checkNotNullExpressionValue(textView, "phoneNumber");
                             textView.setText(me.getPhone());
-                            textView = (TextView) ProfileActivity.this.getCachedView(ViewIds.points);
+                            textView = (TextView) ProfileActivity.this.getCachedView(R.id.points);
                             Intrinsics.checkNotNullExpressionValue(textView, "points");
                             textView.setText(String.valueOf(me.getPoints()));
-                            textView = (TextView) ProfileActivity.this.getCachedView(ViewIds.balance);
+                            textView = (TextView) ProfileActivity.this.getCachedView(R.id.balance);
                             Intrinsics.checkNotNullExpressionValue(textView, "balance");
                             textView.setText(String.valueOf(me.getBalance()) + ProfileActivity.this.getString(R.string.sdg));
                             // The fresh profile is written back to the store, so the next
                             // refreshUi can show it at once without the skeleton.
                             ProfileActivity.access$getPreferences$p(ProfileActivity.this).setFirstName(me.getFirstName());
-                            ProfileActivity.access$getPreferences$p(ProfileActivity.this).setUsername(me.getUsername());
+                            ProfileActivity.access$getPreferences$p(ProfileActivity.this).setUsername(me.getName());
                             ProfileActivity.access$getPreferences$p(ProfileActivity.this).setUser(me);
                         }
                     });

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorravel.yallanatlob.R;
-import com.lorravel.yallanatlob.ViewIds;
 import com.lorravel.yallanatlob.activity.HomeActivity;
 import com.lorravel.yallanatlob.adapter.OrderAdapter;
 import com.lorravel.yallanatlob.api.ApiClient;
@@ -21,14 +20,14 @@ import com.lorravel.yallanatlob.api.PreferenceStore;
 import com.lorravel.yallanatlob.callback.SelectionListener;
 import com.lorravel.yallanatlob.model.Order;
 
-import g.a.a.c;
-import g.a.a.e_2;
-import g.a.a.g_2;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.SkeletonScreen;
 
-import j.r;
-import j.s.j_2;
-import j.x.c.l_2;
-import j.x.d.i_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,11 +45,11 @@ public final class RecentOrdersActivity extends AppCompatActivity implements Sel
      * Both lists start empty so onItemSelected has a list to index before the first response
      * arrives. Each fetch replaces one list whole, and the other keeps its last value.
      */
-    private List<Order> orders = j_2.g();
-    private List<com.lorravel.yallanatlob.model.previous.Order> previousOrders = j_2.g();
+    private List<Order> orders = CollectionsKt.emptyList();
+    private List<com.lorravel.yallanatlob.model2.Order> previousOrders = CollectionsKt.emptyList();
     private View rootView;
     private HashMap viewCache;
-    private g_2 recentOrdersSkeleton;
+    private SkeletonScreen recentOrdersSkeleton;
     private int trackingMode;
 
     @Override
@@ -69,39 +68,39 @@ public final class RecentOrdersActivity extends AppCompatActivity implements Sel
             View view = this.rootView;
             if (view != null) {
                 String string = this.getString(R.string.no_internet_connection);
-                i_2.d(string, "getString(R.string.no_internet_connection)");
-                AppUtils.showSnackbar(this, view, string, 0, 8, null);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_internet_connection)");
+                AppUtils.showSnackbar(this, view, string);
                 return;
             }
             // rootView is set in onCreate, so this throw is reached only if the method runs before
             // onCreate has finished.
-            i_2.q("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
             throw null;
         }
         PreferenceStore preferenceStore = this.preferences;
         if (preferenceStore == null) {
-            i_2.q("preferences");
+            Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
-        if (i_2.a(preferenceStore.getServiceName(), "Pharmacy")) {
+        if (Intrinsics.areEqual(preferenceStore.getServiceName(), "Pharmacy")) {
             ApiClient apiClient = this.yallaNatlobApi;
             if (apiClient == null) {
-                i_2.q("yallaNatlobAPI");
+                Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
                 throw null;
             }
             String token = this.token;
             // The token is read once in onCreate. If getToken() gave null, every load ends in the
             // throw below.
             if (token != null) {
-                apiClient.fetchHistory(token, new l_2<List<? extends com.lorravel.yallanatlob.model.previous.Order>, r>() {
+                apiClient.fetchHistory(token, new Function1<List<? extends com.lorravel.yallanatlob.model2.Order>, Unit>() {
                     @Override
-                    public r c(List<? extends com.lorravel.yallanatlob.model.previous.Order> result) {
+                    public Unit invoke(List<? extends com.lorravel.yallanatlob.model2.Order> result) {
                         handleOrders((List) result);
-                        return r.a;
+                        return Unit.INSTANCE;
                     }
 
-                    public final void handleOrders(List<com.lorravel.yallanatlob.model.previous.Order> list) {
-                        i_2.e(list, "it");
+                    public final void handleOrders(List<com.lorravel.yallanatlob.model2.Order> list) {
+                        Intrinsics.checkNotNullParameter(list, "it");
                         // Stored before posting to the UI thread, because onItemSelected reads
                         // this field by adapter position.
                         RecentOrdersActivity.this.previousOrders = list;
@@ -113,94 +112,94 @@ public final class RecentOrdersActivity extends AppCompatActivity implements Sel
                                 // The skeleton step comes before the real adapter is set. It
                                 // relies on onCreate having assigned recentOrdersSkeleton before
                                 // onResume starts any load.
-                                RecentOrdersActivity.this.recentOrdersSkeleton.a();
-                                RecyclerView recyclerView = (RecyclerView) RecentOrdersActivity.this.findCachedViewById(ViewIds.recentOrders);
-                                i_2.d(recyclerView, "recentOrders");
+                                RecentOrdersActivity.this.recentOrdersSkeleton.hide();
+                                RecyclerView recyclerView = (RecyclerView) RecentOrdersActivity.this.findCachedViewById(R.id.recentOrders);
+                                Intrinsics.checkNotNullExpressionValue(recyclerView, "recentOrders");
                                 recyclerView.setAdapter(new OrderAdapter(RecentOrdersActivity.this, RecentOrdersActivity.this.previousOrders, RecentOrdersActivity.this, RecentOrdersActivity.this.preferences.getServiceName(), RecentOrdersActivity.this.preferences.getLanguage()));
                                 // An empty result sets emptyLayout to VISIBLE (0), and any order
                                 // sets it to GONE (8). The adapter is replaced either way, so an
                                 // empty response leaves no old rows behind.
                                 if (!list.isEmpty()) {
-                                    ConstraintLayout constraintLayout = (ConstraintLayout) RecentOrdersActivity.this.findCachedViewById(ViewIds.emptyLayout);
-                                    i_2.d(constraintLayout, "emptyLayout");
+                                    ConstraintLayout constraintLayout = (ConstraintLayout) RecentOrdersActivity.this.findCachedViewById(R.id.emptyLayout);
+                                    Intrinsics.checkNotNullExpressionValue(constraintLayout, "emptyLayout");
                                     constraintLayout.setVisibility(8);
                                     return;
                                 }
-                                ConstraintLayout constraintLayout2 = (ConstraintLayout) RecentOrdersActivity.this.findCachedViewById(ViewIds.emptyLayout);
-                                i_2.d(constraintLayout2, "emptyLayout");
+                                ConstraintLayout constraintLayout2 = (ConstraintLayout) RecentOrdersActivity.this.findCachedViewById(R.id.emptyLayout);
+                                Intrinsics.checkNotNullExpressionValue(constraintLayout2, "emptyLayout");
                                 constraintLayout2.setVisibility(0);
                             }
                         });
                     }
-                }, new l_2<String, r>() {
+                }, new Function1<String, Unit>() {
                     @Override
-                    public r c(String result) {
+                    public Unit invoke(String result) {
                         showError(result);
-                        return r.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void showError(String message) {
-                        i_2.e(message, "it");
+                        Intrinsics.checkNotNullParameter(message, "it");
                         // Errors reuse rootView. The message is shown as received and the list
                         // keeps its previous contents.
-                        AppUtils.showSnackbar(RecentOrdersActivity.this, RecentOrdersActivity.this.rootView, message, 0, 8, null);
+                        AppUtils.showSnackbar(RecentOrdersActivity.this, RecentOrdersActivity.this.rootView, message);
                     }
                 });
             } else {
-                i_2.q("token");
+                Intrinsics.throwUninitializedPropertyAccessException("token");
                 throw null;
             }
         } else {
             ApiClient apiClient2 = this.yallaNatlobApi;
             if (apiClient2 == null) {
-                i_2.q("yallaNatlobAPI");
+                Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
                 throw null;
             }
             String token = this.token;
             if (token != null) {
-                apiClient2.fetchWishlist(token, new l_2<List<? extends com.lorravel.yallanatlob.model.previous.Order>, r>() {
+                apiClient2.fetchWishlist(token, new Function1<List<? extends com.lorravel.yallanatlob.model2.Order>, Unit>() {
                     @Override
-                    public r c(List<? extends com.lorravel.yallanatlob.model.previous.Order> result) {
+                    public Unit invoke(List<? extends com.lorravel.yallanatlob.model2.Order> result) {
                         handleOrders((List) result);
-                        return r.a;
+                        return Unit.INSTANCE;
                     }
 
-                    public final void handleOrders(List<com.lorravel.yallanatlob.model.previous.Order> list) {
-                        i_2.e(list, "it");
+                    public final void handleOrders(List<com.lorravel.yallanatlob.model2.Order> list) {
+                        Intrinsics.checkNotNullParameter(list, "it");
                         RecentOrdersActivity.this.previousOrders = list;
                         RecentOrdersActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
-                                RecentOrdersActivity.this.recentOrdersSkeleton.a();
-                                RecyclerView recyclerView = (RecyclerView) RecentOrdersActivity.this.findCachedViewById(ViewIds.recentOrders);
-                                i_2.d(recyclerView, "recentOrders");
+                                RecentOrdersActivity.this.recentOrdersSkeleton.hide();
+                                RecyclerView recyclerView = (RecyclerView) RecentOrdersActivity.this.findCachedViewById(R.id.recentOrders);
+                                Intrinsics.checkNotNullExpressionValue(recyclerView, "recentOrders");
                                 recyclerView.setAdapter(new OrderAdapter(RecentOrdersActivity.this, RecentOrdersActivity.this.previousOrders, RecentOrdersActivity.this, RecentOrdersActivity.this.preferences.getServiceName(), RecentOrdersActivity.this.preferences.getLanguage()));
                                 if (!list.isEmpty()) {
-                                    ConstraintLayout constraintLayout = (ConstraintLayout) RecentOrdersActivity.this.findCachedViewById(ViewIds.emptyLayout);
-                                    i_2.d(constraintLayout, "emptyLayout");
+                                    ConstraintLayout constraintLayout = (ConstraintLayout) RecentOrdersActivity.this.findCachedViewById(R.id.emptyLayout);
+                                    Intrinsics.checkNotNullExpressionValue(constraintLayout, "emptyLayout");
                                     constraintLayout.setVisibility(8);
                                     return;
                                 }
-                                ConstraintLayout constraintLayout2 = (ConstraintLayout) RecentOrdersActivity.this.findCachedViewById(ViewIds.emptyLayout);
-                                i_2.d(constraintLayout2, "emptyLayout");
+                                ConstraintLayout constraintLayout2 = (ConstraintLayout) RecentOrdersActivity.this.findCachedViewById(R.id.emptyLayout);
+                                Intrinsics.checkNotNullExpressionValue(constraintLayout2, "emptyLayout");
                                 constraintLayout2.setVisibility(0);
                             }
                         });
                     }
-                }, new l_2<String, r>() {
+                }, new Function1<String, Unit>() {
                     @Override
-                    public r c(String result) {
+                    public Unit invoke(String result) {
                         showError(result);
-                        return r.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void showError(String message) {
-                        i_2.e(message, "it");
-                        AppUtils.showSnackbar(RecentOrdersActivity.this, RecentOrdersActivity.this.rootView, message, 0, 8, null);
+                        Intrinsics.checkNotNullParameter(message, "it");
+                        AppUtils.showSnackbar(RecentOrdersActivity.this, RecentOrdersActivity.this.rootView, message);
                     }
                 });
             } else {
-                i_2.q("token");
+                Intrinsics.throwUninitializedPropertyAccessException("token");
                 throw null;
             }
         }
@@ -215,63 +214,63 @@ public final class RecentOrdersActivity extends AppCompatActivity implements Sel
             View view = this.rootView;
             if (view != null) {
                 String string = this.getString(R.string.no_internet_connection);
-                i_2.d(string, "getString(R.string.no_internet_connection)");
-                AppUtils.showSnackbar(this, view, string, 0, 8, null);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_internet_connection)");
+                AppUtils.showSnackbar(this, view, string);
                 return;
             }
-            i_2.q("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
             throw null;
         }
         ApiClient apiClient = this.yallaNatlobApi;
         if (apiClient == null) {
-            i_2.q("yallaNatlobAPI");
+            Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
             throw null;
         }
         String token = this.token;
         if (token != null) {
-            apiClient.fetchPromotions(token, new l_2<List<? extends Order>, r>() {
+            apiClient.fetchPromotions(token, new Function1<List<? extends Order>, Unit>() {
                 @Override
-                public r c(List<? extends Order> result) {
+                public Unit invoke(List<? extends Order> result) {
                     handleOrders((List) result);
-                    return r.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void handleOrders(List<Order> list) {
-                    i_2.e(list, "it");
+                    Intrinsics.checkNotNullParameter(list, "it");
                     RecentOrdersActivity.this.orders = list;
                     RecentOrdersActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            RecentOrdersActivity.this.recentOrdersSkeleton.a();
-                            RecyclerView recyclerView = (RecyclerView) RecentOrdersActivity.this.findCachedViewById(ViewIds.recentOrders);
-                            i_2.d(recyclerView, "recentOrders");
+                            RecentOrdersActivity.this.recentOrdersSkeleton.hide();
+                            RecyclerView recyclerView = (RecyclerView) RecentOrdersActivity.this.findCachedViewById(R.id.recentOrders);
+                            Intrinsics.checkNotNullExpressionValue(recyclerView, "recentOrders");
                             recyclerView.setAdapter(new OrderAdapter(RecentOrdersActivity.this, RecentOrdersActivity.this.orders, RecentOrdersActivity.this, RecentOrdersActivity.this.preferences.getServiceName(), RecentOrdersActivity.this.preferences.getLanguage()));
                             if (!list.isEmpty()) {
-                                ConstraintLayout constraintLayout = (ConstraintLayout) RecentOrdersActivity.this.findCachedViewById(ViewIds.emptyLayout);
-                                i_2.d(constraintLayout, "emptyLayout");
+                                ConstraintLayout constraintLayout = (ConstraintLayout) RecentOrdersActivity.this.findCachedViewById(R.id.emptyLayout);
+                                Intrinsics.checkNotNullExpressionValue(constraintLayout, "emptyLayout");
                                 constraintLayout.setVisibility(8);
                                 return;
                             }
-                            ConstraintLayout constraintLayout2 = (ConstraintLayout) RecentOrdersActivity.this.findCachedViewById(ViewIds.emptyLayout);
-                            i_2.d(constraintLayout2, "emptyLayout");
+                            ConstraintLayout constraintLayout2 = (ConstraintLayout) RecentOrdersActivity.this.findCachedViewById(R.id.emptyLayout);
+                            Intrinsics.checkNotNullExpressionValue(constraintLayout2, "emptyLayout");
                             constraintLayout2.setVisibility(0);
                         }
                     });
                 }
-            }, new l_2<String, r>() {
+            }, new Function1<String, Unit>() {
                 @Override
-                public r c(String result) {
+                public Unit invoke(String result) {
                     showError(result);
-                    return r.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void showError(String message) {
-                    i_2.e(message, "it");
-                    AppUtils.showSnackbar(RecentOrdersActivity.this, RecentOrdersActivity.this.rootView, message, 0, 8, null);
+                    Intrinsics.checkNotNullParameter(message, "it");
+                    AppUtils.showSnackbar(RecentOrdersActivity.this, RecentOrdersActivity.this.rootView, message);
                 }
             });
         } else {
-            i_2.q("token");
+            Intrinsics.throwUninitializedPropertyAccessException("token");
             throw null;
         }
     }
@@ -294,7 +293,7 @@ public final class RecentOrdersActivity extends AppCompatActivity implements Sel
      * HomeActivity instead, so a screen opened for tracking does not return to its caller.
      */
     public final void back(View view) {
-        i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         if (this.trackingMode == 0) {
             onBackPressed();
             return;
@@ -307,10 +306,10 @@ public final class RecentOrdersActivity extends AppCompatActivity implements Sel
 
     @Override
     public void onItemSelected(int adapterPosition, String type) {
-        i_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         SelectionListener.SelectionListenerDefaults.onItemSelected(this, adapterPosition, type);
         Intent intent = new Intent(this, OrderDetailsActivity.class);
-        intent.putExtra(i_2.a(type, "Restaurant Order") ? "Order" : "Previous Order", i_2.a(type, "Restaurant Order") ? this.orders.get(adapterPosition) : this.previousOrders.get(adapterPosition));
+        intent.putExtra(Intrinsics.areEqual(type, "Restaurant Order") ? "Order" : "Previous Order", Intrinsics.areEqual(type, "Restaurant Order") ? this.orders.get(adapterPosition) : this.previousOrders.get(adapterPosition));
         this.startActivity(intent);
     }
 
@@ -319,13 +318,13 @@ public final class RecentOrdersActivity extends AppCompatActivity implements Sel
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_recent_orders);
         Window window = this.getWindow();
-        i_2.d(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         View decorView = window.getDecorView();
-        i_2.d(decorView, "window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         // Snackbars are anchored on the window's content view rather than on a view from this
         // layout.
         View contentView = decorView.getRootView().findViewById(16908290);
-        i_2.d(contentView, "window.decorView.rootVie\u2026yId(android.R.id.content)");
+        Intrinsics.checkNotNullExpressionValue(contentView, "window.decorView.rootVie\u2026yId(android.R.id.content)");
         this.rootView = contentView;
         this.yallaNatlobApi = new ApiClient(this);
         this.preferences = new PreferenceStore(this);
@@ -333,39 +332,39 @@ public final class RecentOrdersActivity extends AppCompatActivity implements Sel
         PreferenceStore preferenceStore = this.preferences;
         if (preferenceStore != null) {
             this.token = preferenceStore.getToken();
-            RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.recentOrders);
-            i_2.d(recyclerView, "recentOrders");
+            RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recentOrders);
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "recentOrders");
             Context baseContext = this.getBaseContext();
             // Vertical and not reversed, so the first order in the list is drawn at the top.
             recyclerView.setLayoutManager(new LinearLayoutManager(baseContext, 1, false));
             // Shimmer placeholder shown until the orders arrive
-            c.b skeletonBuilder = e_2.a((RecyclerView) findCachedViewById(ViewIds.recentOrders));
-            List<Order> emptyOrders = j_2.g();
+            RecyclerViewSkeletonScreen.Builder skeletonBuilder = Skeleton.bind((RecyclerView) findCachedViewById(R.id.recentOrders));
+            List<Order> emptyOrders = CollectionsKt.emptyList();
             PreferenceStore preferenceStore2 = this.preferences;
             if (preferenceStore2 == null) {
-                i_2.q("preferences");
+                Intrinsics.throwUninitializedPropertyAccessException("preferences");
                 throw null;
             }
             String serviceName = preferenceStore2.getServiceName();
             PreferenceStore preferenceStore3 = this.preferences;
             if (preferenceStore3 == null) {
-                i_2.q("preferences");
+                Intrinsics.throwUninitializedPropertyAccessException("preferences");
                 throw null;
             }
             // The placeholder adapter gets an empty list, so no real rows appear until a fetch
             // completes.
-            skeletonBuilder.j(new OrderAdapter(this, emptyOrders, this, serviceName, preferenceStore3.getLanguage()));
-            skeletonBuilder.k(R.color.shimmer);
-            skeletonBuilder.l(false);
-            skeletonBuilder.m(R.layout.skeleton_order);
-            c skeleton = skeletonBuilder.n();
-            i_2.d(skeleton, "Skeleton.bind(recentOrde\u2026rder)\n            .show()");
+            skeletonBuilder.adapter(new OrderAdapter(this, emptyOrders, this, serviceName, preferenceStore3.getLanguage()));
+            skeletonBuilder.color(R.color.shimmer);
+            skeletonBuilder.shimmer(false);
+            skeletonBuilder.load(R.layout.skeleton_order);
+            RecyclerViewSkeletonScreen skeleton = skeletonBuilder.show();
+            Intrinsics.checkNotNullExpressionValue(skeleton, "Skeleton.bind(recentOrde\u2026rder)\n            .show()");
             this.recentOrdersSkeleton = skeleton;
             // No request is made here. onResume always follows onCreate and starts the first load,
             // after recentOrdersSkeleton has been assigned.
             return;
         }
-        i_2.q("preferences");
+        Intrinsics.throwUninitializedPropertyAccessException("preferences");
         throw null;
     }
 
@@ -374,12 +373,12 @@ public final class RecentOrdersActivity extends AppCompatActivity implements Sel
         super.onResume();
         PreferenceStore preferenceStore = this.preferences;
         if (preferenceStore == null) {
-            i_2.q("preferences");
+            Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
         // Only the exact name "Restaurants" uses fetchPromotions. Every other value falls through
         // to loadPreviousOrders.
-        if (i_2.a(preferenceStore.getServiceName(), "Restaurants")) {
+        if (Intrinsics.areEqual(preferenceStore.getServiceName(), "Restaurants")) {
             loadRestaurantOrders();
         } else {
             loadPreviousOrders();

@@ -10,21 +10,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorravel.yallanatlob.R;
-import com.lorravel.yallanatlob.ViewIds;
 import com.lorravel.yallanatlob.adapter.TransactionAdapter;
 import com.lorravel.yallanatlob.api.ApiClient;
 import com.lorravel.yallanatlob.api.AppUtils;
 import com.lorravel.yallanatlob.api.PreferenceStore;
 import com.lorravel.yallanatlob.model.WalletTransaction;
 
-import g.a.a.c;
-import g.a.a.e_2;
-import g.a.a.g_2;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.SkeletonScreen;
 
-import j.r;
-import j.s.j_2;
-import j.x.c.l_2;
-import j.x.d.i_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -37,16 +36,16 @@ public final class WalletActivity extends AppCompatActivity {
     private ApiClient yallaNatlobApi;
     private PreferenceStore preferences;
     private String token;
-    private List<WalletTransaction> transactions = j_2.g();
+    private List<WalletTransaction> transactions = CollectionsKt.emptyList();
     private TransactionAdapter transactionsAdapter;
-    private g_2 transactionsSkeleton;
+    private SkeletonScreen transactionsSkeleton;
     private HashMap viewCache;
 
     private final void loadTransactions() {
         Window window = this.getWindow();
-        i_2.d(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         View decorView = window.getDecorView();
-        i_2.d(decorView, "window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         // The content view is looked up on each call and captured, so the error callback below
         // anchors its snackbar on the same view.
         final View contentView = decorView.getRootView().findViewById(16908290);
@@ -54,70 +53,70 @@ public final class WalletActivity extends AppCompatActivity {
         // until the activity is created again.
         if (!AppUtils.isNetworkAvailable(this)) {
             String string = this.getString(R.string.no_internet_connection);
-            i_2.d(string, "getString(R.string.no_internet_connection)");
-            AppUtils.showSnackbar(this, contentView, string, 0, 8, null);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_internet_connection)");
+            AppUtils.showSnackbar(this, contentView, string);
             return;
         }
         ApiClient apiClient = this.yallaNatlobApi;
         if (apiClient == null) {
-            i_2.q("yallaNatlobAPI");
+            Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
             throw null;
         }
         String token = this.token;
         // Requires the token read in onCreate. A null token ends in the throw below.
         if (token != null) {
-            apiClient.fetchCart(token, new l_2<List<? extends WalletTransaction>, r>() {
+            apiClient.fetchCart(token, new Function1<List<? extends WalletTransaction>, Unit>() {
                 @Override
-                public r c(List<? extends WalletTransaction> result) {
+                public Unit invoke(List<? extends WalletTransaction> result) {
                     handleTransactions((List) result);
-                    return r.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void handleTransactions(List<WalletTransaction> list) {
-                    i_2.e(list, "transitions");
+                    Intrinsics.checkNotNullParameter(list, "transitions");
                     WalletActivity.this.transactions = list;
                     // The callback may arrive off the main thread, so the skeleton step and the
                     // adapter swap are posted together.
                     WalletActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            WalletActivity.this.transactionsSkeleton.a();
+                            WalletActivity.this.transactionsSkeleton.hide();
                             WalletActivity walletActivity = WalletActivity.this;
                             // A new adapter, built on the list just received, replaces the one
                             // bound to the skeleton in onCreate.
                             WalletActivity.this.transactionsAdapter = new TransactionAdapter(walletActivity, WalletActivity.this.transactions, WalletActivity.this.preferences.getLanguage());
                             WalletActivity.this.transactionsAdapter.notifyDataSetChanged();
-                            RecyclerView recyclerView = (RecyclerView) WalletActivity.this.findCachedViewById(ViewIds.transactions);
-                            i_2.d(recyclerView, "transactions");
+                            RecyclerView recyclerView = (RecyclerView) WalletActivity.this.findCachedViewById(R.id.transactions);
+                            Intrinsics.checkNotNullExpressionValue(recyclerView, "transactions");
                             recyclerView.setAdapter(WalletActivity.this.transactionsAdapter);
                             // An empty result shows emptyLayout (VISIBLE, 0). Otherwise it is
                             // hidden (GONE, 8).
                             if (!list.isEmpty()) {
-                                ConstraintLayout constraintLayout = (ConstraintLayout) WalletActivity.this.findCachedViewById(ViewIds.emptyLayout);
-                                i_2.d(constraintLayout, "emptyLayout");
+                                ConstraintLayout constraintLayout = (ConstraintLayout) WalletActivity.this.findCachedViewById(R.id.emptyLayout);
+                                Intrinsics.checkNotNullExpressionValue(constraintLayout, "emptyLayout");
                                 constraintLayout.setVisibility(8);
                                 return;
                             }
-                            ConstraintLayout constraintLayout2 = (ConstraintLayout) WalletActivity.this.findCachedViewById(ViewIds.emptyLayout);
-                            i_2.d(constraintLayout2, "emptyLayout");
+                            ConstraintLayout constraintLayout2 = (ConstraintLayout) WalletActivity.this.findCachedViewById(R.id.emptyLayout);
+                            Intrinsics.checkNotNullExpressionValue(constraintLayout2, "emptyLayout");
                             constraintLayout2.setVisibility(0);
                         }
                     });
                 }
-            }, new l_2<String, r>() {
+            }, new Function1<String, Unit>() {
                 @Override
-                public r c(String result) {
+                public Unit invoke(String result) {
                     showError(result);
-                    return r.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void showError(String message) {
-                    i_2.e(message, "it");
-                    AppUtils.showSnackbar(WalletActivity.this, contentView, message, 0, 8, null);
+                    Intrinsics.checkNotNullParameter(message, "it");
+                    AppUtils.showSnackbar(WalletActivity.this, contentView, message);
                 }
             });
         } else {
-            i_2.q("token");
+            Intrinsics.throwUninitializedPropertyAccessException("token");
             throw null;
         }
     }
@@ -136,7 +135,7 @@ public final class WalletActivity extends AppCompatActivity {
     }
 
     public final void back(View view) {
-        i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.onBackPressed();
     }
 
@@ -149,38 +148,38 @@ public final class WalletActivity extends AppCompatActivity {
         PreferenceStore preferenceStore = this.preferences;
         if (preferenceStore != null) {
             this.token = preferenceStore.getToken();
-            List<WalletTransaction> emptyTransactions = j_2.g();
+            List<WalletTransaction> emptyTransactions = CollectionsKt.emptyList();
             PreferenceStore preferenceStore2 = this.preferences;
             if (preferenceStore2 != null) {
                 // This empty-list adapter only backs the skeleton until the first response
                 // replaces it.
                 this.transactionsAdapter = new TransactionAdapter(this, emptyTransactions, preferenceStore2.getLanguage());
-                RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.transactions);
-                i_2.d(recyclerView, "transactions");
+                RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.transactions);
+                Intrinsics.checkNotNullExpressionValue(recyclerView, "transactions");
                 recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
                 // Shimmer placeholder shown until the transactions arrive
-                c.b skeletonBuilder = e_2.a((RecyclerView) findCachedViewById(ViewIds.transactions));
+                RecyclerViewSkeletonScreen.Builder skeletonBuilder = Skeleton.bind((RecyclerView) findCachedViewById(R.id.transactions));
                 TransactionAdapter transactionAdapter = this.transactionsAdapter;
                 if (transactionAdapter != null) {
-                    skeletonBuilder.j(transactionAdapter);
-                    skeletonBuilder.k(R.color.shimmer);
-                    skeletonBuilder.l(false);
-                    skeletonBuilder.m(R.layout.skeleton_transaction);
-                    c skeleton = skeletonBuilder.n();
-                    i_2.d(skeleton, "Skeleton.bind(transactio\u2026)\n                .show()");
+                    skeletonBuilder.adapter(transactionAdapter);
+                    skeletonBuilder.color(R.color.shimmer);
+                    skeletonBuilder.shimmer(false);
+                    skeletonBuilder.load(R.layout.skeleton_transaction);
+                    RecyclerViewSkeletonScreen skeleton = skeletonBuilder.show();
+                    Intrinsics.checkNotNullExpressionValue(skeleton, "Skeleton.bind(transactio\u2026)\n                .show()");
                     this.transactionsSkeleton = skeleton;
                     // Must run after transactionsSkeleton is assigned, since the success callback
                     // uses that field.
                     loadTransactions();
                     return;
                 }
-                i_2.q("transactionsAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("transactionsAdapter");
                 throw null;
             }
-            i_2.q("preferences");
+            Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
-        i_2.q("preferences");
+        Intrinsics.throwUninitializedPropertyAccessException("preferences");
         throw null;
     }
 }

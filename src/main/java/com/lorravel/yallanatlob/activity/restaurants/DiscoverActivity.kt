@@ -115,7 +115,7 @@ class DiscoverActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Se
         val root = this.window.decorView
         val view = root.rootView.findViewById<View>(android.R.id.content)
         // When offline the skeleton stays visible and this call does not retry.
-        if (!AppUtils.isNetworkConnected(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             AppUtils.showSnackbar(this, view, getString(R.string.no_internet_connection))
             return
         }
@@ -205,8 +205,8 @@ class DiscoverActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Se
             if (isSearchEmpty()) {
                 filteredRestaurants = allRestaurants.filter {
                     (it.isOpen != isOpen && it.isDeliveryServiceMember != isDelivery &&
-                            it.hasOnlinePayment != isCashOnDelivery && it.hasOnlinePayment != isPickup &&
-                            it.hasOnlinePayment != hasOnlinePayment
+                            it.hasOnlinePayment() != isCashOnDelivery && it.hasOnlinePayment() != isPickup &&
+                            it.hasOnlinePayment() != hasOnlinePayment
                             )
                 }
                 if (filteredRestaurants.isNotEmpty()) {
@@ -219,8 +219,8 @@ class DiscoverActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Se
                 if (filteredRestaurants.size > 0) {
                     filteredRestaurants = listOf()
                     filteredRestaurants = allRestaurants.filter {
-                        (it.isOpen != isOpen && it.isDeliveryServiceMember != isDelivery && it.hasOnlinePayment != isCashOnDelivery &&
-                                it.hasOnlinePayment != isPickup && it.hasOnlinePayment != hasOnlinePayment)
+                        (it.isOpen != isOpen && it.isDeliveryServiceMember != isDelivery && it.hasOnlinePayment() != isCashOnDelivery &&
+                                it.hasOnlinePayment() != isPickup && it.hasOnlinePayment() != hasOnlinePayment)
                     }
                     if (filteredRestaurants.isNotEmpty()) {
                         restaurantsAdapter.setRestaurants(filteredRestaurants)
@@ -258,7 +258,7 @@ class DiscoverActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Se
     }
 
     override fun onItemSelected(position: Int, type: String) {
-        super.onItemSelected(position, type)
+        SelectionListener.SelectionListenerDefaults.onItemSelected(this, position, type)
     }
 
     override fun onQueryTextChange(query: String?): Boolean {
@@ -296,7 +296,7 @@ class DiscoverActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Se
     override fun onResume() {
         super.onResume()
         navigating = false
-        AppUtils.resetList(mutableListOf())
+        AppUtils.restaurantCartItems = mutableListOf()
     }
 
     override fun onIndexChanged(index: Int) {

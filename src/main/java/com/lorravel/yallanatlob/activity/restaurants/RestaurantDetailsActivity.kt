@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentTransaction
 
 import com.google.android.material.tabs.TabLayout
 import com.lorravel.yallanatlob.R
-import com.lorravel.yallanatlob.ViewIds
 import com.lorravel.yallanatlob.activity.CartActivity
 import com.lorravel.yallanatlob.api.AppUtils
 import com.lorravel.yallanatlob.api.PreferenceStore
@@ -47,7 +46,7 @@ class RestaurantDetailsActivity : AppCompatActivity() {
 
         preferences = PreferenceStore(this)
 
-        val btnCart: Button = findViewById(ViewIds.goToCartButton)
+        val btnCart: Button = findViewById(R.id.goToCartButton)
         btnCart.visibility = View.INVISIBLE
 
         // Precondition: the starting intent must carry extras with a serializable Restaurant under
@@ -55,23 +54,23 @@ class RestaurantDetailsActivity : AppCompatActivity() {
         val bundle = intent.extras!!
         restaurant = bundle.getSerializable("restaurant") as Restaurant
 
-        findViewById<TextView>(ViewIds.restaurantStatus).text = if (restaurant?.isOpen == true) getString(R.string.open) else getString(R.string.closed)
+        findViewById<TextView>(R.id.restaurantStatus).text = if (restaurant?.isOpen == true) getString(R.string.open) else getString(R.string.closed)
 
-        findViewById<TextView>(ViewIds.restaurantName).text = restaurant?.getName(preferences.language)
+        findViewById<TextView>(R.id.restaurantName).text = restaurant?.getName(preferences.language)
         updateRatingViews()
 
-        Picasso.get().load(restaurant?.mainDish).into(findViewById<ImageView>(ViewIds.restaurantImage))
+        Picasso.get().load(restaurant?.mainDish).into(findViewById<ImageView>(R.id.restaurantImage))
 
-        findViewById<ImageButton>(ViewIds.backButton).setOnClickListener { // Back
+        findViewById<ImageButton>(R.id.backButton).setOnClickListener { // Back
             onBackPressed()
         }
 
-        findViewById<ImageButton>(ViewIds.cartButton).setOnClickListener { // Cart
+        findViewById<ImageButton>(R.id.cartButton).setOnClickListener { // Cart
             // The cart opens only when the restaurant is open and the shared cart is non-empty.
             // Otherwise a snackbar says which check failed, and the return skips that snackbar
             // once CartActivity has started.
             val message: String = if (restaurant?.isOpen == true) {
-                if (!AppUtils.cartItems().isEmpty()) {
+                if (!AppUtils.restaurantCartItems.isEmpty()) {
                     val intent = Intent(this@RestaurantDetailsActivity, CartActivity::class.java)
                     intent.putExtra("restaurant", restaurant)
                     startActivity(intent)
@@ -87,7 +86,7 @@ class RestaurantDetailsActivity : AppCompatActivity() {
 
         // The restaurant id must be non-null or these calls throw. Menu starts as the active
         // fragment, matching addFragments, which leaves only the menu shown.
-        menuFragment.setMenuId(restaurant?.id!!)
+        menuFragment.menuId = restaurant?.id!!
         infoFragment.setRestaurant(restaurant)
         reviewsFragment.setRestaurantId(restaurant?.id!!)
         activeFragment = menuFragment
@@ -96,17 +95,17 @@ class RestaurantDetailsActivity : AppCompatActivity() {
         // a non-null assertion.
         addFragments()
 
-        val tabLayout: TabLayout = findViewById(ViewIds.tabLayout)
-        tabLayout.d(object : TabLayout.d {
-            override fun a(tab: TabLayout.Tab?) {}
+        val tabLayout: TabLayout = findViewById(R.id.tabLayout)
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
 
-            override fun b(tab: TabLayout.Tab?) {}
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
             // Shows the fragment of the chosen tab and hides the current one
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Tab positions 0, 1 and 2 map to menu, info and reviews; any other value changes
                 // nothing.
-                when (tab?.g()) {
+                when (tab?.position) {
                     0 -> {
                         supportFragmentManager.beginTransaction()!!.hide(activeFragment!!).show(menuFragment).commit()
                         activeFragment = menuFragment
@@ -134,11 +133,11 @@ class RestaurantDetailsActivity : AppCompatActivity() {
         Log.d("onTabReselected", "onResume")
         // This runs on every resume, not only on creation, so the flag and badge are set again
         // whenever the activity returns to the foreground.
-        preferences.created = true
+        preferences.setCreated(true)
 
-        val cartIcon: ImageView = findViewById(ViewIds.badge)
+        val cartIcon: ImageView = findViewById(R.id.badge)
 
-        AppUtils.showBadge(cartIcon, preferences.serviceName)
+        AppUtils.updateCartBadge(cartIcon, preferences.serviceName)
     }
 
     private fun addFragments() {
@@ -167,9 +166,9 @@ class RestaurantDetailsActivity : AppCompatActivity() {
         // A null rating clears the text and leaves the bar at its previous value.
         val rating: Float? = restaurant?.qualityRating?.toFloat()
 
-        findViewById<TextView>(ViewIds.rating_restaurant_txt).text = rating?.let { AppUtils.formatRating(it) }
+        findViewById<TextView>(R.id.rating_restaurant_txt).text = rating?.let { AppUtils.formatRating(it) }
         if (rating != null) {
-            findViewById<RatingBar>(ViewIds.restaurantRatingBar).rating = rating
+            findViewById<RatingBar>(R.id.restaurantRatingBar).rating = rating
         }
     }
 }
