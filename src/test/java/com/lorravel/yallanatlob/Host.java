@@ -6,6 +6,10 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -78,6 +82,42 @@ public final class Host {
     public Activity launch(Intent intent) {
         push(intent, -1);
         return settle();
+    }
+
+    /**
+     * The user taps the view with this id on the screen on top, and the app runs on.
+     */
+    public Activity tap(int viewId) {
+        View view = top().findViewById(viewId);
+        if (view == null) {
+            throw new AssertionError("no view " + viewId + " on " + top());
+        }
+        view.performClick();
+        return settle();
+    }
+
+    /**
+     * The user taps the row at position of the list with this id, and the app runs on.
+     */
+    public Activity tapRow(int listId, int position) {
+        RecyclerView list = top().findViewById(listId);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        if (row == null) {
+            throw new AssertionError("no row " + position + " in " + list);
+        }
+        row.itemView.performClick();
+        return settle();
+    }
+
+    /**
+     * The user types text into the field with this id.
+     */
+    public void type(int viewId, String text) {
+        ((TextView) top().findViewById(viewId)).setText(text);
     }
 
     public Activity top() {
