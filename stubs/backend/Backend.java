@@ -92,6 +92,13 @@ public final class Backend {
         }
     }
 
+    /** Publishes a new app version in the splash record, as the store's operator would. */
+    public void publishUpdate(int latestVersion, String updatePolicy) {
+        synchronized (lock) {
+            catalog.publishUpdate(latestVersion, updatePolicy);
+        }
+    }
+
     public void stop() {
         server.stop(0);
         pool.shutdownNow();

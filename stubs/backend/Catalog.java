@@ -33,6 +33,12 @@ final class Catalog {
         return seed.Splash == null ? obj() : seed.Splash;
     }
 
+    void publishUpdate(int latestVersion, String updatePolicy) {
+        if (seed.Splash == null) seed.Splash = new JsonObject();
+        seed.Splash.addProperty("LatestVersion", latestVersion);
+        seed.Splash.addProperty("UpdatePolicy", updatePolicy);
+    }
+
     // ---- restaurants ----
 
     Seed.Restaurant restaurant(int id) {

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,9 +36,17 @@ import okhttp3.Dispatcher;
  */
 public final class Host {
     private static final long LIMIT_MILLIS = 20_000;
+    /**
+     * The moment a user takes before each tap, during which the app's clock runs on.
+     */
+    private static final Duration USER_PAUSE = Duration.ofSeconds(2);
     private static Backend backend;
 
     private final List<Entry> stack = new ArrayList<>();
+    /**
+     * Intents for other apps (the store, a browser), which a device would hand to them.
+     */
+    public final List<Intent> elsewhere = new ArrayList<>();
 
     private static final class Entry {
         final ActivityController<? extends Activity> controller;
@@ -88,6 +97,7 @@ public final class Host {
      * The user taps the view with this id on the screen on top, and the app runs on.
      */
     public Activity tap(int viewId) {
+        shadowOf(Looper.getMainLooper()).idleFor(USER_PAUSE);
         View view = top().findViewById(viewId);
         if (view == null) {
             throw new AssertionError("no view " + viewId + " on " + top());
@@ -97,9 +107,52 @@ public final class Host {
     }
 
     /**
+     * The user taps the shown view that reads label (its text, or its description for an image
+     * button), and the app runs on.
+     */
+    public Activity tap(String label) {
+        shadowOf(Looper.getMainLooper()).idleFor(USER_PAUSE);
+        View view = find(top().getWindow().getDecorView(), label);
+        if (view == null) {
+            throw new AssertionError("nothing reads \"" + label + "\" on " + top());
+        }
+        view.performClick();
+        return settle();
+    }
+
+    private static View find(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+        if (text != null && label.equalsIgnoreCase(text.toString()) && (view.isClickable() || view instanceof TextView)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The user presses Back, and the app runs on.
+     */
+    public Activity back() {
+        shadowOf(Looper.getMainLooper()).idleFor(USER_PAUSE);
+        top().onBackPressed();
+        return settle();
+    }
+
+    /**
      * The user taps the row at position of the list with this id, and the app runs on.
      */
     public Activity tapRow(int listId, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(USER_PAUSE);
         RecyclerView list = top().findViewById(listId);
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -118,6 +171,14 @@ public final class Host {
      */
     public void type(int viewId, String text) {
         ((TextView) top().findViewById(viewId)).setText(text);
+    }
+
+    /**
+     * The text of the snackbar on the screen on top, or null.
+     */
+    public String snackbar() {
+        TextView text = top().getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     public Activity top() {
@@ -169,6 +230,8 @@ public final class Host {
             if (component != null && component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 push(started.intent, started.requestCode);
                 changed = true;
+            } else {
+                elsewhere.add(started.intent);
             }
         }
         for (int i = stack.size() - 2; i >= 0; i--) {
