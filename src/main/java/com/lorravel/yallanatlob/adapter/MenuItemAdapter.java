@@ -236,19 +236,21 @@ public final class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.
                         boolean exists = true;
 
                         // The flag stays true when the cart is empty or no entry has this id.
-                        // False means the item is already in the cart.
+                        // False means the item is already in the cart, and cart is that entry.
                         for (CartItem cartItem : AppUtils.getRestaurantCartItems()) {
                             exists = cartItem.getItem().getId() != menuItem.getId();
-                            if (!exists)
+                            if (!exists) {
+                                cart = cartItem;
                                 break;
+                            }
                         }
 
                         if (exists) {
                             quantity = 0;
                             hideQuantityControls();
                         } else {
-                            // The shown count comes from the menu item's own stored quantity,
-                            // copied into a fresh CartItem above, not from the cart entry.
+                            // The shown count comes from the cart entry, so a menu loaded again
+                            // shows what the cart already holds.
                             quantity = cart.getQty();
                             showQuantityControls();
                         }

@@ -58,7 +58,7 @@ class DiscoverActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Se
         inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // A missing extra becomes the string "null", which matches neither "filter" nor "search",
         // so no sheet opens and the search bar is not focused.
-        viewType = intent.getStringExtra("viewType").toString()
+        viewType = intent.extras?.getString("viewType").toString()
 
         findViewById<ImageButton>(R.id.btn_back).setOnClickListener {
             finish()
@@ -229,10 +229,9 @@ class DiscoverActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Se
                 }
             }
 
-            // Region filtering runs last and rebuilds filteredRestaurants from allRestaurants,
-            // replacing the flag-based list above.
+            // Region filtering runs last and narrows the flag-based list above.
             if (region != null) {
-                filteredRestaurants = allRestaurants.filter { it.regionId == region }
+                filteredRestaurants = filteredRestaurants.filter { it.regionId == region }
                 if (filteredRestaurants.isEmpty())
                     showEmptyState()
                 else {
