@@ -153,7 +153,15 @@ public final class Host {
      */
     public Activity tapRow(int listId, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(USER_PAUSE);
-        RecyclerView list = top().findViewById(listId);
+        row(top(), listId, position).performClick();
+        return settle();
+    }
+
+    /**
+     * The row at position of the list with this id, as the list lays it out on screen.
+     */
+    public static View row(Activity screen, int listId, int position) {
+        RecyclerView list = screen.findViewById(listId);
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -162,8 +170,7 @@ public final class Host {
         if (row == null) {
             throw new AssertionError("no row " + position + " in " + list);
         }
-        row.itemView.performClick();
-        return settle();
+        return row.itemView;
     }
 
     /**

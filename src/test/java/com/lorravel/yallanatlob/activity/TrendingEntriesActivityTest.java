@@ -34,7 +34,7 @@ public class TrendingEntriesActivityTest {
 
         assertTrue(screen instanceof TrendingEntriesActivity);
         assertEquals(7, ((RecyclerView) screen.findViewById(R.id.trending_entries_rv)).getAdapter().getItemCount());
-        assertEquals("Chicken Ranch Pizza", ((TextView) Restaurants.row(screen, R.id.trending_entries_rv, 0).findViewById(R.id.txt_entry_name)).getText().toString());
+        assertEquals("Chicken Ranch Pizza", ((TextView) Host.row(screen, R.id.trending_entries_rv, 0).findViewById(R.id.txt_entry_name)).getText().toString());
         Activity restaurant = host.tapRow(R.id.trending_entries_rv, 0);
         assertTrue(restaurant instanceof RestaurantDetailsActivity);
         assertEquals("Pizza Palace", ((Restaurant) restaurant.getIntent().getSerializableExtra("restaurant")).getNameEn());

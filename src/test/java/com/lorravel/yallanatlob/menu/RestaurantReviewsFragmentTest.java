@@ -43,7 +43,7 @@ public class RestaurantReviewsFragmentTest {
 
         RecyclerView list = screen.findViewById(R.id.rv_reviews);
         assertEquals(2, list.getAdapter().getItemCount());
-        View row = Restaurants.row(screen, R.id.rv_reviews, 0);
+        View row = Host.row(screen, R.id.rv_reviews, 0);
         assertEquals("Tarig Hassan", text(row, R.id.txt_customer_name));
         assertEquals("01-Jun-2025", text(row, R.id.txt_review_date));
         assertEquals("Generous portions, the kebab is excellent.", text(row, R.id.txt_review));
@@ -64,7 +64,7 @@ public class RestaurantReviewsFragmentTest {
 
         assertNull(sheetOf(screen));
         assertEquals(before + 1, ((RecyclerView) screen.findViewById(R.id.rv_reviews)).getAdapter().getItemCount());
-        View row = Restaurants.row(screen, R.id.rv_reviews, 0);
+        View row = Host.row(screen, R.id.rv_reviews, 0);
         assertEquals("Ahmed Ali", text(row, R.id.txt_customer_name));
         assertEquals("Quick delivery, still hot.", text(row, R.id.txt_review));
         assertEquals(4f, ((RatingBar) row.findViewById(R.id.rating_review)).getRating(), 0.01f);

@@ -37,12 +37,12 @@ public class DiscoverActivityTest {
 
         assertTrue(screen instanceof DiscoverActivity);
         assertEquals(3, ((RecyclerView) screen.findViewById(R.id.rv_restaurants)).getAdapter().getItemCount());
-        View open = Restaurants.row(screen, R.id.rv_restaurants, 0);
+        View open = Host.row(screen, R.id.rv_restaurants, 0);
         assertEquals("Pizza Palace", text(open, R.id.txt_restaurant_name));
         assertEquals("Africa Street, Amarat, Khartoum", text(open, R.id.txt_restaurant_address));
         assertEquals("Open", text(open, R.id.txt_restaurant_status));
         assertEquals("4.5", text(open, R.id.rating_restaurant_txt));
-        assertEquals("Closed", text(Restaurants.row(screen, R.id.rv_restaurants, 2), R.id.txt_restaurant_status));
+        assertEquals("Closed", text(Host.row(screen, R.id.rv_restaurants, 2), R.id.txt_restaurant_status));
         assertEquals(View.GONE, screen.findViewById(R.id.emptyLayout).getVisibility());
 
         assertTrue(host.tap(R.id.btn_profile) instanceof ProfileActivity);
@@ -163,7 +163,7 @@ public class DiscoverActivityTest {
         }
         int count = ((RecyclerView) screen.findViewById(R.id.rv_restaurants)).getAdapter().getItemCount();
         for (int i = 0; i < count; i++) {
-            names.add(text(Restaurants.row(screen, R.id.rv_restaurants, i), R.id.txt_restaurant_name));
+            names.add(text(Host.row(screen, R.id.rv_restaurants, i), R.id.txt_restaurant_name));
         }
         return names;
     }

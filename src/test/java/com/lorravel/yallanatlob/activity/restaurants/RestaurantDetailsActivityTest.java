@@ -54,7 +54,7 @@ public class RestaurantDetailsActivityTest {
         assertEquals(3, categories.getTabCount());
         assertEquals("Pizza", categories.getTabAt(0).getText().toString());
         assertEquals(4, ((RecyclerView) screen.findViewById(R.id.rv_menu_items)).getAdapter().getItemCount());
-        View row = Restaurants.row(screen, R.id.rv_menu_items, 0);
+        View row = Host.row(screen, R.id.rv_menu_items, 0);
         assertEquals("Margherita Pizza", ((TextView) row.findViewById(R.id.itemName)).getText().toString());
 
         row.findViewById(R.id.btn_plus_qty).performClick();
@@ -72,7 +72,7 @@ public class RestaurantDetailsActivityTest {
         cart.onBackPressed();
         host.settle();
 
-        row = Restaurants.row(screen, R.id.rv_menu_items, 0);
+        row = Host.row(screen, R.id.rv_menu_items, 0);
         row.findViewById(R.id.btn_minus_qty).performClick();
         assertTrue(AppUtils.getRestaurantCartItems().isEmpty());
         assertEquals(View.GONE, screen.findViewById(R.id.badge).getVisibility());
@@ -85,7 +85,7 @@ public class RestaurantDetailsActivityTest {
         Activity screen = open(2);
         assertEquals("Closed", text(screen, R.id.restaurantStatus));
 
-        Restaurants.row(screen, R.id.rv_menu_items, 0).findViewById(R.id.btn_plus_qty).performClick();
+        Host.row(screen, R.id.rv_menu_items, 0).findViewById(R.id.btn_plus_qty).performClick();
         host.settle();
         assertEquals(screen.getString(R.string.restaurant_close_now), snackbar(screen));
         assertTrue(AppUtils.getRestaurantCartItems().isEmpty());
@@ -99,12 +99,12 @@ public class RestaurantDetailsActivityTest {
         Restaurants.home(host, 1, "Khartoum");
         host.tap(R.id.viewAllSecondSection);
         Activity screen = host.tapRow(R.id.trending_entries_rv, 0);
-        Restaurants.row(screen, R.id.rv_menu_items, 1).findViewById(R.id.btn_plus_qty).performClick();
+        Host.row(screen, R.id.rv_menu_items, 1).findViewById(R.id.btn_plus_qty).performClick();
         screen.onBackPressed();
         host.settle();
 
         screen = host.tapRow(R.id.trending_entries_rv, 0);
-        View row = Restaurants.row(screen, R.id.rv_menu_items, 1);
+        View row = Host.row(screen, R.id.rv_menu_items, 1);
         assertEquals("1", ((TextView) row.findViewById(R.id.txt_item_quantity)).getText().toString());
         row.findViewById(R.id.btn_plus_qty).performClick();
         assertEquals(1, AppUtils.getRestaurantCartItems().size());

@@ -1,9 +1,6 @@
 package com.lorravel.yallanatlob.activity.restaurants;
 
 import android.app.Activity;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.lorravel.yallanatlob.Host;
@@ -17,8 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /**
- * Steps the restaurant tests share: the service and area a user has already chosen, and a look at
- * a list row as it is drawn.
+ * Steps the restaurant tests share: the service and area a user has already chosen.
  */
 public final class Restaurants {
     private Restaurants() {
@@ -36,16 +32,5 @@ public final class Restaurants {
         preferences.setRegion(new Gson().fromJson("{\"Id\":" + regionId + ",\"Name\":\"" + regionName + "\"}", Option.class));
         preferences.setRestaurantsArea(regionId);
         return host.launch(HomeActivity.class);
-    }
-
-    /**
-     * The row at position as the list lays it out on screen.
-     */
-    public static View row(Activity screen, int listId, int position) {
-        RecyclerView list = screen.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
