@@ -71,7 +71,7 @@ class ProductsActivity : AppCompatActivity() {
                     findViewById<ViewPager2>(R.id.subCategoryItems).apply {
                         adapter = viewPagerAdapter
                         TabLayoutMediator(
-                            findViewById<TabLayout>(R.id.tabLayout), this
+                            this@ProductsActivity.findViewById<TabLayout>(R.id.tabLayout), this
                         ) { tab, position ->
                             tab.text = preferences?.language?.let {
                                 // Titles come from the same list the fragments were built from, so

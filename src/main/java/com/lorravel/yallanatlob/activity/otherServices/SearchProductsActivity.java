@@ -73,6 +73,7 @@ public final class SearchProductsActivity extends AppCompatActivity implements S
         adapter.setItems(this.products);
         RecyclerView productList = (RecyclerView)this.findViewCached(R.id.rvProducts);
         productList.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this, 1, false)));
+        productList.setAdapter(adapter);
         SearchView searchBar = (SearchView)this.findViewCached(R.id.searchBar);
         Context context = searchBar.getContext();
         // The SearchView's inner text field is only reachable through its framework id
