@@ -266,6 +266,7 @@ class CartActivity : AppCompatActivity(), RefreshListener {
                 runOnUiThread {
                     findViewById<RelativeLayout>(R.id.siginLoading).visibility = View.GONE
                     findViewById<RecyclerView>(R.id.cartItems).adapter = cartItemsAdapter
+                    updateSubtotal()
                 }
             }, { error: String ->
                 runOnUiThread {

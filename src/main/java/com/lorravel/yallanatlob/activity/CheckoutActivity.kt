@@ -554,6 +554,9 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
      */
     private fun verifyPromoCode() {
         if (promotions.isNotEmpty()) {
+            // The totals are reset once before the search, so a code checked again is not taken
+            // twice. When none match, the figures end undiscounted and promoApplied is false.
+            updateTotals()
             for (promo in promotions) {
                 // Codes match without regard to case. The ENGLISH locale keeps lowercase() from
                 // changing with the device language. The first match wins.
@@ -564,9 +567,6 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                     promotion = promo
                     break
                 } else {
-                    // Every coupon that fails to match before a hit resets the totals. When none
-                    // match, the figures end undiscounted and promoApplied is false.
-                    updateTotals()
                     promoApplied = false
                 }
             }
@@ -580,7 +580,7 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
                     PorterDuff.Mode.SRC_ATOP
                 )
                 findViewById<ImageView>(R.id.promoCodeStatus).visibility = View.VISIBLE
-                // The matched promotion is applied to whatever totals are current at this point.
+                // The matched promotion is applied to the totals just reset above.
                 if (promoApplied) applyPromotion()
             }
         }
