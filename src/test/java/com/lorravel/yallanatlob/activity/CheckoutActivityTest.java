@@ -1,6 +1,6 @@
 package com.lorravel.yallanatlob.activity;
 
-import static com.lorravel.yallanatlob.activity.Shopping.row;
+import static com.lorravel.yallanatlob.Host.row;
 import static com.lorravel.yallanatlob.activity.Shopping.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

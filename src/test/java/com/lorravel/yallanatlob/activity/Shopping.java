@@ -67,16 +67,8 @@ public final class Shopping {
      */
     static Activity tapInRow(Host host, int listId, int position, int viewId) {
         host.settle();
-        row(host.top(), listId, position).findViewById(viewId).performClick();
+        Host.row(host.top(), listId, position).findViewById(viewId).performClick();
         return host.settle();
-    }
-
-    public static View row(Activity screen, int listId, int position) {
-        RecyclerView list = screen.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /**

@@ -17,11 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.lorravel.yallanatlob.Host;
 import com.lorravel.yallanatlob.R;
+import com.lorravel.yallanatlob.Session;
 import com.lorravel.yallanatlob.activity.authentication.SignInActivity;
 import com.lorravel.yallanatlob.activity.restaurants.Restaurants;
-import com.lorravel.yallanatlob.api.ApiClient;
-import com.lorravel.yallanatlob.api.PreferenceStore;
-import com.lorravel.yallanatlob.model.AuthToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.concurrent.atomic.AtomicReference;
 
-import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
 public class RestaurantReviewsFragmentTest {
@@ -52,7 +48,7 @@ public class RestaurantReviewsFragmentTest {
 
     @Test
     public void aSignedInUserAddsAReviewAndTheListShowsIt() {
-        signIn("249912345678", "123456");
+        Session.signIn(host, "249912345678", "123456");
         Activity screen = reviews(0);
         int before = ((RecyclerView) screen.findViewById(R.id.rv_reviews)).getAdapter().getItemCount();
 
@@ -82,7 +78,7 @@ public class RestaurantReviewsFragmentTest {
         assertTrue(signInScreen instanceof SignInActivity);
 
         // The session SignInActivity stores, after which it closes.
-        signIn("249923456789", "sara2024");
+        Session.signIn(host, "249923456789", "sara2024");
         signInScreen.finish();
         host.settle();
         int before = ((RecyclerView) screen.findViewById(R.id.rv_reviews)).getAdapter().getItemCount();
@@ -94,24 +90,6 @@ public class RestaurantReviewsFragmentTest {
         assertEquals(screen.getString(R.string.review_body_blank), message.getText().toString());
         assertTrue(dialog.isShowing());
         assertEquals(before, ((RecyclerView) screen.findViewById(R.id.rv_reviews)).getAdapter().getItemCount());
-    }
-
-    /** Signs in through the API as SignInActivity's chain does, and stores the session as it does. */
-    private void signIn(String phone, String password) {
-        ApiClient api = new ApiClient(RuntimeEnvironment.getApplication());
-        AtomicReference<AuthToken> session = new AtomicReference<>();
-        api.loginWithPhone(phone, password, login -> {
-            api.refreshSession(login.getRefreshToken(), refreshed -> {
-                session.set(refreshed);
-                return Unit.INSTANCE;
-            }, error -> Unit.INSTANCE);
-            return Unit.INSTANCE;
-        }, error -> Unit.INSTANCE);
-        host.waitFor(() -> session.get() != null);
-        PreferenceStore preferences = new PreferenceStore(RuntimeEnvironment.getApplication());
-        preferences.setToken("bearer " + session.get().getAccessToken());
-        preferences.setRefreshToken(session.get().getRefreshToken());
-        preferences.setLoggedIn(true);
     }
 
     /** Khartoum's restaurant at position (0 Pizza Palace, 1 Al Sheikh Grill), on its reviews tab. */

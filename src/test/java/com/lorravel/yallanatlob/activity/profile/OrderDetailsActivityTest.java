@@ -2,7 +2,7 @@ package com.lorravel.yallanatlob.activity.profile;
 
 import static com.lorravel.yallanatlob.activity.Shopping.MARKET;
 import static com.lorravel.yallanatlob.activity.Shopping.PHARMACY;
-import static com.lorravel.yallanatlob.activity.Shopping.row;
+import static com.lorravel.yallanatlob.Host.row;
 import static com.lorravel.yallanatlob.activity.Shopping.text;
 import static com.lorravel.yallanatlob.activity.profile.RecentOrdersActivityTest.recentOrders;
 import static com.lorravel.yallanatlob.activity.profile.RecentOrdersActivityTest.rows;

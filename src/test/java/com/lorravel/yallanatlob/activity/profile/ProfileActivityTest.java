@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.lorravel.yallanatlob.Host;
 import com.lorravel.yallanatlob.R;
+import com.lorravel.yallanatlob.Session;
 import com.lorravel.yallanatlob.activity.HomeActivity;
 import com.lorravel.yallanatlob.api.ApiClient;
 import com.lorravel.yallanatlob.api.PreferenceStore;
@@ -52,26 +53,6 @@ public class ProfileActivityTest {
     }
 
     /**
-     * Signs in through the API and stores the session and user as the sign-in screen does.
-     */
-    private void signIn(String phone, String password) {
-        AtomicBoolean done = new AtomicBoolean();
-        api.loginWithPhone(phone, password, token -> {
-            String bearer = "bearer " + token.getAccessToken();
-            preferences.setToken(bearer);
-            preferences.setRefreshToken(token.getRefreshToken());
-            preferences.setLoggedIn(true);
-            api.fetchProfile(bearer, me -> {
-                preferences.setUser(me);
-                done.set(true);
-                return Unit.INSTANCE;
-            }, e -> Unit.INSTANCE);
-            return Unit.INSTANCE;
-        }, e -> Unit.INSTANCE);
-        host.waitFor(done::get);
-    }
-
-    /**
      * A user of its own for a test that changes the account: signed up, verified with the code
      * the stand-in "sent", signed in. Returns its 9-digit phone.
      */
@@ -86,7 +67,7 @@ public class ProfileActivityTest {
             return Unit.INSTANCE;
         }, e -> Unit.INSTANCE);
         host.waitFor(verified::get);
-        signIn("249" + phone, "secret1");
+        Session.signIn(host, "249" + phone, "secret1");
         return phone;
     }
 
@@ -110,7 +91,7 @@ public class ProfileActivityTest {
 
     @Test
     public void signedInPanelShowsTheUserAndTheAccountMenu() {
-        signIn("249912345678", "123456");
+        Session.signIn(host, "249912345678", "123456");
         Activity profile = profile();
 
         assertEquals(View.VISIBLE, profile.findViewById(R.id.flUser).getVisibility());
@@ -184,7 +165,7 @@ public class ProfileActivityTest {
 
     @Test
     public void walletListsTransactionsOrShowsItsEmptyView() {
-        signIn("249912345678", "123456");
+        Session.signIn(host, "249912345678", "123456");
         profile();
         Activity wallet = host.tapRow(R.id.profileMenu, 1);
 
@@ -205,7 +186,7 @@ public class ProfileActivityTest {
 
     @Test
     public void tappedNotificationIsMarkedSeen() {
-        signIn("249912345678", "123456");
+        Session.signIn(host, "249912345678", "123456");
         profile();
         Activity screen = host.tapRow(R.id.profileMenu, 2);
         assertTrue(screen instanceof NotificationsActivity);
@@ -225,7 +206,7 @@ public class ProfileActivityTest {
 
     @Test
     public void contactUsSendsTheText() {
-        signIn("249912345678", "123456");
+        Session.signIn(host, "249912345678", "123456");
         profile();
         assertTrue(host.tapRow(R.id.profileMenu, 3) instanceof ContactUsActivity);
         host.tap(R.id.sendButton);
@@ -251,7 +232,7 @@ public class ProfileActivityTest {
 
     @Test
     public void rateAppAndSocialLinksOpenElsewhere() {
-        signIn("249912345678", "123456");
+        Session.signIn(host, "249912345678", "123456");
         profile();
         host.tapRow(R.id.profileMenu, 5);
         host.tap(R.id.facebookLink);
@@ -262,7 +243,7 @@ public class ProfileActivityTest {
 
     @Test
     public void logoutClearsTheSessionButKeepsTheServiceAndArea() {
-        signIn("249912345678", "123456");
+        Session.signIn(host, "249912345678", "123456");
         Activity profile = profile();
         host.tapRow(R.id.profileMenu, 8);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
