@@ -37,8 +37,8 @@ public final class SignInActivity extends AppCompatActivity {
      */
     private HashMap viewCache;
     /**
-     * Set by either navigation button and never cleared in this class, so only the first such tap
-     * starts an activity.
+     * Set by either navigation button, so a second tap starts no second activity; onResume clears
+     * it.
      */
     private boolean isNavigating;
 
@@ -154,6 +154,12 @@ public final class SignInActivity extends AppCompatActivity {
         setContentView(com.lorravel.yallanatlob.R.layout.activity_sign_in);
         this.api = new ApiClient(this);
         this.preferences = new PreferenceStore(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        this.isNavigating = false;
     }
 
     /**
