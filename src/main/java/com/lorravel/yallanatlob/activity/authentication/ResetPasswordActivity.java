@@ -62,8 +62,8 @@ public final class ResetPasswordActivity extends AppCompatActivity {
                 });
 
                 // The message shows the number as typed, without the 249 prefix; the screen then
-                // closes.
-                AppUtils.showSnackbar(ResetPasswordActivity.this, view, getString(R.string.success_reset_password_1) + ((EditText) _$_findCachedViewById(R.id.phoneNumber)).getText() + getString(R.string.success_reset_password_2), Toast.LENGTH_LONG);
+                // closes, so it is a toast, which outlasts the screen.
+                Toast.makeText(ResetPasswordActivity.this, getString(R.string.success_reset_password_1) + ((EditText) _$_findCachedViewById(R.id.phoneNumber)).getText() + getString(R.string.success_reset_password_2), Toast.LENGTH_LONG).show();
                 finish();
                 return null;
             }, error -> {
