@@ -189,9 +189,10 @@ public final class VerificationActivity extends AppCompatActivity {
                 AppUtils.showSnackbar(VerificationActivity.this, view, it);
             }
         }
-        // The network is checked before anything is sent; when offline, only a message is shown
-        // and no request is made.
+        // The network is checked before anything is sent; when offline, the loading view is hidden
+        // again, a message is shown and no request is made.
         if (!AppUtils.isNetworkAvailable(this)) {
+            _$_findCachedViewById(R.id.loadingView).setVisibility(8);
             String string = getString(R.string.no_internet_connection);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_internet_connection)");
             AppUtils.showSnackbar(this, view, string);
