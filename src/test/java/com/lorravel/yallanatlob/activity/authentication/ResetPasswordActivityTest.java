@@ -21,8 +21,7 @@ public class ResetPasswordActivityTest {
     private final Host host = new Host();
 
     private Activity resetScreen() {
-        Steps.profile(host);
-        host.tapText("Sign in");
+        Steps.fromProfile(host, "Sign in", SignInActivity.class);
         Activity screen = host.tapText("Forgot password?");
         assertTrue(screen instanceof ResetPasswordActivity);
         return screen;

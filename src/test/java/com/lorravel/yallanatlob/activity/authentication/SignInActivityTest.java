@@ -25,16 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 public class SignInActivityTest {
     private final Host host = new Host();
 
-    private Activity signInScreen() {
-        Steps.profile(host);
-        Activity screen = host.tapText("Sign in");
-        assertTrue(screen instanceof SignInActivity);
-        return screen;
-    }
-
     @Test
     public void signingInStoresTheSessionAndTheUserAndReturnsToProfile() {
-        signInScreen();
+        Steps.fromProfile(host, "Sign in", SignInActivity.class);
         host.type(R.id.phoneNumber, "912345678");
         host.type(R.id.password, "123456");
         Activity screen = host.tapText("Sign in");
@@ -52,7 +45,7 @@ public class SignInActivityTest {
 
     @Test
     public void aWrongPasswordShowsTheServersTextAndTakesTheOverlayAway() {
-        signInScreen();
+        Steps.fromProfile(host, "Sign in", SignInActivity.class);
         host.type(R.id.phoneNumber, "912345678");
         host.type(R.id.password, "not-the-password");
         assertEquals("The user name or password is incorrect.", Steps.messageAfter(host, () -> host.tapText("Sign in")));
@@ -65,7 +58,7 @@ public class SignInActivityTest {
 
     @Test
     public void forgotPasswordAndCreateAccountOpenTheirScreensAndBackGoesBack() {
-        signInScreen();
+        Steps.fromProfile(host, "Sign in", SignInActivity.class);
 
         assertTrue(host.tapText("Forgot password?") instanceof ResetPasswordActivity);
         assertTrue(host.tapText("Back") instanceof SignInActivity);
@@ -75,7 +68,7 @@ public class SignInActivityTest {
 
     @Test
     public void theFormIsCheckedInOrderWithOneMessageEach() {
-        Activity screen = signInScreen();
+        Activity screen = Steps.fromProfile(host, "Sign in", SignInActivity.class);
         String[][] cases = {
                 {"", "123456", "Please enter your phone number"},
                 {"91234567", "", "The phone number must have 9 digits"},

@@ -20,13 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 public class SignUpActivityTest {
     private final Host host = new Host();
 
-    private Activity signUpScreen() {
-        Steps.profile(host);
-        Activity screen = host.tapText("Sign up");
-        assertTrue(screen instanceof SignUpActivity);
-        return screen;
-    }
-
     private void fill(String name, String phone, String password, String confirmation) {
         host.type(R.id.username, name);
         host.type(R.id.phoneNumber, phone);
@@ -36,7 +29,7 @@ public class SignUpActivityTest {
 
     @Test
     public void signingUpRegistersThePhoneAndOpensVerificationWithItAndThePassword() {
-        signUpScreen();
+        Steps.fromProfile(host, "Sign up", SignUpActivity.class);
         String phone = Steps.newPhone();
         fill("Mona Idris", phone, "mona2024", "mona2024");
         Activity screen = host.tapText("Sign up");
@@ -51,7 +44,7 @@ public class SignUpActivityTest {
 
     @Test
     public void aPhoneAlreadyRegisteredShowsDuplicatePhoneNumber() {
-        signUpScreen();
+        Steps.fromProfile(host, "Sign up", SignUpActivity.class);
         fill("Ahmed Again", "912345678", "secret99", "secret99");
 
         assertEquals("This phone number is already registered", Steps.messageAfter(host, () -> host.tapText("Sign up")));
@@ -62,7 +55,7 @@ public class SignUpActivityTest {
 
     @Test
     public void theFormIsCheckedInOrderWithOneMessageEach() {
-        Activity screen = signUpScreen();
+        Activity screen = Steps.fromProfile(host, "Sign up", SignUpActivity.class);
         String[][] cases = {
                 {"  ", "912345678", "secret", "secret", "All fields are required"},
                 {"Mona", "", "secret", "secret", "All fields are required"},

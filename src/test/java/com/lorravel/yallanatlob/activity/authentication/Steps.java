@@ -45,6 +45,16 @@ public final class Steps {
     }
 
     /**
+     * From Profile's guest panel, the tap on this label, which opens this screen.
+     */
+    public static Activity fromProfile(Host host, String label, Class<? extends Activity> screen) {
+        profile(host);
+        Activity top = host.tapText(label);
+        assertTrue(screen.isInstance(top));
+        return top;
+    }
+
+    /**
      * Nine digits after 249, as the forms take them.
      */
     public static String newPhone() {

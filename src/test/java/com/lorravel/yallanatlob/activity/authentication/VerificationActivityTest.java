@@ -29,8 +29,7 @@ public class VerificationActivityTest {
      * Signs up from Profile with a new phone, which opens the verification screen.
      */
     private Activity verificationScreen() {
-        Steps.profile(host);
-        host.tapText("Sign up");
+        Steps.fromProfile(host, "Sign up", SignUpActivity.class);
         host.type(R.id.username, "Omer Salih");
         host.type(R.id.phoneNumber, phone);
         host.type(R.id.password, "omer2024");
