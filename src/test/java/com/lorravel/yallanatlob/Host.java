@@ -121,11 +121,11 @@ public final class Host {
     }
 
     private static View find(View view, String label) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!view.isShown()) {
             return null;
         }
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
-        if (text != null && label.equalsIgnoreCase(text.toString()) && (view.isClickable() || view instanceof TextView)) {
+        if (text != null && label.equalsIgnoreCase(text.toString()) && view.isClickable()) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -171,38 +171,6 @@ public final class Host {
             throw new AssertionError("no row " + position + " in " + list);
         }
         return row.itemView;
-    }
-
-    /**
-     * The user taps the clickable view on the screen on top that shows this text (or is described
-     * by it, as an icon is), and the app runs on.
-     */
-    public Activity tapText(String text) {
-        View view = find(top().getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("nothing to tap showing \"" + text + "\" on " + top());
-        }
-        view.performClick();
-        return settle();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view.isClickable() && (text.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription())
-                || view instanceof TextView && text.contentEquals(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**

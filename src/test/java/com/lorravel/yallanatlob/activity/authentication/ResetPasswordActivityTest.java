@@ -22,7 +22,7 @@ public class ResetPasswordActivityTest {
 
     private Activity resetScreen() {
         Steps.fromProfile(host, "Sign in", SignInActivity.class);
-        Activity screen = host.tapText("Forgot password?");
+        Activity screen = host.tap("Forgot password?");
         assertTrue(screen instanceof ResetPasswordActivity);
         return screen;
     }
@@ -32,13 +32,13 @@ public class ResetPasswordActivityTest {
         String phone = Steps.newAccount(host, "Huda Osman", "huda2024");
         resetScreen();
         host.type(R.id.phoneNumber, phone);
-        Activity after = host.tapText("Reset password");
+        Activity after = host.tap("Reset password");
 
         assertEquals("A new password was sent to " + phone + ". Check your messages.", ShadowToast.getTextOfLatestToast());
         assertTrue(after instanceof SignInActivity);
         host.type(R.id.phoneNumber, phone);
         host.type(R.id.password, Host.backend().pendingCode("249" + phone));
-        assertTrue(host.tapText("Sign in") instanceof ProfileActivity);
+        assertTrue(host.tap("Sign in") instanceof ProfileActivity);
         assertTrue(new PreferenceStore(after).isLoggedIn());
     }
 
@@ -46,10 +46,10 @@ public class ResetPasswordActivityTest {
     public void aShortPhoneOrAnUnknownOneIsToldAndTheScreenStays() {
         Activity screen = resetScreen();
         host.type(R.id.phoneNumber, "97123");
-        assertEquals("The phone number must have 9 digits", Steps.messageAfter(host, () -> host.tapText("Reset password")));
+        assertEquals("The phone number must have 9 digits", Steps.messageAfter(host, () -> host.tap("Reset password")));
 
         host.type(R.id.phoneNumber, "900000001");
-        assertEquals("This phone number is not registered.", Steps.messageAfter(host, () -> host.tapText("Reset password")));
+        assertEquals("This phone number is not registered.", Steps.messageAfter(host, () -> host.tap("Reset password")));
         assertTrue(host.top() instanceof ResetPasswordActivity);
         assertEquals(View.GONE, screen.findViewById(R.id.loadingView).getVisibility());
     }

@@ -30,7 +30,7 @@ public class SignInActivityTest {
         Steps.fromProfile(host, "Sign in", SignInActivity.class);
         host.type(R.id.phoneNumber, "912345678");
         host.type(R.id.password, "123456");
-        Activity screen = host.tapText("Sign in");
+        Activity screen = host.tap("Sign in");
 
         assertTrue(screen instanceof ProfileActivity);
         PreferenceStore store = new PreferenceStore(screen);
@@ -48,7 +48,7 @@ public class SignInActivityTest {
         Steps.fromProfile(host, "Sign in", SignInActivity.class);
         host.type(R.id.phoneNumber, "912345678");
         host.type(R.id.password, "not-the-password");
-        assertEquals("The user name or password is incorrect.", Steps.messageAfter(host, () -> host.tapText("Sign in")));
+        assertEquals("The user name or password is incorrect.", Steps.messageAfter(host, () -> host.tap("Sign in")));
 
         Activity screen = host.top();
         assertTrue(screen instanceof SignInActivity);
@@ -60,10 +60,10 @@ public class SignInActivityTest {
     public void forgotPasswordAndCreateAccountOpenTheirScreensAndBackGoesBack() {
         Steps.fromProfile(host, "Sign in", SignInActivity.class);
 
-        assertTrue(host.tapText("Forgot password?") instanceof ResetPasswordActivity);
-        assertTrue(host.tapText("Back") instanceof SignInActivity);
-        assertTrue(host.tapText("No account yet? Create one") instanceof SignUpActivity);
-        assertTrue(host.tapText("Back") instanceof ProfileActivity);
+        assertTrue(host.tap("Forgot password?") instanceof ResetPasswordActivity);
+        assertTrue(host.tap("Back") instanceof SignInActivity);
+        assertTrue(host.tap("No account yet? Create one") instanceof SignUpActivity);
+        assertTrue(host.tap("Back") instanceof ProfileActivity);
     }
 
     @Test
@@ -78,11 +78,11 @@ public class SignInActivityTest {
         for (String[] c : cases) {
             host.type(R.id.phoneNumber, c[0]);
             host.type(R.id.password, c[1]);
-            assertEquals(c[0] + "/" + c[1], c[2], Steps.messageAfter(host, () -> host.tapText("Sign in")));
+            assertEquals(c[0] + "/" + c[1], c[2], Steps.messageAfter(host, () -> host.tap("Sign in")));
         }
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        assertEquals("No internet connection", Steps.messageAfter(host, () -> host.tapText("Sign in")));
+        assertEquals("No internet connection", Steps.messageAfter(host, () -> host.tap("Sign in")));
         assertEquals(View.GONE, screen.findViewById(R.id.siginLoading).getVisibility());
     }
 }

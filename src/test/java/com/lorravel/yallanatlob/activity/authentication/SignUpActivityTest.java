@@ -32,14 +32,14 @@ public class SignUpActivityTest {
         Steps.fromProfile(host, "Sign up", SignUpActivity.class);
         String phone = Steps.newPhone();
         fill("Mona Idris", phone, "mona2024", "mona2024");
-        Activity screen = host.tapText("Sign up");
+        Activity screen = host.tap("Sign up");
 
         assertTrue(screen instanceof VerificationActivity);
         Intent intent = screen.getIntent();
         assertEquals("249" + phone, intent.getStringExtra("Phone Number"));
         assertEquals("mona2024", intent.getStringExtra("Password"));
         assertNotNull(Host.backend().pendingCode("249" + phone));
-        assertTrue(host.tapText("Back") instanceof ProfileActivity);
+        assertTrue(host.tap("Back") instanceof ProfileActivity);
     }
 
     @Test
@@ -47,7 +47,7 @@ public class SignUpActivityTest {
         Steps.fromProfile(host, "Sign up", SignUpActivity.class);
         fill("Ahmed Again", "912345678", "secret99", "secret99");
 
-        assertEquals("This phone number is already registered", Steps.messageAfter(host, () -> host.tapText("Sign up")));
+        assertEquals("This phone number is already registered", Steps.messageAfter(host, () -> host.tap("Sign up")));
         Activity screen = host.top();
         assertTrue(screen instanceof SignUpActivity);
         assertEquals(View.GONE, screen.findViewById(R.id.siginLoading).getVisibility());
@@ -68,7 +68,7 @@ public class SignUpActivityTest {
         };
         for (String[] c : cases) {
             fill(c[0], c[1], c[2], c[3]);
-            assertEquals(String.join("/", c), c[4], Steps.messageAfter(host, () -> host.tapText("Sign up")));
+            assertEquals(String.join("/", c), c[4], Steps.messageAfter(host, () -> host.tap("Sign up")));
         }
         assertEquals(View.GONE, screen.findViewById(R.id.siginLoading).getVisibility());
     }

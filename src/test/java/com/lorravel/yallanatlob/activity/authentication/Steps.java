@@ -39,7 +39,7 @@ public final class Steps {
         host.launch(LaunchActivity.class);
         host.tapRow(R.id.serviceSelectionView, 1);
         host.tapRow(R.id.rvAreas, 0);
-        Activity profile = host.tapText("Profile");
+        Activity profile = host.tap("Profile");
         assertTrue(profile instanceof ProfileActivity);
         return profile;
     }
@@ -49,7 +49,7 @@ public final class Steps {
      */
     public static Activity fromProfile(Host host, String label, Class<? extends Activity> screen) {
         profile(host);
-        Activity top = host.tapText(label);
+        Activity top = host.tap(label);
         assertTrue(screen.isInstance(top));
         return top;
     }

@@ -34,7 +34,7 @@ public class VerificationActivityTest {
         host.type(R.id.phoneNumber, phone);
         host.type(R.id.password, "omer2024");
         host.type(R.id.confirmPassword, "omer2024");
-        Activity screen = host.tapText("Sign up");
+        Activity screen = host.tap("Sign up");
         assertTrue(screen instanceof VerificationActivity);
         return screen;
     }

@@ -18,12 +18,9 @@ import com.lorravel.yallanatlob.Host;
 import com.lorravel.yallanatlob.R;
 import com.lorravel.yallanatlob.Session;
 import com.lorravel.yallanatlob.activity.HomeActivity;
-import com.lorravel.yallanatlob.api.ApiClient;
+import com.lorravel.yallanatlob.activity.authentication.Steps;
 import com.lorravel.yallanatlob.api.PreferenceStore;
 import com.lorravel.yallanatlob.model.Option;
-import com.lorravel.yallanatlob.model.request.SignUpRequest;
-
-import kotlin.Unit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,40 +30,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Random;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
     private Host host;
     private PreferenceStore preferences;
-    private ApiClient api;
 
     @Before
     public void setUp() {
         host = new Host();
         preferences = new PreferenceStore(RuntimeEnvironment.getApplication());
-        api = new ApiClient(RuntimeEnvironment.getApplication());
         preferences.setServiceName("Restaurants");
         preferences.setRegion(new Gson().fromJson("{\"Id\":1,\"Name\":\"Khartoum\",\"NameAr\":\"الخرطوم\"}", Option.class));
         preferences.setRestaurantsArea(1);
     }
 
     /**
-     * A user of its own for a test that changes the account: signed up, verified with the code
-     * the stand-in "sent", signed in. Returns its 9-digit phone.
+     * A signed-in user of its own, for a test that changes the account. Returns its 9-digit phone.
      */
     private String newUser(String name) {
-        String phone = String.valueOf(900000000 + new Random().nextInt(99999999));
-        AtomicBoolean verified = new AtomicBoolean();
-        api.register(new SignUpRequest(name, "249" + phone, "secret1", "secret1"), () -> {
-            api.verifyOtp("249" + phone, Host.backend().pendingCode("249" + phone), () -> {
-                verified.set(true);
-                return Unit.INSTANCE;
-            }, e -> Unit.INSTANCE);
-            return Unit.INSTANCE;
-        }, e -> Unit.INSTANCE);
-        host.waitFor(verified::get);
+        String phone = Steps.newAccount(host, name, "secret1");
         Session.signIn(host, "249" + phone, "secret1");
         return phone;
     }
