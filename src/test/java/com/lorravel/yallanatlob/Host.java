@@ -158,6 +158,16 @@ public final class Host {
     }
 
     /**
+     * The user taps the view with viewId inside the row at position of the list (a row's + or −),
+     * and the app runs on.
+     */
+    public Activity tapInRow(int listId, int position, int viewId) {
+        shadowOf(Looper.getMainLooper()).idleFor(USER_PAUSE);
+        row(top(), listId, position).findViewById(viewId).performClick();
+        return settle();
+    }
+
+    /**
      * The row at position of the list with this id, as the list lays it out on screen.
      */
     public static View row(Activity screen, int listId, int position) {

@@ -1,7 +1,6 @@
 package com.lorravel.yallanatlob.activity;
 
 import static com.lorravel.yallanatlob.Host.row;
-import static com.lorravel.yallanatlob.activity.Shopping.tapInRow;
 import static com.lorravel.yallanatlob.activity.Shopping.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,15 +45,15 @@ public class CartActivityTest {
         assertEquals("1", text(first, R.id.txt_item_quantity));
         assertEquals("10500 SDG", text(cart, R.id.subtotal));
 
-        tapInRow(host, R.id.cartItems, 0, R.id.btn_plus_qty);
+        host.tapInRow(R.id.cartItems, 0, R.id.btn_plus_qty);
         assertEquals("2", text(row(cart, R.id.cartItems, 0), R.id.txt_item_quantity));
         assertEquals("15000 SDG", text(cart, R.id.subtotal));
-        tapInRow(host, R.id.cartItems, 1, R.id.btn_minus_qty);
+        host.tapInRow(R.id.cartItems, 1, R.id.btn_minus_qty);
         assertEquals(1, rows(cart));
         assertEquals("9000 SDG", text(cart, R.id.subtotal));
 
-        tapInRow(host, R.id.cartItems, 0, R.id.btn_minus_qty);
-        Activity after = tapInRow(host, R.id.cartItems, 0, R.id.btn_minus_qty);
+        host.tapInRow(R.id.cartItems, 0, R.id.btn_minus_qty);
+        Activity after = host.tapInRow(R.id.cartItems, 0, R.id.btn_minus_qty);
         assertTrue(AppUtils.getRestaurantCartItems().isEmpty());
         assertTrue(String.valueOf(after), after instanceof RestaurantDetailsActivity);
     }

@@ -45,19 +45,6 @@ public class HomeActivityTest {
     public void setUp() {
         host = new Host();
         preferences = new PreferenceStore(RuntimeEnvironment.getApplication());
-        AppUtils.setMarketCartItems(new ArrayList<>());
-        AppUtils.setPharmacyCartItems(new ArrayList<>());
-    }
-
-    /**
-     * Picks the service in the picker, and the first area of the list that Home then opens.
-     */
-    private Activity home(int card) {
-        host.launch(LaunchActivity.class);
-        assertTrue(host.tapRow(R.id.serviceSelectionView, card) instanceof AreaActivity);
-        Activity home = host.tapRow(R.id.rvAreas, 0);
-        assertTrue(String.valueOf(home), home instanceof HomeActivity);
-        return home;
     }
 
     private static int rows(Activity screen, int list) {
@@ -84,7 +71,7 @@ public class HomeActivityTest {
 
     @Test
     public void restaurantsHomeShowsOffersPopularAndTrending() {
-        Activity home = home(0);
+        Activity home = Shopping.home(host, 0);
 
         assertTrue(slides(home) > 0);
         assertTrue(rows(home, R.id.firstSection) > 0);
@@ -98,7 +85,7 @@ public class HomeActivityTest {
 
     @Test
     public void marketHomeShowsBannersBestSellersAndOffers() {
-        Activity home = home(1);
+        Activity home = Shopping.home(host, 1);
 
         assertTrue(slides(home) > 0);
         assertTrue(rows(home, R.id.firstSection) > 0);
@@ -110,7 +97,7 @@ public class HomeActivityTest {
 
     @Test
     public void pharmacyHomeShowsBannersBestSellersAndOffers() {
-        Activity home = home(2);
+        Activity home = Shopping.home(host, 2);
 
         assertTrue(slides(home) > 0);
         assertTrue(rows(home, R.id.firstSection) > 0);
@@ -122,7 +109,7 @@ public class HomeActivityTest {
     public void storedMarketCartIsRestoredWithItsBadge() {
         Product bananas = new Gson().fromJson("{\"Id\":1001,\"Name\":\"Bananas\",\"Price\":1200.0,\"Quantity\":2}", Product.class);
         preferences.setMarketCart(new ArrayList<>(Collections.singletonList(bananas)));
-        Activity home = home(1);
+        Activity home = Shopping.home(host, 1);
 
         assertEquals(1, AppUtils.getMarketCartItems().size());
         assertEquals(View.VISIBLE, home.findViewById(R.id.badge).getVisibility());
@@ -131,7 +118,7 @@ public class HomeActivityTest {
     @Test
     public void headerGreetsAndLeadsToTheOtherScreens() {
         preferences.setFirstName("Ahmed");
-        Activity home = home(1);
+        Activity home = Shopping.home(host, 1);
 
         assertEquals("Hi, Ahmed", ((TextView) home.findViewById(R.id.welcomeMessage)).getText().toString());
         assertTrue(((TextView) home.findViewById(R.id.deliverToArea)).getText().toString().startsWith("Deliver to: "));
@@ -150,7 +137,7 @@ public class HomeActivityTest {
 
     @Test
     public void restaurantsSearchBarOpensTheRestaurantSearch() {
-        Activity home = home(0);
+        Activity home = Shopping.home(host, 0);
         SearchView search = home.findViewById(R.id.searchBar);
         search.findViewById(search.getContext().getResources().getIdentifier("android:id/search_src_text", null, null)).requestFocus();
         Activity discover = host.settle();

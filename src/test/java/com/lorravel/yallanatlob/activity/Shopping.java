@@ -46,8 +46,8 @@ public final class Shopping {
     static Activity restaurantCart(Host host) {
         home(host, RESTAURANTS);
         host.tapRow(R.id.firstSection, 0);
-        tapInRow(host, R.id.rv_menu_items, 0, R.id.btn_plus_qty);
-        tapInRow(host, R.id.rv_menu_items, 1, R.id.btn_plus_qty);
+        host.tapInRow(R.id.rv_menu_items, 0, R.id.btn_plus_qty);
+        host.tapInRow(R.id.rv_menu_items, 1, R.id.btn_plus_qty);
         Activity cart = host.tap(R.id.cartButton);
         assertTrue(String.valueOf(cart), cart instanceof CartActivity);
         return cart;
@@ -60,15 +60,6 @@ public final class Shopping {
         home(host, service);
         host.tapRow(R.id.firstSection, 0);
         return host.tap(R.id.btnPlusQty);
-    }
-
-    /**
-     * The user taps the view with this id inside the row at position of the list.
-     */
-    static Activity tapInRow(Host host, int listId, int position, int viewId) {
-        host.settle();
-        Host.row(host.top(), listId, position).findViewById(viewId).performClick();
-        return host.settle();
     }
 
     /**

@@ -18,7 +18,7 @@ import com.lorravel.yallanatlob.Host;
 import com.lorravel.yallanatlob.R;
 import com.lorravel.yallanatlob.activity.CartActivity;
 import com.lorravel.yallanatlob.activity.HomeActivity;
-import com.lorravel.yallanatlob.activity.LaunchActivity;
+import com.lorravel.yallanatlob.activity.Shopping;
 import com.lorravel.yallanatlob.api.AppUtils;
 import com.lorravel.yallanatlob.api.PreferenceStore;
 import com.lorravel.yallanatlob.model2.Category;
@@ -50,38 +50,16 @@ public class ShopTest {
     public void setUp() {
         host = new Host();
         preferences = new PreferenceStore(RuntimeEnvironment.getApplication());
-        // A fresh start of the app: nothing in memory.
-        AppUtils.setMarketCartItems(new ArrayList<>());
-        AppUtils.setPharmacyCartItems(new ArrayList<>());
         searchText = RuntimeEnvironment.getApplication().getResources().getIdentifier("android:id/search_src_text", null, null);
-    }
-
-    /**
-     * Picks the service in the picker and the first area (Khartoum 2), which opens its Home.
-     */
-    private static Activity home(Host host, int card) {
-        host.launch(LaunchActivity.class);
-        host.tapRow(R.id.serviceSelectionView, card);
-        Activity home = host.tapRow(R.id.rvAreas, 0);
-        assertTrue(String.valueOf(home), home instanceof HomeActivity);
-        return home;
     }
 
     /**
      * Home, then explore, then the first category.
      */
     private Activity firstCategory(int card) {
-        home(host, card);
+        Shopping.home(host, card);
         host.tap(R.id.exploreButton);
         return host.tapRow(R.id.categories, 0);
-    }
-
-    /**
-     * The user taps a view (+, −) inside a row of a list, and the app runs on.
-     */
-    private Activity tapInRow(int list, int position, int view) {
-        inRow(host.top(), list, position, view).performClick();
-        return host.settle();
     }
 
     private static View inRow(Activity screen, int list, int position, int view) {
@@ -112,7 +90,7 @@ public class ShopTest {
 
     @Test
     public void categoriesOpenProductsAndSearch() {
-        home(host, MARKET);
+        Shopping.home(host, MARKET);
         Activity categories = host.tap(R.id.exploreButton);
 
         RecyclerView grid = categories.findViewById(R.id.categories);
@@ -142,7 +120,7 @@ public class ShopTest {
         host.tap("Cart");
         assertEquals("Your cart is empty", host.snackbar());
 
-        tapInRow(R.id.rv_menu_items, 0, R.id.btn_plus_qty);
+        host.tapInRow(R.id.rv_menu_items, 0, R.id.btn_plus_qty);
         assertEquals("1", rowText(products, R.id.rv_menu_items, 0, R.id.txt_item_quantity));
         assertTrue(shown(products, R.id.badge));
         List<Product> stored = preferences.getMarketCart();
@@ -177,7 +155,7 @@ public class ShopTest {
 
     @Test
     public void productTheServerDoesNotKnowIsNotFound() {
-        home(host, MARKET);
+        Shopping.home(host, MARKET);
         // As a banner or an older link would open a product that is no longer sold.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class);
         Activity details = host.launch(intent.putExtra("Product ID", 999999));
@@ -188,7 +166,7 @@ public class ShopTest {
 
     @Test
     public void searchFromHomeListsMatchesAndOpensDetails() {
-        home(host, MARKET);
+        Shopping.home(host, MARKET);
         focusSearch();
         Activity search = host.top();
         assertTrue(search instanceof SearchProductsActivity);
@@ -203,7 +181,7 @@ public class ShopTest {
         assertFalse(shown(search, R.id.emptyLayout));
         assertEquals(1, rows(search, R.id.rvProducts));
         assertEquals("Mangoes (1 kg)", rowText(search, R.id.rvProducts, 0, R.id.itemName));
-        tapInRow(R.id.rvProducts, 0, R.id.btn_plus_qty);
+        host.tapInRow(R.id.rvProducts, 0, R.id.btn_plus_qty);
         assertTrue(shown(search, R.id.badge));
         assertEquals(1002, preferences.getMarketCart().get(0).getId());
         Activity details = host.tapRow(R.id.rvProducts, 0);
@@ -215,7 +193,7 @@ public class ShopTest {
 
     @Test
     public void searchShorterThanTwoCharactersAsksNothing() {
-        home(host, PHARMACY);
+        Shopping.home(host, PHARMACY);
         host.tap(R.id.exploreButton);
         focusSearch();
         Activity search = host.top();
@@ -232,11 +210,11 @@ public class ShopTest {
     @Test
     public void countGoingToZeroRemovesTheLine() {
         Activity products = firstCategory(MARKET);
-        tapInRow(R.id.rv_menu_items, 0, R.id.btn_plus_qty);
-        tapInRow(R.id.rv_menu_items, 0, R.id.btn_plus_qty);
-        tapInRow(R.id.rv_menu_items, 0, R.id.btn_minus_qty);
+        host.tapInRow(R.id.rv_menu_items, 0, R.id.btn_plus_qty);
+        host.tapInRow(R.id.rv_menu_items, 0, R.id.btn_plus_qty);
+        host.tapInRow(R.id.rv_menu_items, 0, R.id.btn_minus_qty);
         assertEquals(1, preferences.getMarketCart().get(0).getQuantity());
-        tapInRow(R.id.rv_menu_items, 0, R.id.btn_minus_qty);
+        host.tapInRow(R.id.rv_menu_items, 0, R.id.btn_minus_qty);
 
         assertTrue(AppUtils.getMarketCartItems().isEmpty());
         assertTrue(preferences.getMarketCart().isEmpty());
@@ -258,7 +236,7 @@ public class ShopTest {
         // Leaving the app ends its process: the carts in memory are gone, the stored ones stay.
         AppUtils.setPharmacyCartItems(new ArrayList<>());
         Host again = new Host();
-        Activity home = home(again, PHARMACY);
+        Activity home = Shopping.home(again, PHARMACY);
 
         assertTrue(shown(home, R.id.badge));
         assertEquals(5001, AppUtils.getPharmacyCartItems().get(0).getId());
