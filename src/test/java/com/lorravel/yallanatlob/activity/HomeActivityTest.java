@@ -56,6 +56,15 @@ public class HomeActivityTest {
         return pager.getAdapter().getCount();
     }
 
+    /**
+     * The slider and both rows hold what the stand-in has for the area.
+     */
+    private static void assertSectionsFilled(Activity home) {
+        assertTrue(slides(home) > 0);
+        assertTrue(rows(home, R.id.firstSection) > 0);
+        assertTrue(rows(home, R.id.secondSection) > 0);
+    }
+
     @Test
     public void pickerStoresTheServiceAndOpensHome() {
         host.launch(LaunchActivity.class);
@@ -73,9 +82,7 @@ public class HomeActivityTest {
     public void restaurantsHomeShowsOffersPopularAndTrending() {
         Activity home = Shopping.home(host, 0);
 
-        assertTrue(slides(home) > 0);
-        assertTrue(rows(home, R.id.firstSection) > 0);
-        assertTrue(rows(home, R.id.secondSection) > 0);
+        assertSectionsFilled(home);
         Activity restaurant = host.tapRow(R.id.firstSection, 0);
         assertTrue(restaurant instanceof RestaurantDetailsActivity);
         assertTrue(restaurant.getIntent().getSerializableExtra("restaurant") instanceof Restaurant);
@@ -87,9 +94,7 @@ public class HomeActivityTest {
     public void marketHomeShowsBannersBestSellersAndOffers() {
         Activity home = Shopping.home(host, 1);
 
-        assertTrue(slides(home) > 0);
-        assertTrue(rows(home, R.id.firstSection) > 0);
-        assertTrue(rows(home, R.id.secondSection) > 0);
+        assertSectionsFilled(home);
         Activity product = host.tapRow(R.id.firstSection, 0);
         assertTrue(product instanceof ProductDetailsActivity);
         assertTrue(product.getIntent().getIntExtra("Product ID", 0) > 0);
@@ -99,9 +104,7 @@ public class HomeActivityTest {
     public void pharmacyHomeShowsBannersBestSellersAndOffers() {
         Activity home = Shopping.home(host, 2);
 
-        assertTrue(slides(home) > 0);
-        assertTrue(rows(home, R.id.firstSection) > 0);
-        assertTrue(rows(home, R.id.secondSection) > 0);
+        assertSectionsFilled(home);
         assertTrue(host.tapRow(R.id.secondSection, 0) instanceof ProductDetailsActivity);
     }
 
