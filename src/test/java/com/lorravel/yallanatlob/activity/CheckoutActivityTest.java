@@ -153,6 +153,9 @@ public class CheckoutActivityTest {
         Activity checkout = host.tap("Checkout");
         assertTrue(String.valueOf(checkout), checkout instanceof CheckoutActivity);
         assertEquals("Khartoum 2", text(checkout, R.id.deliveryRegion));
+        // One address field: the area's, not the restaurant's.
+        assertFalse(checkout.findViewById(R.id.restaurantDeliveryAddress).isShown());
+        assertTrue(checkout.findViewById(R.id.deliveryAddress).isShown());
         assertEquals(figures, text(checkout, R.id.subtotal) + " | " + text(checkout, R.id.taxesAndFees) + " | "
                 + text(checkout, R.id.deliveryFees) + " | " + text(checkout, R.id.total));
         host.tap("Confirm order");
