@@ -184,6 +184,13 @@ public final class Host {
     }
 
     /**
+     * How many rows the list with this id holds.
+     */
+    public static int rows(Activity screen, int listId) {
+        return ((RecyclerView) screen.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    /**
      * The user types text into the field with this id.
      */
     public void type(int viewId, String text) {

@@ -1,6 +1,7 @@
 package com.lorravel.yallanatlob.activity;
 
 import static com.lorravel.yallanatlob.Host.row;
+import static com.lorravel.yallanatlob.Host.rows;
 import static com.lorravel.yallanatlob.activity.Shopping.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.lorravel.yallanatlob.Host;
@@ -31,15 +31,11 @@ import java.util.Collections;
 public class CartActivityTest {
     private final Host host = new Host();
 
-    private static int rows(Activity screen) {
-        return ((RecyclerView) screen.findViewById(R.id.cartItems)).getAdapter().getItemCount();
-    }
-
     @Test
     public void plusAndMinusChangeTheLinesAndTheSubtotalAndAnEmptiedCartLeaves() {
         Activity cart = Shopping.restaurantCart(host);
         View first = row(cart, R.id.cartItems, 0);
-        assertEquals(2, rows(cart));
+        assertEquals(2, rows(cart, R.id.cartItems));
         assertEquals("Margherita Pizza", text(first, R.id.itemName));
         assertEquals("4500 SDG", text(first, R.id.txt_item_price));
         assertEquals("1", text(first, R.id.txt_item_quantity));
@@ -49,7 +45,7 @@ public class CartActivityTest {
         assertEquals("2", text(row(cart, R.id.cartItems, 0), R.id.txt_item_quantity));
         assertEquals("15000 SDG", text(cart, R.id.subtotal));
         host.tapInRow(R.id.cartItems, 1, R.id.btn_minus_qty);
-        assertEquals(1, rows(cart));
+        assertEquals(1, rows(cart, R.id.cartItems));
         assertEquals("9000 SDG", text(cart, R.id.subtotal));
 
         host.tapInRow(R.id.cartItems, 0, R.id.btn_minus_qty);
@@ -67,7 +63,7 @@ public class CartActivityTest {
 
         Activity cart = host.tap("Cart");
         assertTrue(String.valueOf(cart), cart instanceof CartActivity);
-        assertEquals(2, rows(cart));
+        assertEquals(2, rows(cart, R.id.cartItems));
         View stored = row(cart, R.id.cartItems, 0);
         assertEquals("Eggs (30 pieces)", text(stored, R.id.itemName));
         assertEquals("4500.0 SDG", text(stored, R.id.txt_item_price));

@@ -1,5 +1,6 @@
 package com.lorravel.yallanatlob.activity;
 
+import static com.lorravel.yallanatlob.Host.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,10 +46,6 @@ public class HomeActivityTest {
     public void setUp() {
         host = new Host();
         preferences = new PreferenceStore(RuntimeEnvironment.getApplication());
-    }
-
-    private static int rows(Activity screen, int list) {
-        return ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount();
     }
 
     private static int slides(Activity home) {

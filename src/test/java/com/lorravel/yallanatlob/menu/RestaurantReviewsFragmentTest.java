@@ -1,5 +1,6 @@
 package com.lorravel.yallanatlob.menu;
 
+import static com.lorravel.yallanatlob.activity.Shopping.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import com.lorravel.yallanatlob.activity.restaurants.Restaurants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
@@ -109,9 +109,5 @@ public class RestaurantReviewsFragmentTest {
 
     private static DialogFragment sheetOf(Activity screen) {
         return (DialogFragment) ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag(screen.getString(R.string.add_review));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorravel.yallanatlob.Host;
-import com.lorravel.yallanatlob.R;
-import com.lorravel.yallanatlob.activity.LaunchActivity;
+import com.lorravel.yallanatlob.activity.Shopping;
 import com.lorravel.yallanatlob.activity.profile.ProfileActivity;
 import com.lorravel.yallanatlob.api.ApiClient;
 import com.lorravel.yallanatlob.model.request.SignUpRequest;
@@ -36,9 +35,7 @@ public final class Steps {
      * From the launcher: the Market service, the first delivery area, then Home's profile button.
      */
     public static Activity profile(Host host) {
-        host.launch(LaunchActivity.class);
-        host.tapRow(R.id.serviceSelectionView, 1);
-        host.tapRow(R.id.rvAreas, 0);
+        Shopping.home(host, Shopping.MARKET);
         Activity profile = host.tap("Profile");
         assertTrue(profile instanceof ProfileActivity);
         return profile;

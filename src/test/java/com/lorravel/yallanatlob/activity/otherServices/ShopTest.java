@@ -1,5 +1,8 @@
 package com.lorravel.yallanatlob.activity.otherServices;
 
+import static com.lorravel.yallanatlob.Host.row;
+import static com.lorravel.yallanatlob.Host.rows;
+import static com.lorravel.yallanatlob.activity.Shopping.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,23 +64,6 @@ public class ShopTest {
         return host.tapRow(R.id.categories, 0);
     }
 
-    private static View inRow(Activity screen, int list, int position, int view) {
-        RecyclerView rows = screen.findViewById(list);
-        return rows.findViewHolderForAdapterPosition(position).itemView.findViewById(view);
-    }
-
-    private static String text(Activity screen, int view) {
-        return ((TextView) screen.findViewById(view)).getText().toString();
-    }
-
-    private static String rowText(Activity screen, int list, int position, int view) {
-        return ((TextView) inRow(screen, list, position, view)).getText().toString();
-    }
-
-    private static int rows(Activity screen, int list) {
-        return ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount();
-    }
-
     private static boolean shown(Activity screen, int view) {
         return screen.findViewById(view).getVisibility() == View.VISIBLE;
     }
@@ -96,7 +81,7 @@ public class ShopTest {
         RecyclerView grid = categories.findViewById(R.id.categories);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertTrue(rows(categories, R.id.categories) > 1);
-        assertEquals("Fruits & Vegetables", rowText(categories, R.id.categories, 0, R.id.txt_category_name));
+        assertEquals("Fruits & Vegetables", text(row(categories, R.id.categories, 0), R.id.txt_category_name));
         Activity products = host.tapRow(R.id.categories, 0);
         assertTrue(products instanceof ProductsActivity);
         assertEquals(Integer.valueOf(1), ((Category) products.getIntent().getSerializableExtra("Category")).getId());
@@ -115,13 +100,13 @@ public class ShopTest {
         TabLayout tabs = products.findViewById(R.id.tabLayout);
         assertEquals("Fruits", tabs.getTabAt(0).getText().toString());
         assertEquals("Vegetables", tabs.getTabAt(1).getText().toString());
-        assertEquals("Bananas (1 kg)", rowText(products, R.id.rv_menu_items, 0, R.id.itemName));
-        assertEquals("1200.0 SDG", rowText(products, R.id.rv_menu_items, 0, R.id.txt_item_price));
+        assertEquals("Bananas (1 kg)", text(row(products, R.id.rv_menu_items, 0), R.id.itemName));
+        assertEquals("1200.0 SDG", text(row(products, R.id.rv_menu_items, 0), R.id.txt_item_price));
         host.tap("Cart");
         assertEquals("Your cart is empty", host.snackbar());
 
         host.tapInRow(R.id.rv_menu_items, 0, R.id.btn_plus_qty);
-        assertEquals("1", rowText(products, R.id.rv_menu_items, 0, R.id.txt_item_quantity));
+        assertEquals("1", text(row(products, R.id.rv_menu_items, 0), R.id.txt_item_quantity));
         assertTrue(shown(products, R.id.badge));
         List<Product> stored = preferences.getMarketCart();
         assertEquals(1, stored.size());
@@ -180,7 +165,7 @@ public class ShopTest {
         host.settle();
         assertFalse(shown(search, R.id.emptyLayout));
         assertEquals(1, rows(search, R.id.rvProducts));
-        assertEquals("Mangoes (1 kg)", rowText(search, R.id.rvProducts, 0, R.id.itemName));
+        assertEquals("Mangoes (1 kg)", text(row(search, R.id.rvProducts, 0), R.id.itemName));
         host.tapInRow(R.id.rvProducts, 0, R.id.btn_plus_qty);
         assertTrue(shown(search, R.id.badge));
         assertEquals(1002, preferences.getMarketCart().get(0).getId());
@@ -200,7 +185,7 @@ public class ShopTest {
 
         host.type(searchText, "pa");
         host.settle();
-        assertEquals("Panadol 500 mg (24 tablets)", rowText(search, R.id.rvProducts, 0, R.id.itemName));
+        assertEquals("Panadol 500 mg (24 tablets)", text(row(search, R.id.rvProducts, 0), R.id.itemName));
         // A search for "p" would list Panadol again.
         host.type(searchText, "p");
         host.settle();
@@ -219,7 +204,7 @@ public class ShopTest {
         assertTrue(AppUtils.getMarketCartItems().isEmpty());
         assertTrue(preferences.getMarketCart().isEmpty());
         assertFalse(shown(products, R.id.badge));
-        assertEquals(View.GONE, inRow(products, R.id.rv_menu_items, 0, R.id.btn_minus_qty).getVisibility());
+        assertEquals(View.GONE, row(products, R.id.rv_menu_items, 0).findViewById(R.id.btn_minus_qty).getVisibility());
 
         Activity details = host.tapRow(R.id.rv_menu_items, 0);
         host.tap(R.id.btnPlusQty);

@@ -5,7 +5,7 @@ import static com.lorravel.yallanatlob.activity.Shopping.PHARMACY;
 import static com.lorravel.yallanatlob.Host.row;
 import static com.lorravel.yallanatlob.activity.Shopping.text;
 import static com.lorravel.yallanatlob.activity.profile.RecentOrdersActivityTest.recentOrders;
-import static com.lorravel.yallanatlob.activity.profile.RecentOrdersActivityTest.rows;
+import static com.lorravel.yallanatlob.Host.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,5 +1,6 @@
 package com.lorravel.yallanatlob.activity.profile;
 
+import static com.lorravel.yallanatlob.activity.Shopping.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,10 +63,6 @@ public class ProfileActivityTest {
         Activity profile = host.tap(R.id.profileImage);
         assertTrue(profile instanceof ProfileActivity);
         return profile;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String menuTitle(Activity screen, int position) {

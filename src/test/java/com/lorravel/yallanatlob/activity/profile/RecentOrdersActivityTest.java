@@ -1,6 +1,7 @@
 package com.lorravel.yallanatlob.activity.profile;
 
 import static com.lorravel.yallanatlob.Host.row;
+import static com.lorravel.yallanatlob.Host.rows;
 import static com.lorravel.yallanatlob.activity.Shopping.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorravel.yallanatlob.Host;
 import com.lorravel.yallanatlob.R;
@@ -34,10 +34,6 @@ public class RecentOrdersActivityTest {
         Activity orders = host.tapRow(R.id.profileMenu, 0);
         assertTrue(String.valueOf(orders), orders instanceof RecentOrdersActivity);
         return orders;
-    }
-
-    static int rows(Activity screen, int list) {
-        return ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount();
     }
 
     private Activity signedIn(int service) {

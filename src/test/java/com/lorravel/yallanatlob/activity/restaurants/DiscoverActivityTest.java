@@ -1,5 +1,6 @@
 package com.lorravel.yallanatlob.activity.restaurants;
 
+import static com.lorravel.yallanatlob.activity.Shopping.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.SearchView;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -170,9 +170,5 @@ public class DiscoverActivityTest {
 
     private static Fragment sheet(Activity screen) {
         return ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag(screen.getString(R.string.filter));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

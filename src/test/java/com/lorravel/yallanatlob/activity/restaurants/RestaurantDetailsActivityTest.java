@@ -1,5 +1,6 @@
 package com.lorravel.yallanatlob.activity.restaurants;
 
+import static com.lorravel.yallanatlob.activity.Shopping.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,7 +78,7 @@ public class RestaurantDetailsActivityTest {
         assertTrue(AppUtils.getRestaurantCartItems().isEmpty());
         assertEquals(View.GONE, screen.findViewById(R.id.badge).getVisibility());
         host.tap(R.id.cartButton);
-        assertEquals(screen.getString(R.string.cart_is_empty), snackbar(screen));
+        assertEquals(screen.getString(R.string.cart_is_empty), host.snackbar());
     }
 
     @Test
@@ -87,11 +88,11 @@ public class RestaurantDetailsActivityTest {
 
         Host.row(screen, R.id.rv_menu_items, 0).findViewById(R.id.btn_plus_qty).performClick();
         host.settle();
-        assertEquals(screen.getString(R.string.restaurant_close_now), snackbar(screen));
+        assertEquals(screen.getString(R.string.restaurant_close_now), host.snackbar());
         assertTrue(AppUtils.getRestaurantCartItems().isEmpty());
         assertEquals(View.GONE, screen.findViewById(R.id.badge).getVisibility());
         host.tap(R.id.cartButton);
-        assertEquals(screen.getString(R.string.restaurant_close_now), snackbar(screen));
+        assertEquals(screen.getString(R.string.restaurant_close_now), host.snackbar());
     }
 
     @Test
@@ -140,14 +141,5 @@ public class RestaurantDetailsActivityTest {
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
         tabs.getTabAt(position).select();
         host.settle();
-    }
-
-    private static String snackbar(Activity screen) {
-        TextView text = screen.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return text.getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
