@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +65,22 @@ public final class Host {
     public Host() {
         backend();
         Robolectric.setupContentProvider(PicassoProvider.class);
+        forgetSnackbars();
+    }
+
+    /**
+     * Robolectric drops the main looper's messages between tests but keeps Material's snackbar
+     * queue, a static singleton. A snackbar still up when the last test ended would never time out
+     * and would hold back this test's snackbars, so the queue starts empty, as in a new process.
+     */
+    private static void forgetSnackbars() {
+        try {
+            Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+            manager.setAccessible(true);
+            manager.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
