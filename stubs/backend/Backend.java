@@ -52,6 +52,7 @@ public final class Backend {
     private final HttpServer server;
     private final ExecutorService pool;
     private final String url;
+    private volatile int failNext; // status for the next API request, with no body; 0 = none
 
     private Backend(Seed seed, long tokenSeconds, int port) throws IOException {
         accounts = new Accounts(seed, tokenSeconds);
@@ -97,6 +98,11 @@ public final class Backend {
         synchronized (lock) {
             catalog.publishUpdate(latestVersion, updatePolicy);
         }
+    }
+
+    /** The next API request gets this status and no body, as from a proxy whose server is down (for tests). */
+    public void failNext(int status) {
+        failNext = status;
     }
 
     public void stop() {
@@ -210,6 +216,11 @@ public final class Backend {
             String method = ex.getRequestMethod().toUpperCase();
             if (path.startsWith("images/") && (method.equals("GET") || method.equals("HEAD"))) {
                 status = serveImage(ex, path.substring("images/".length()), method.equals("HEAD"));
+                return;
+            }
+            if (failNext != 0) {
+                ex.sendResponseHeaders(status = failNext, -1);
+                failNext = 0;
                 return;
             }
             String body;
