@@ -166,6 +166,15 @@ public final class Host {
     }
 
     /**
+     * The user turns the device: the activity on top is made again from its saved state, and the
+     * app runs on.
+     */
+    public Activity rotate() {
+        stack.get(stack.size() - 1).controller.recreate();
+        return settle();
+    }
+
+    /**
      * The user taps the row at position of the list with this id, and the app runs on.
      */
     public Activity tapRow(int listId, int position) {

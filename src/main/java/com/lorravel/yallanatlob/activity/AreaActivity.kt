@@ -128,6 +128,8 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
                         getString(R.string.not_available),
                         Toast.LENGTH_SHORT
                     ).show()
+                    // The screen stays open, so another area can be picked.
+                    return
                 } else {
                     handleAreaSearch(area)
                 }
@@ -148,21 +150,22 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
                             getString(R.string.not_available),
                             Toast.LENGTH_SHORT
                         ).show()
+                        return
                     } else {
                         handleAreaClick((area as DeliveryArea?)!!)
                     }
                 }
             }
 
-            // Set on every non-checkout tap, even when nothing was stored or the item was refused.
+            // Set on every non-checkout tap but a refused area, even when nothing was stored.
             setResult(RESULT_OK, Intent())
 
             preferences.isComingFromArea = true
 
             this.finish()
         }
-        // Runs on every path, including after the not_available toast, so the screen closes
-        // whether or not a choice was kept.
+        // Runs on every path but a refused area, so the screen closes whether or not a choice was
+        // kept.
         finish()
     }
 

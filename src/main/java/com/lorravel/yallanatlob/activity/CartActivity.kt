@@ -140,11 +140,14 @@ class CartActivity : AppCompatActivity(), RefreshListener {
                 }
             },
             { error ->
-                AppUtils.showSnackbar(
-                    this,
-                    rootView,
-                    error
-                )
+                runOnUiThread {
+                    findViewById<RelativeLayout>(R.id.siginLoading).visibility = View.GONE
+                    AppUtils.showSnackbar(
+                        this,
+                        rootView,
+                        error
+                    )
+                }
             }
         )
     }

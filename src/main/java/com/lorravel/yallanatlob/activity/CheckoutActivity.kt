@@ -654,9 +654,9 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             when (view.getId()) {
                 R.id.pickupOption -> if (checked) {
                     isPickup = true
-                    // Choosing pickup resets paymentMethod to "b", the same value the wallet
-                    // option sets, without changing the payment tabs.
-                    paymentMethod = "b"
+                    // Choosing pickup selects the wallet option, tabs included, so paymentMethod
+                    // becomes "b" as the wallet option sets it.
+                    paymentSelector(findViewById<RadioButton>(R.id.walletOption).apply { isChecked = true })
                     selectOption(
                         findViewById(R.id.pickupOption),
                         findViewById(R.id.deliveryOption),
@@ -726,8 +726,8 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
 
         // This initialises fusedLocationProviderClient, which onPause, onResume and
         // onPermissionsGranted use. It must run before any of them.
-        startLocationUpdates()
         locationCallback = EmptyLocationCallback()
+        startLocationUpdates()
         // preferences must be set before the serviceName checks below and before
         // updateCheckoutLayout.
         preferences = PreferenceStore(this)
@@ -839,11 +839,14 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             setFastestInterval(2000)
             setPriority(100)
         }
-        // Updates are only requested on threads that have a looper
-        Looper.myLooper()?.let {
+        // Updates are only requested with location permission, on threads that have a looper. The
+        // last callback is removed first and the new one kept, so onPause removes the one running.
+        if (hasLocationPermission()) Looper.myLooper()?.let {
+            locationCallback?.let { old -> fusedLocationProviderClient.removeLocationUpdates(old) }
+            locationCallback = LocationResultCallback()
             fusedLocationProviderClient.requestLocationUpdates(
                 locationRequest,
-                LocationResultCallback(),
+                locationCallback!!,
                 it
             )
         }

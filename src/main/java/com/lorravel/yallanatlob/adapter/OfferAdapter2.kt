@@ -57,8 +57,8 @@ class OfferAdapter2(
         // Every element of offersList must be an OtherService, otherwise this cast throws.
         val offer = offersList[position] as OtherService
 
-        // Assigning the flags replaces every other paint flag with strike-through alone.
-        holder.oldPriceView.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the paint flags already set, such as anti-aliasing.
+        holder.oldPriceView.paintFlags = holder.oldPriceView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
         Picasso.get().load(offer.imageUrl).into(holder.imageView)
         holder.nameView.text            = offer.getName(appLanguage)

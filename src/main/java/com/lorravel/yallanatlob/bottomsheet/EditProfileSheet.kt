@@ -88,7 +88,10 @@ class EditProfileSheet : BottomSheetDialogFragment() {
                         }
                     }
                 },
-                { error -> showSnackbar(error) }
+                { error ->
+                    view.findViewById<RelativeLayout>(R.id.loadingLayout).visibility = View.GONE
+                    showSnackbar(error)
+                }
             )
         }
     }

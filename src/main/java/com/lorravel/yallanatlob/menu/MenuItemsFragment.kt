@@ -58,6 +58,7 @@ class MenuItemsFragment : Fragment(), SelectionListener {
                         activity.runOnUiThread {
                             if (products.isEmpty()) {
                                 noProducts = true
+                                if (view != null) noProductsLayout.visibility = View.VISIBLE
                             } else {
                                 noProducts = false
 
@@ -86,6 +87,7 @@ class MenuItemsFragment : Fragment(), SelectionListener {
                         activity.runOnUiThread {
                             if (products.isEmpty()) {
                                 noProducts = true
+                                if (view != null) noProductsLayout.visibility = View.VISIBLE
                             } else {
                                 noProducts = false
 
@@ -178,8 +180,8 @@ class MenuItemsFragment : Fragment(), SelectionListener {
                 return fragmentView
             }
         } else {
-            // This reflects only a fetch that finished before the view was created. The fetch
-            // callback never changes noProductsLayout.
+            // This reflects a fetch that finished before the view was created; a later one shows
+            // noProductsLayout from its callback.
             if(noProducts){
                 noProductsLayout.visibility = View.VISIBLE
                 return fragmentView

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -131,8 +132,11 @@ public class CheckoutActivityTest {
     @Test
     public void pickupTakesNoDeliveryFee() {
         Activity checkout = restaurantCheckout();
+        host.tap(R.id.cashOption);
         host.tap(R.id.pickupOption);
         assertEquals("10500.0 SDG |  | 0.0 SDG |  | 10500.0 SDG | ", figures(checkout));
+        // Pickup is paid from the wallet, and the payment tabs show it.
+        assertTrue(((RadioButton) checkout.findViewById(R.id.walletOption)).isChecked());
         assertEquals(View.GONE, checkout.findViewById(R.id.addressSection).getVisibility());
         applyCode("FREEDELIVERY");
         assertEquals("10500.0 SDG |  | 0.0 SDG |  | 10500.0 SDG | ", figures(checkout));

@@ -152,7 +152,7 @@ public class HomeActivityTest {
         host.tapRow(R.id.serviceSelectionView, 1);
         RecyclerView areas = host.top().findViewById(R.id.rvAreas);
         int uncovered = areas.getAdapter().getItemCount() - 1;
-        // Refused: Home, still without an area, opens the area screen again.
+        // Refused: the area screen stays up for another choice.
         assertTrue(host.tapRow(R.id.rvAreas, uncovered) instanceof AreaActivity);
         assertEquals("Not available", ShadowToast.getTextOfLatestToast());
         assertNull(preferences.getMarketArea());

@@ -25,8 +25,10 @@ final class FcmTokenListener<TResult> implements OnCompleteListener<String> {
     @Override
     public final void onComplete(Task<String> task) {
         Intrinsics.checkParameterIsNotNull(task, "task");
-        // Only a successful token task continues the chain.
+        // Only a successful token task continues the chain. A failed one hides the overlay and
+        // shows the failure, as a failed registration does.
         if (!task.isSuccessful()) {
+            new TokenErrorHandler(this).invoke(String.valueOf(task.getException()));
             return;
         }
         Object result = task.getResult();
@@ -55,13 +57,15 @@ final class FcmTokenListener<TResult> implements OnCompleteListener<String> {
         @Override
         public final void onComplete(Task<String> task) {
             Intrinsics.checkNotNullParameter(task, "task");
-            // On a failed task nothing more runs: no push token is registered and no login data is
-            // stored.
+            // On a failed task no push token is registered and no login data is stored; the loading
+            // view is hidden and the failure shown, as for a failed registration.
             if (task.isSuccessful()) {
                 Object result = task.getResult();
                 Intrinsics.checkNotNullExpressionValue(result, "task.result");
                 String str = (String) result;
                 VerificationActivity.access$getYallaNatlobApi$p(this.refreshHandler.resultHandler.action.activity).registerPushToken(this.bearerToken, str, new FcmSuccessAction(this), new FcmErrorHandler(this));
+            } else {
+                new FcmErrorHandler(this).invoke(String.valueOf(task.getException()));
             }
         }
     }

@@ -415,6 +415,7 @@ public final class ProductDetailsActivity extends AppCompatActivity {
     private void loadPharmacyProduct() {
         // Without a network connection a message is shown and no request is sent.
         if (!AppUtils.isNetworkAvailable(this)) {
+            rootView.findViewById(R.id.siginLoading).setVisibility(View.GONE);
             String message = getString(R.string.no_internet_connection);
             AppUtils.showSnackbar(this,
                     rootView, message);
@@ -433,6 +434,7 @@ public final class ProductDetailsActivity extends AppCompatActivity {
      */
     private void loadMarketProduct() {
         if (!AppUtils.isNetworkAvailable(this)) {
+            rootView.findViewById(R.id.siginLoading).setVisibility(View.GONE);
             String message = getString(R.string.no_internet_connection);
             AppUtils.showSnackbar(this,
                     rootView, message);

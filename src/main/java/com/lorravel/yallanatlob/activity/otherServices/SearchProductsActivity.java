@@ -167,6 +167,9 @@ public final class SearchProductsActivity extends AppCompatActivity implements S
                     }
 
                     public final void handleProducts(final List it) {
+                        // A reply for a query no longer in the field is dropped, so a late reply
+                        // neither refills a cleared list nor overwrites a newer search's results.
+                        if (!name.equals(((SearchView) SearchProductsActivity.this.findViewCached(R.id.searchBar)).getQuery().toString())) return;
                         // Assigned before the UI update is posted, so taps index the newest
                         // result.
                         SearchProductsActivity.this.products = it;
@@ -221,6 +224,7 @@ public final class SearchProductsActivity extends AppCompatActivity implements S
                     }
 
                     public final void handleProducts(final List it) {
+                        if (!name.equals(((SearchView) SearchProductsActivity.this.findViewCached(R.id.searchBar)).getQuery().toString())) return;
                         SearchProductsActivity.this.products = it;
                         SearchProductsActivity.this.runOnUiThread(new Runnable() {
                             public final void run() {

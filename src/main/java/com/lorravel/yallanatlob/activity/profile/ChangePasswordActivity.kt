@@ -96,14 +96,14 @@ class ChangePasswordActivity : AppCompatActivity() {
             AppUtils.showSnackbar(this, view, allFields)
             return
         }
-        // Length is counted on the untrimmed text. Five characters are rejected and six are
-        // accepted.
-        if (findViewById<EditText>(R.id.newPassword).text.length < 6) {
+        // Length is counted on the trimmed text, which is what is sent. Five characters are
+        // rejected and six are accepted.
+        if (findViewById<EditText>(R.id.newPassword).text.trim().length < 6) {
             val minimumSix = getString(R.string.please_make_sure_entered_paswword_contains_more_than_6_chars)
             AppUtils.showSnackbar(this, view, minimumSix)
             return
         }
-        if (findViewById<EditText>(R.id.repeatNewPassword).text.length < 6) {
+        if (findViewById<EditText>(R.id.repeatNewPassword).text.trim().length < 6) {
             val minimumSix = getString(R.string.please_make_sure_entered_paswword_contains_more_than_6_chars)
             AppUtils.showSnackbar(this, view, minimumSix)
             return

@@ -201,9 +201,10 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
         FragmentManager manager = getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(manager, "supportFragmentManager");
         // Showing a fragment after the state has been saved throws IllegalStateException, so taps
-        // in that window are ignored. The same sheet instance is reused for every show.
-        if (!manager.isStateSaved()) {
-            editProfileSheet.show(getSupportFragmentManager(), getString(R.string.edit_profile));
+        // in that window are ignored. The same sheet instance is reused for every show; it is
+        // added at once, so a second tap while it is up finds it added and is ignored too.
+        if (!manager.isStateSaved() && !editProfileSheet.isAdded()) {
+            editProfileSheet.showNow(getSupportFragmentManager(), getString(R.string.edit_profile));
         }
 
     }

@@ -41,7 +41,9 @@ class RestaurantDetailsActivity : AppCompatActivity() {
     private var activeFragment: Fragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // The fragments hold the restaurant in fields, which a recreation (a rotation) loses, so
+        // the saved fragments are not restored: addFragments below adds the only set, as at first.
+        super.onCreate(null)
         setContentView(R.layout.activity_restaurant_details)
 
         preferences = PreferenceStore(this)

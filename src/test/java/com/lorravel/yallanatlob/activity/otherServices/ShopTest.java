@@ -190,6 +190,11 @@ public class ShopTest {
         host.type(searchText, "p");
         host.settle();
         assertEquals(0, rows(search, R.id.rvProducts));
+        // The field goes back to "p" before the reply to "pa" comes: that late reply lists nothing.
+        host.type(searchText, "pa");
+        host.type(searchText, "p");
+        host.settle();
+        assertEquals(0, rows(search, R.id.rvProducts));
     }
 
     @Test

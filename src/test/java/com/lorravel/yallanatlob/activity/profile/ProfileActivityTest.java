@@ -103,7 +103,10 @@ public class ProfileActivityTest {
     public void editedNameIsSavedAndShown() {
         newUser("Omer Hassan");
         Activity profile = profile();
-        host.tap("Edit");
+        // A double tap: the second tap comes before the sheet is up.
+        ((ProfileActivity) profile).editProfile(profile.getWindow().getDecorView());
+        ((ProfileActivity) profile).editProfile(profile.getWindow().getDecorView());
+        host.settle();
         DialogFragment sheet = (DialogFragment) ((AppCompatActivity) profile).getSupportFragmentManager().findFragmentByTag("Edit profile");
         ((TextView) sheet.requireView().findViewById(R.id.username)).setText("Omer Salih");
         sheet.requireView().findViewById(R.id.saveButton).performClick();

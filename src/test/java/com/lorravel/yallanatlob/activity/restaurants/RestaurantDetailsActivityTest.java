@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -46,6 +47,13 @@ public class RestaurantDetailsActivityTest {
         assertFalse(screen.findViewById(R.id.restaurantAddress).isShown());
         tab(screen, 0);
         assertTrue(screen.findViewById(R.id.tb_menu).isShown());
+
+        // Turned: one set of fragments again, and the tabs still switch them.
+        int fragments = ((AppCompatActivity) screen).getSupportFragmentManager().getFragments().size();
+        screen = host.rotate();
+        assertEquals(fragments, ((AppCompatActivity) screen).getSupportFragmentManager().getFragments().size());
+        tab(screen, 1);
+        assertFalse(screen.findViewById(R.id.tb_menu).isShown());
     }
 
     @Test
