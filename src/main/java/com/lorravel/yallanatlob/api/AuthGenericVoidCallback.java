@@ -57,16 +57,19 @@ public final class AuthGenericVoidCallback implements Callback<Void> {
         onError
       );
     } else {
-      // There is no try here, so a null error body or malformed JSON throws instead of reaching
-      // onError.
-      Type errResponseType = new TypeToken<ErrorResponse>() {}.getType();
-      ErrorResponse errResponse = (ErrorResponse) ApiClient.getGson(
-        apiClient
-      ).fromJson(
-        response.errorBody().charStream(),
-        errResponseType
-      );
-      onError.invoke(errResponse.getMessage());
+      // A null error body or malformed JSON lands in the catch and is reported as "Error".
+      try {
+        Type errResponseType = new TypeToken<ErrorResponse>() {}.getType();
+        ErrorResponse errResponse = (ErrorResponse) ApiClient.getGson(
+          apiClient
+        ).fromJson(
+          response.errorBody().charStream(),
+          errResponseType
+        );
+        onError.invoke(errResponse.getMessage());
+      } catch (Exception e) {
+        onError.invoke("Error");
+      }
     }
   }
 

@@ -17,8 +17,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles order placement. On 401 it reports the parsed error and still refreshes and places the
- * order again.
+ * Handles order placement. On 401 it refreshes the session and places the order again.
  */
 public final class AuthJsonCallback implements Callback<JSONObject> {
 
@@ -47,18 +46,6 @@ public final class AuthJsonCallback implements Callback<JSONObject> {
     if (response.isSuccessful()) {
       onSuccess.invoke();
     } else if (response.code() == 401) {
-      // This parsing has no try, so an absent or malformed error body throws before any refresh
-      // starts.
-      Type errResponseType = new TypeToken<ErrorResponse>() {}.getType();
-      ErrorResponse errResponse = (ErrorResponse) ApiClient.getGson(
-        apiClient
-      ).fromJson(
-        response.errorBody().charStream(),
-        errResponseType
-      );
-      // onError fires before the refresh, so a caller can get an error and later onSuccess for the
-      // same order.
-      onError.invoke(errResponse.getMessage());
       apiClient.refreshSession(
         ApiClient.getSession(apiClient).getRefreshToken(),
         it -> {
@@ -70,16 +57,19 @@ public final class AuthJsonCallback implements Callback<JSONObject> {
         onError
       );
     } else {
-      // This parse is also outside a try, so an error body that is not ErrorResponse JSON throws
-      // out of onResponse.
-      Type errResponseType = new TypeToken<ErrorResponse>() {}.getType();
-      ErrorResponse errResponse = (ErrorResponse) ApiClient.getGson(
-        apiClient
-      ).fromJson(
-        response.errorBody().charStream(),
-        errResponseType
-      );
-      onError.invoke(errResponse.getMessage());
+      // An error body that is not ErrorResponse JSON lands in the catch and is reported as "Error".
+      try {
+        Type errResponseType = new TypeToken<ErrorResponse>() {}.getType();
+        ErrorResponse errResponse = (ErrorResponse) ApiClient.getGson(
+          apiClient
+        ).fromJson(
+          response.errorBody().charStream(),
+          errResponseType
+        );
+        onError.invoke(errResponse.getMessage());
+      } catch (Exception e) {
+        onError.invoke("Error");
+      }
     }
   }
 

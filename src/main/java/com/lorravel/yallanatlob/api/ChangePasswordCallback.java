@@ -71,7 +71,7 @@ public final class ChangePasswordCallback implements Callback<Void> {
         // "Error".
         Intrinsics.checkNotNull(errResponse);
         // The message is only logged; the text passed to onError is the description field.
-        Log.d("changePassword", errResponse.getMessage());
+        Log.d("changePassword", String.valueOf(errResponse.getMessage()));
         onError.invoke(errResponse.getDescription());
       } catch (Exception e) {
         onError.invoke("Error");

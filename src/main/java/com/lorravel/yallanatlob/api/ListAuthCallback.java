@@ -1,5 +1,7 @@
 package com.lorravel.yallanatlob.api;
 
+import com.lorravel.yallanatlob.model.ErrorResponse;
+
 import java.util.List;
 
 import kotlin.Unit;
@@ -51,6 +53,18 @@ public final class ListAuthCallback implements Callback {
         },
         onError
       );
+    } else {
+      // Other errors report the server's message, or "Error" when the body is missing or not
+      // ErrorResponse JSON.
+      try {
+        ErrorResponse errResponse = ApiClient.getGson(apiClient).fromJson(
+          response.errorBody().charStream(),
+          ErrorResponse.class
+        );
+        onError.invoke(errResponse.getMessage());
+      } catch (Exception e) {
+        onError.invoke("Error");
+      }
     }
   }
 

@@ -1,5 +1,7 @@
 package com.lorravel.yallanatlob.api;
 
+import com.lorravel.yallanatlob.model.ErrorResponse;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -9,8 +11,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles adding itemId as a favorite. In onResponse, only success and 401 lead to a callback or
- * retry.
+ * Handles adding itemId as a favorite. A 401 refreshes the session and retries, and other errors
+ * reach onError.
  */
 public final class ObjectRetryCallback implements Callback<Object> {
 
@@ -51,6 +53,18 @@ public final class ObjectRetryCallback implements Callback<Object> {
         },
         onError
       );
+    } else {
+      // Other errors report the server's message, or "Error" when the body is missing or not
+      // ErrorResponse JSON.
+      try {
+        ErrorResponse errResponse = ApiClient.getGson(apiClient).fromJson(
+          response.errorBody().charStream(),
+          ErrorResponse.class
+        );
+        onError.invoke(errResponse.getMessage());
+      } catch (Exception e) {
+        onError.invoke("Error");
+      }
     }
   }
 

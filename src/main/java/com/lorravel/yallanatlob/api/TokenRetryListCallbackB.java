@@ -1,6 +1,7 @@
 package com.lorravel.yallanatlob.api;
 
 import com.lorravel.yallanatlob.model.AuthToken;
+import com.lorravel.yallanatlob.model.ErrorResponse;
 
 import java.util.List;
 
@@ -57,6 +58,15 @@ public final class TokenRetryListCallbackB implements Callback {
                     return Unit.INSTANCE;
                 }
             }, onError);
+        } else {
+            // Other errors report the server's message, or "Error" when the body is missing or not
+            // ErrorResponse JSON.
+            try {
+                ErrorResponse error = ApiClient.getGson(client).fromJson(response.errorBody().charStream(), ErrorResponse.class);
+                onError.invoke(error.getMessage());
+            } catch (Exception e) {
+                onError.invoke("Error");
+            }
         }
     }
 

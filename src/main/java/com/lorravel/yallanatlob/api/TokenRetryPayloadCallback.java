@@ -20,8 +20,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Order callback. A 401 reports the server message and also refreshes the session and resubmits
- * the order, so onError can fire before a later onSuccess.
+ * Order callback. A 401 refreshes the session and resubmits the order.
  */
 public final class TokenRetryPayloadCallback implements Callback<Object> {
     final ApiClient client;
@@ -43,18 +42,7 @@ public final class TokenRetryPayloadCallback implements Callback<Object> {
         if (response.isSuccessful()) {
             this.onSuccess.invoke();
         } else if (response.code() == 401) {
-            // Report the server message, then refresh the token and repeat the request
-            Type type = new TypeToken<ErrorResponse>() {
-            }.getType();
-            Gson gson = ApiClient.getGson(client);
-            ResponseBody errorBody = response.errorBody();
-            Intrinsics.checkNotNull(errorBody);
-            // The body is parsed before the refresh, so a missing or unparsable 401 body throws
-            // here and refreshSession is never called.
-            ErrorResponse checkError = gson.fromJson(errorBody.charStream(), type);
-            Intrinsics.checkNotNull(checkError);
-            // The caller sees this error even when the retry below then succeeds.
-            onError.invoke(checkError.getMessage());
+            // Session expired: refresh the token and repeat the request
             this.client.refreshSession(ApiClient.getSession(this.client).getRefreshToken(), new Function1<AuthToken, Unit>() {
                 @Override
                 public Unit invoke(AuthToken it) {
@@ -70,15 +58,19 @@ public final class TokenRetryPayloadCallback implements Callback<Object> {
                 }
             }, this.onError);
         } else {
-            Type type = new TypeToken<ErrorResponse>() {
-            }.getType();
-            Gson gson = ApiClient.getGson(client);
-            ResponseBody errorBody = response.errorBody();
-            Intrinsics.checkNotNull(errorBody);
-            // Other errors: a missing or unparsable body throws here instead of reaching onError.
-            ErrorResponse error = gson.fromJson(errorBody.charStream(), type);
-            Intrinsics.checkNotNull(error);
-            onError.invoke(error.getMessage());
+            // Other errors: a missing or unparsable body is reported as "Error".
+            try {
+                Type type = new TypeToken<ErrorResponse>() {
+                }.getType();
+                Gson gson = ApiClient.getGson(client);
+                ResponseBody errorBody = response.errorBody();
+                Intrinsics.checkNotNull(errorBody);
+                ErrorResponse error = gson.fromJson(errorBody.charStream(), type);
+                Intrinsics.checkNotNull(error);
+                onError.invoke(error.getMessage());
+            } catch (Exception e) {
+                onError.invoke("Error");
+            }
         }
     }
 

@@ -57,16 +57,19 @@ public final class TokenRetryVoidCallback implements Callback<Void> {
                 }
             }, this.onError);
         } else {
-            // This parse has no try block, so a missing or unparsable error body throws out of
-            // onResponse and never reaches onError.
-            Type type = new TypeToken<ErrorResponse>() {
-            }.getType();
-            Gson gson = ApiClient.getGson(client);
-            ResponseBody errorBody = response.errorBody();
-            Intrinsics.checkNotNull(errorBody);
-            ErrorResponse error = gson.fromJson(errorBody.charStream(), type);
-            Intrinsics.checkNotNull(error);
-            onError.invoke(error.getMessage());
+            // A missing or unparsable error body lands in the catch and is reported as "Error".
+            try {
+                Type type = new TypeToken<ErrorResponse>() {
+                }.getType();
+                Gson gson = ApiClient.getGson(client);
+                ResponseBody errorBody = response.errorBody();
+                Intrinsics.checkNotNull(errorBody);
+                ErrorResponse error = gson.fromJson(errorBody.charStream(), type);
+                Intrinsics.checkNotNull(error);
+                onError.invoke(error.getMessage());
+            } catch (Exception e) {
+                onError.invoke("Error");
+            }
         }
     }
 

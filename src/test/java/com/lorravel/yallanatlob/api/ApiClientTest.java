@@ -8,13 +8,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.lorravel.yallanatlob.Host;
+import com.lorravel.yallanatlob.model.AddReviewRequest;
 import com.lorravel.yallanatlob.model.AuthToken;
 import com.lorravel.yallanatlob.model.WalletTransaction;
+import com.lorravel.yallanatlob.model.request.MenuItemOrderRequest;
 import com.lorravel.yallanatlob.model.request.OrderItemRequest;
 import com.lorravel.yallanatlob.model.request.OrderRequest;
+import com.lorravel.yallanatlob.model.request.RestaurantOrderRequest;
 import com.lorravel.yallanatlob.model2.Order;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,9 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
@@ -104,5 +113,75 @@ public class ApiClientTest {
         assertEquals(1001, newest.getItems().get(0).getId());
         assertEquals(2, newest.getItems().get(0).getQuantity());
         assertNotNull(newest.getTotal());
+    }
+
+    @Test
+    public void aBareErrorReplyReachesEachCallsErrorHandlerOnce() {
+        String bearer = "bearer " + signIn().getAccessToken();
+        Function0<Unit> done = () -> Unit.INSTANCE;
+        Function1<Object, Unit> got = x -> Unit.INSTANCE;
+        List<Consumer<Function1<String, Unit>>> calls = Arrays.asList(
+                e -> client.addReview(bearer, new AddReviewRequest(1, 4f, "Good"), done, e),
+                e -> client.addOrder(bearer, restaurantOrder(), done, e),
+                e -> client.addGroceryOrder(bearer, shopOrder(1001), done, e),
+                e -> client.placeDrugstoreOrder(bearer, shopOrder(5001), done, e),
+                e -> client.logout(bearer, done, e),
+                e -> client.removeItem(bearer, 1, done, e),
+                e -> client.fetchHistory(bearer, got, e),
+                e -> client.fetchPromotions(bearer, got, e),
+                e -> client.fetchWishlist(bearer, got, e),
+                e -> client.fetchCart(bearer, got, e),
+                e -> client.fetchTokenList(bearer, got, e),
+                e -> client.deleteItem(bearer, 1, done, e),
+                e -> client.addFavorite(bearer, 1, done, e),
+                e -> client.createAddress(bearer, "Sara", done, e),
+                e -> client.fetchOrderStatus(bearer, 1, got, e));
+        for (Consumer<Function1<String, Unit>> call : calls) {
+            List<String> errors = new ArrayList<>();
+            Host.backend().failNext(500);
+            call.accept(e -> {
+                errors.add(e);
+                return Unit.INSTANCE;
+            });
+            host.waitFor(() -> !errors.isEmpty());
+            assertEquals(Collections.singletonList("Error"), errors);
+        }
+    }
+
+    @Test
+    public void anOrderRefusedForAnExpiredTokenIsPlacedOnceAfterTheRefreshWithNoError() {
+        store.setRefreshToken(signIn().getRefreshToken());
+        List<String> errors = new ArrayList<>();
+        Function1<String, Unit> onError = e -> {
+            errors.add(e);
+            return Unit.INSTANCE;
+        };
+        String expired = "bearer expired-token";
+        List<Consumer<Function0<Unit>>> orders = Arrays.asList(
+                done -> client.addOrder(expired, restaurantOrder(), done, onError),
+                done -> client.addGroceryOrder(expired, shopOrder(1001), done, onError),
+                done -> client.placeDrugstoreOrder(expired, shopOrder(5001), done, onError));
+        for (int bare : new int[] {0, 401}) {
+            for (Consumer<Function0<Unit>> order : orders) {
+                AtomicInteger placed = new AtomicInteger();
+                Host.backend().failNext(bare);
+                order.accept(() -> {
+                    placed.incrementAndGet();
+                    return Unit.INSTANCE;
+                });
+                host.waitFor(() -> placed.get() > 0);
+                assertEquals(1, placed.get());
+                assertEquals(Collections.emptyList(), errors);
+            }
+        }
+    }
+
+    private static OrderRequest shopOrder(int itemId) {
+        return new OrderRequest("Street 15, house 3", 1, Collections.singletonList(new OrderItemRequest(itemId, 1)), 0.0, 0.0, "c");
+    }
+
+    private static RestaurantOrderRequest restaurantOrder() {
+        return new RestaurantOrderRequest("Street 15, house 3", false,
+                Collections.singletonList(new MenuItemOrderRequest(101, 1)), 0.0, 0.0, "c", "", 1, 1);
     }
 }
