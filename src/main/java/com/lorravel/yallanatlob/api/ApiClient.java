@@ -104,20 +104,20 @@ public final class ApiClient {
     }
 
     /**
-     * Only a SocketTimeoutException reaches errorHandler, and always with the fixed text
-     * "Timeout". Any other Throwable is dropped without calling either handler, so callers that
-     * branch on the message must match "Timeout" exactly.
+     * Every Throwable reaches errorHandler: a SocketTimeoutException with the fixed text
+     * "Timeout", any other failure (no connectivity, a refused connection) with "Error".
      */
     private final void notifyIfTimeout(Throwable error, Function1<? super String, Unit> errorHandler) {
         if (error instanceof SocketTimeoutException) {
             errorHandler.invoke("Timeout");
+        } else {
+            errorHandler.invoke("Error");
         }
     }
 
     /**
      * Fetches featured restaurants for session.getRestaurantsArea(). When response.isSuccessful() is false,
-     * neither handler runs. errorHandler is reached only through notifyIfTimeout, the same as
-     * every other list fetch below.
+     * errorHandler gets "Error", the same as every other list fetch below.
      */
     public final void fetchRecords(final Function1<? super List<Restaurant>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
@@ -132,6 +132,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<Restaurant>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -171,6 +173,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<Banner>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -199,6 +203,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<Category>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -228,6 +234,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<DeliveryArea>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -256,6 +264,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<OtherService>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -286,6 +296,8 @@ public final class ApiClient {
                     completionHandler.invoke((Product) result);
                 } else if (response.code() == 404) {
                     errorHandler.invoke("Not found");
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -314,6 +326,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<ProductSummary>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -343,6 +357,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<Product>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -371,6 +387,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<ServiceItem>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -434,9 +452,10 @@ public final class ApiClient {
                     completionHandler.invoke((List<Coupon>) result);
                     return;
                 }
-                // When response.isSuccessful() is false, this stdout line is the only effect, and neither
-                // handler runs.
+                // When response.isSuccessful() is false, this stdout line is printed and errorHandler
+                // gets "Error".
                 System.out.println((Object) "-------------error----------------");
+                errorHandler.invoke("Error");
             }
 
             @Override
@@ -475,6 +494,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<DeliveryArea>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -500,9 +521,11 @@ public final class ApiClient {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
                 // completionHandler runs only when response.isSuccessful() is true and response.body() is
-                // non-null. In every other case, neither handler is called.
+                // non-null. In every other case, errorHandler gets "Error".
                 if (response.isSuccessful() && (result = response.body()) != null) {
                     completionHandler.invoke(result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -532,6 +555,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<RestaurantService>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -559,6 +584,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<Restaurant>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -586,6 +613,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<Review>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -625,6 +654,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<RestaurantItem>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -679,8 +710,8 @@ public final class ApiClient {
                     return;
                 }
                 // Reads the error body as an ErrorResponse and reports getError(), not
-                // getMessage(). Any exception thrown in this block goes to notifyIfTimeout, which
-                // drops everything but a timeout, so a failed parse reports nothing.
+                // getMessage(). Any exception thrown in this block goes to notifyIfTimeout, so a
+                // failed parse reports "Error".
                 try {
                     Type type = new ErrorResponseTypeB().getType();
                     Gson gson = ApiClient.this.gson;
@@ -694,7 +725,6 @@ public final class ApiClient {
                 }
             }
 
-            // A failure reported here reaches errorHandler only as "Timeout".
             @Override
             public void onFailure(Call<AuthToken> call, Throwable t) {
                 Intrinsics.checkNotNullParameter(call, "call");
@@ -761,6 +791,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<Product>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -790,6 +822,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<Product>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -1050,15 +1084,17 @@ public final class ApiClient {
                     completionHandler.invoke((ArrayList<Product>) result);
                     return;
                 }
-                // This error branch has no try block, so an exception while reading or parsing the
-                // error body is not caught here and leaves onResponse() without calling errorHandler.
-                Type type = new ListResponseType().getType();
-                Gson gson = ApiClient.this.gson;
-                ResponseBody errorBody = response.errorBody();
-                Intrinsics.checkNotNull(errorBody);
-                errorResponse = (ErrorResponse) gson.fromJson(errorBody.charStream(), type);
-                Intrinsics.checkNotNull(errorResponse);
-                errorHandler.invoke(errorResponse.getMessage());
+                try {
+                    Type type = new ListResponseType().getType();
+                    Gson gson = ApiClient.this.gson;
+                    ResponseBody errorBody = response.errorBody();
+                    Intrinsics.checkNotNull(errorBody);
+                    errorResponse = (ErrorResponse) gson.fromJson(errorBody.charStream(), type);
+                    Intrinsics.checkNotNull(errorResponse);
+                    errorHandler.invoke(errorResponse.getMessage());
+                } catch (Exception e) {
+                    errorHandler.invoke("Error");
+                }
             }
 
             @Override
@@ -1131,15 +1167,17 @@ public final class ApiClient {
                     completionHandler.invoke((ArrayList<Product>) result);
                     return;
                 }
-                // Same as in saveItems: no try around the error-body parse, so an exception here
-                // is not handled by this method.
-                Type type = new ChangePasswordAltType().getType();
-                Gson gson = ApiClient.this.gson;
-                ResponseBody errorBody = response.errorBody();
-                Intrinsics.checkNotNull(errorBody);
-                errorResponse = (ErrorResponse) gson.fromJson(errorBody.charStream(), type);
-                Intrinsics.checkNotNull(errorResponse);
-                errorHandler.invoke(errorResponse.getMessage());
+                try {
+                    Type type = new ChangePasswordAltType().getType();
+                    Gson gson = ApiClient.this.gson;
+                    ResponseBody errorBody = response.errorBody();
+                    Intrinsics.checkNotNull(errorBody);
+                    errorResponse = (ErrorResponse) gson.fromJson(errorBody.charStream(), type);
+                    Intrinsics.checkNotNull(errorResponse);
+                    errorHandler.invoke(errorResponse.getMessage());
+                } catch (Exception e) {
+                    errorHandler.invoke("Error");
+                }
             }
 
             @Override
@@ -1226,6 +1264,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<OtherService>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -1254,6 +1294,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<ServiceItem>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -1282,6 +1324,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<OtherService>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -1310,6 +1354,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<ServiceItem>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -1339,6 +1385,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<RestaurantItem>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -1367,6 +1415,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<Option>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -1395,6 +1445,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<Banner>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -1423,6 +1475,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<Category>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -1451,6 +1505,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<DeliveryArea>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -1479,6 +1535,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<OtherService>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -1515,6 +1573,8 @@ public final class ApiClient {
                     completionHandler.invoke((Product) result);
                 } else if (response.code() == 404) {
                     errorHandler.invoke("Not found");
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -1545,6 +1605,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<ProductSummary>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -1574,6 +1636,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<Product>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 
@@ -1602,6 +1666,8 @@ public final class ApiClient {
                     Intrinsics.checkNotNull(result);
                     Intrinsics.checkNotNullExpressionValue(result, "response.body()!!");
                     completionHandler.invoke((List<ServiceItem>) result);
+                } else {
+                    errorHandler.invoke("Error");
                 }
             }
 

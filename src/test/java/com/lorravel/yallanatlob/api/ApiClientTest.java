@@ -13,8 +13,10 @@ import com.lorravel.yallanatlob.model.WalletTransaction;
 import com.lorravel.yallanatlob.model.request.OrderItemRequest;
 import com.lorravel.yallanatlob.model.request.OrderRequest;
 import com.lorravel.yallanatlob.model2.Order;
+import com.lorravel.yallanatlob.model2.Product;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,9 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BiConsumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
@@ -104,5 +111,53 @@ public class ApiClientTest {
         assertEquals(1001, newest.getItems().get(0).getId());
         assertEquals(2, newest.getItems().get(0).getQuantity());
         assertNotNull(newest.getTotal());
+    }
+
+    /**
+     * What reached each handler, in order, when the fetch's request gets a bare 500 with no body.
+     */
+    private List<String> afterBare500(BiConsumer<Function1, Function1> fetch) {
+        List<String> seen = new ArrayList<>();
+        Host.backend().failNext(500);
+        fetch.accept(r -> seen.add("result") ? Unit.INSTANCE : null, e -> seen.add((String) e) ? Unit.INSTANCE : null);
+        host.waitFor(() -> !seen.isEmpty());
+        return seen;
+    }
+
+    @Test
+    public void aBareServerErrorReachesTheErrorHandlerOnce() {
+        List<Product> cart = Collections.emptyList();
+        List<BiConsumer<Function1, Function1>> fetches = Arrays.asList(
+                (c, e) -> client.fetchRecords(c, e), (c, e) -> client.fetchCategories(c, e),
+                (c, e) -> client.fetchBanners(c, e), (c, e) -> client.fetchAddresses(c, e),
+                (c, e) -> client.fetchFavorites(c, e), (c, e) -> client.fetchDetail(1, c, e),
+                (c, e) -> client.fetchSubItems(1, c, e), (c, e) -> client.searchItems(1, null, c, e),
+                (c, e) -> client.fetchNotices(c, e), (c, e) -> client.fetchPagedProducts("bearer x", 1, c, e),
+                (c, e) -> client.fetchByCategory(1, c, e), (c, e) -> client.fetchSubcategories(1, c, e),
+                (c, e) -> client.fetchRestaurantServices(c, e), (c, e) -> client.fetchStores(1, c, e),
+                (c, e) -> client.fetchReviews(1, c, e), (c, e) -> client.fetchBrands(c, e),
+                (c, e) -> client.refreshSession("x", c, e), (c, e) -> client.searchByName("a", c, e),
+                (c, e) -> client.searchByKeyword("a", c, e), (c, e) -> client.saveItems(cart, c, e),
+                (c, e) -> client.uploadItems(cart, c, e), (c, e) -> client.fetchCoupons(c, e),
+                (c, e) -> client.fetchPayments(c, e), (c, e) -> client.fetchTransactions(c, e),
+                (c, e) -> client.fetchOffers(c, e), (c, e) -> client.fetchFeatured(c, e),
+                (c, e) -> client.fetchCountries(c, e), (c, e) -> client.fetchCities(c, e),
+                (c, e) -> client.fetchSections(c, e), (c, e) -> client.fetchTopRated(c, e),
+                (c, e) -> client.fetchNewArrivals(c, e), (c, e) -> client.fetchItemById(1, c, e),
+                (c, e) -> client.fetchAreas(1, c, e), (c, e) -> client.fetchNearby(1, null, c, e),
+                (c, e) -> client.fetchRegions(c, e));
+        for (int i = 0; i < fetches.size(); i++) {
+            assertEquals("fetch " + i, Collections.singletonList("Error"), afterBare500(fetches.get(i)));
+        }
+    }
+
+    @Test
+    public void everyTransportFailureReachesTheErrorHandler() {
+        List<String> seen = new ArrayList<>();
+        Function1<String, Unit> handler = e -> seen.add(e) ? Unit.INSTANCE : null;
+        ApiClient.reportFailure(client, new IOException("refused"), handler);
+        ApiClient.reportFailure(client, new SocketTimeoutException(), handler);
+
+        assertEquals(Arrays.asList("Error", "Timeout"), seen);
     }
 }
