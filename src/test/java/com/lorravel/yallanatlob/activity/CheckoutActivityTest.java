@@ -68,6 +68,11 @@ public class CheckoutActivityTest {
         // Signed in as that screen stores it (its own tests drive it), then back to the cart.
         Session.signIn(host, "249912345678", "123456");
         host.back();
+        // A failed request for the codes is told, and the cart is usable again.
+        Host.backend().failNext(500);
+        Activity cart = host.tap("Checkout");
+        assertEquals("Error", host.snackbar());
+        assertEquals(View.GONE, cart.findViewById(R.id.siginLoading).getVisibility());
         Activity checkout = host.tap("Checkout");
         assertTrue(String.valueOf(checkout), checkout instanceof CheckoutActivity);
         assertEquals("Pizza Palace", ((Restaurant) checkout.getIntent().getSerializableExtra("restaurant")).getNameEn());

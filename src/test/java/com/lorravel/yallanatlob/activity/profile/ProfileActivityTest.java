@@ -109,6 +109,11 @@ public class ProfileActivityTest {
         host.settle();
         DialogFragment sheet = (DialogFragment) ((AppCompatActivity) profile).getSupportFragmentManager().findFragmentByTag("Edit profile");
         ((TextView) sheet.requireView().findViewById(R.id.username)).setText("Omer Salih");
+        // A failed save takes the sheet's loading view away again, for another try.
+        Host.backend().failNext(500);
+        sheet.requireView().findViewById(R.id.saveButton).performClick();
+        host.settle();
+        assertEquals(View.GONE, sheet.requireView().findViewById(R.id.loadingLayout).getVisibility());
         sheet.requireView().findViewById(R.id.saveButton).performClick();
         host.settle();
 
