@@ -95,6 +95,19 @@ public final class ApiClient {
         client.notifyIfTimeout(error, errorHandler);
     }
 
+    /**
+     * An error reply other than 401: errorHandler gets the server's message, or "Error" when the
+     * body is missing or not ErrorResponse JSON.
+     */
+    public static final void reportErrorReply(ApiClient client, Response<?> response, Function1 errorHandler) {
+        try {
+            ErrorResponse error = client.gson.fromJson(response.errorBody().charStream(), ErrorResponse.class);
+            errorHandler.invoke(error.getMessage());
+        } catch (Exception e) {
+            errorHandler.invoke("Error");
+        }
+    }
+
     public static final Gson getGson(ApiClient client) {
         return client.gson;
     }

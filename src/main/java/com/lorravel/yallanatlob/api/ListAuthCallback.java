@@ -1,7 +1,5 @@
 package com.lorravel.yallanatlob.api;
 
-import com.lorravel.yallanatlob.model.ErrorResponse;
-
 import java.util.List;
 
 import kotlin.Unit;
@@ -54,17 +52,7 @@ public final class ListAuthCallback implements Callback {
         onError
       );
     } else {
-      // Other errors report the server's message, or "Error" when the body is missing or not
-      // ErrorResponse JSON.
-      try {
-        ErrorResponse errResponse = ApiClient.getGson(apiClient).fromJson(
-          response.errorBody().charStream(),
-          ErrorResponse.class
-        );
-        onError.invoke(errResponse.getMessage());
-      } catch (Exception e) {
-        onError.invoke("Error");
-      }
+      ApiClient.reportErrorReply(apiClient, response, onError);
     }
   }
 

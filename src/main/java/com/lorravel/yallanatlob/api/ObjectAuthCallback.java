@@ -1,7 +1,5 @@
 package com.lorravel.yallanatlob.api;
 
-import com.lorravel.yallanatlob.model.ErrorResponse;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -54,17 +52,7 @@ public final class ObjectAuthCallback implements Callback<Object> {
         onError
       );
     } else {
-      // Other errors report the server's message, or "Error" when the body is missing or not
-      // ErrorResponse JSON.
-      try {
-        ErrorResponse errResponse = ApiClient.getGson(apiClient).fromJson(
-          response.errorBody().charStream(),
-          ErrorResponse.class
-        );
-        onError.invoke(errResponse.getMessage());
-      } catch (Exception e) {
-        onError.invoke("Error");
-      }
+      ApiClient.reportErrorReply(apiClient, response, onError);
     }
   }
 

@@ -1,6 +1,5 @@
 package com.lorravel.yallanatlob.api;
 
-import com.lorravel.yallanatlob.model.ErrorResponse;
 import com.lorravel.yallanatlob.model.RestaurantsCancelResponse;
 
 import kotlin.Unit;
@@ -57,17 +56,7 @@ public final class ResultAuthCallback implements Callback<RestaurantsCancelRespo
         onError
       );
     } else {
-      // Other errors report the server's message, or "Error" when the body is missing or not
-      // ErrorResponse JSON.
-      try {
-        ErrorResponse errResponse = ApiClient.getGson(apiClient).fromJson(
-          response.errorBody().charStream(),
-          ErrorResponse.class
-        );
-        onError.invoke(errResponse.getMessage());
-      } catch (Exception e) {
-        onError.invoke("Error");
-      }
+      ApiClient.reportErrorReply(apiClient, response, onError);
     }
   }
 

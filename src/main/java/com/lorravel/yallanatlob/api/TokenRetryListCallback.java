@@ -1,7 +1,6 @@
 package com.lorravel.yallanatlob.api;
 
 import com.lorravel.yallanatlob.model.AuthToken;
-import com.lorravel.yallanatlob.model.ErrorResponse;
 
 import java.util.List;
 
@@ -59,14 +58,7 @@ public final class TokenRetryListCallback implements Callback {
                 }
             }, onError);
         } else {
-            // Other errors report the server's message, or "Error" when the body is missing or not
-            // ErrorResponse JSON.
-            try {
-                ErrorResponse error = ApiClient.getGson(client).fromJson(response.errorBody().charStream(), ErrorResponse.class);
-                onError.invoke(error.getMessage());
-            } catch (Exception e) {
-                onError.invoke("Error");
-            }
+            ApiClient.reportErrorReply(client, response, onError);
         }
     }
 

@@ -36,8 +36,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
@@ -119,39 +119,6 @@ public class ApiClientTest {
         assertNotNull(newest.getTotal());
     }
 
-    @Test
-    public void aBareErrorReplyReachesEachCallsErrorHandlerOnce() {
-        String bearer = "bearer " + signIn().getAccessToken();
-        Function0<Unit> done = () -> Unit.INSTANCE;
-        Function1<Object, Unit> got = x -> Unit.INSTANCE;
-        List<Consumer<Function1<String, Unit>>> calls = Arrays.asList(
-                e -> client.addReview(bearer, new AddReviewRequest(1, 4f, "Good"), done, e),
-                e -> client.addOrder(bearer, restaurantOrder(), done, e),
-                e -> client.addGroceryOrder(bearer, shopOrder(1001), done, e),
-                e -> client.placeDrugstoreOrder(bearer, shopOrder(5001), done, e),
-                e -> client.logout(bearer, done, e),
-                e -> client.removeItem(bearer, 1, done, e),
-                e -> client.fetchHistory(bearer, got, e),
-                e -> client.fetchPromotions(bearer, got, e),
-                e -> client.fetchWishlist(bearer, got, e),
-                e -> client.fetchCart(bearer, got, e),
-                e -> client.fetchTokenList(bearer, got, e),
-                e -> client.deleteItem(bearer, 1, done, e),
-                e -> client.addFavorite(bearer, 1, done, e),
-                e -> client.createAddress(bearer, "Sara", done, e),
-                e -> client.fetchOrderStatus(bearer, 1, got, e));
-        for (Consumer<Function1<String, Unit>> call : calls) {
-            List<String> errors = new ArrayList<>();
-            Host.backend().failNext(500);
-            call.accept(e -> {
-                errors.add(e);
-                return Unit.INSTANCE;
-            });
-            host.waitFor(() -> !errors.isEmpty());
-            assertEquals(Collections.singletonList("Error"), errors);
-        }
-    }
-
     /**
      * What reached each handler, in order, when the fetch's request gets a bare 500 with no body.
      */
@@ -161,6 +128,28 @@ public class ApiClientTest {
         fetch.accept(r -> seen.add("result") ? Unit.INSTANCE : null, e -> seen.add((String) e) ? Unit.INSTANCE : null);
         host.waitFor(() -> !seen.isEmpty());
         return seen;
+    }
+
+    @Test
+    public void aBareErrorReplyReachesEachCallsErrorHandlerOnce() {
+        String bearer = "bearer " + signIn().getAccessToken();
+        List<BiConsumer<Function1, Function1>> calls = Arrays.asList(
+                (c, e) -> client.addReview(bearer, new AddReviewRequest(1, 4f, "Good"), () -> (Unit) c.invoke(null), e),
+                (c, e) -> client.addOrder(bearer, restaurantOrder(), () -> (Unit) c.invoke(null), e),
+                (c, e) -> client.addGroceryOrder(bearer, shopOrder(1001), () -> (Unit) c.invoke(null), e),
+                (c, e) -> client.placeDrugstoreOrder(bearer, shopOrder(5001), () -> (Unit) c.invoke(null), e),
+                (c, e) -> client.logout(bearer, () -> (Unit) c.invoke(null), e),
+                (c, e) -> client.removeItem(bearer, 1, () -> (Unit) c.invoke(null), e),
+                (c, e) -> client.fetchHistory(bearer, c, e), (c, e) -> client.fetchPromotions(bearer, c, e),
+                (c, e) -> client.fetchWishlist(bearer, c, e), (c, e) -> client.fetchCart(bearer, c, e),
+                (c, e) -> client.fetchTokenList(bearer, c, e),
+                (c, e) -> client.deleteItem(bearer, 1, () -> (Unit) c.invoke(null), e),
+                (c, e) -> client.addFavorite(bearer, 1, () -> (Unit) c.invoke(null), e),
+                (c, e) -> client.createAddress(bearer, "Sara", () -> (Unit) c.invoke(null), e),
+                (c, e) -> client.fetchOrderStatus(bearer, 1, c, e));
+        for (int i = 0; i < calls.size(); i++) {
+            assertEquals("call " + i, Collections.singletonList("Error"), afterBare500(calls.get(i)));
+        }
     }
 
     @Test
