@@ -182,12 +182,12 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
             return
         }
 
-        // The service name picks the endpoint: "Market" uses fetchTopRated, "Restaurants" uses
-        // fetchCountries and "Pharmacy" uses fetchAddresses. Any other name sends no request and
+        // The service name picks the endpoint: "Market" uses fetchGroceryRegions, "Restaurants" uses
+        // fetchDeliveryRegions and "Pharmacy" uses fetchDrugstoreRegions. Any other name sends no request and
         // no list is installed.
         if (preferences.serviceName == "Market") {
             // Market areas
-            yallaNatlobAPI.fetchTopRated({ areas ->
+            yallaNatlobAPI.fetchGroceryRegions({ areas ->
                 allAreas = areas!!
 
                 val spinner = preferences.marketArea
@@ -216,7 +216,7 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
             })
         } else if (preferences.serviceName == "Restaurants") {
             // Restaurant regions
-            yallaNatlobAPI.fetchCountries({ areas ->
+            yallaNatlobAPI.fetchDeliveryRegions({ areas ->
                 allAreas = areas!!
 
                 runOnUiThread {
@@ -244,7 +244,7 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
             })
         } else if (preferences.serviceName == "Pharmacy") {
             // Pharmacy areas
-            yallaNatlobAPI.fetchAddresses({ areas ->
+            yallaNatlobAPI.fetchDrugstoreRegions({ areas ->
                 allAreas = areas!!
 
                 val spinner = preferences.pharmacyArea
@@ -288,7 +288,7 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
         }
 
         // Areas served by the given restaurant
-        yallaNatlobAPI.fetchByCategory(restaurantId, { areas ->
+        yallaNatlobAPI.fetchRestaurantRegions(restaurantId, { areas ->
             allAreas = areas!!
 
             runOnUiThread {

@@ -121,7 +121,7 @@ class CartActivity : AppCompatActivity(), RefreshListener {
         findViewById<RelativeLayout>(R.id.siginLoading).visibility = View.VISIBLE
 
         val token = preferences.getToken()
-        apiClient.fetchPagedProducts(
+        apiClient.fetchPromoCodes(
             token,
             restaurant.id,
             { fetchedCoupons ->
@@ -235,7 +235,7 @@ class CartActivity : AppCompatActivity(), RefreshListener {
             }
 
             // This branch uploads the in-memory pharmacy cart, not the list passed in.
-            apiClient.uploadItems(AppUtils.pharmacyCartItems,
+            apiClient.fetchDrugstoreCart(AppUtils.pharmacyCartItems,
                 { savedCartItems: ArrayList<Product> ->
                     AppUtils.pharmacyCartItems = savedCartItems
                     preferences.setPharmacyCart(AppUtils.pharmacyCartItems)
@@ -256,7 +256,7 @@ class CartActivity : AppCompatActivity(), RefreshListener {
                 })
         } else {
             // The market branch sends the list received from the intent extra.
-            apiClient.saveItems(cartItems, { savedCartItems: ArrayList<Product> ->
+            apiClient.fetchGroceryCart(cartItems, { savedCartItems: ArrayList<Product> ->
                 findViewById<RelativeLayout>(R.id.siginLoading).visibility = View.GONE
                 AppUtils.marketCartItems = savedCartItems
                 preferences.setMarketCart(AppUtils.marketCartItems)

@@ -277,8 +277,8 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         if (null == apiClient)
             Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
         // View work is posted with runOnUiThread, so the callback is not assumed to run on the UI
-        // thread. fetchCities delivers the Market banners.
-        apiClient.fetchCities(banners -> {
+        // thread. fetchGroceryBanners delivers the Market banners.
+        apiClient.fetchGroceryBanners(banners -> {
             Intrinsics.checkNotNullParameter(banners, "it");
             // The list is stored before the UI runnable, so "Other Service Banner" clicks resolve
             // positions against these banners.
@@ -315,7 +315,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         ApiClient apiClient = this.yallaNatlobApi;
         if (null == apiClient)
             Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
-        apiClient.fetchNewArrivals(items -> {
+        apiClient.fetchGroceryOffers(items -> {
             Intrinsics.checkNotNullParameter(items, "it");
             HomeActivity.setSecondSectionItems(HomeActivity.this, items);
             HomeActivity.this.runOnUiThread(new Runnable() {
@@ -366,7 +366,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         ApiClient apiClient = this.yallaNatlobApi;
         if (null == apiClient)
             Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
-        apiClient.fetchRegions(products -> {
+        apiClient.fetchGroceryTrending(products -> {
             Intrinsics.checkNotNullParameter(products, "it");
             HomeActivity.setFirstSectionProducts(HomeActivity.this, products);
             HomeActivity.this.runOnUiThread(new Runnable() {
@@ -396,7 +396,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         if (null == apiClient)
             Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
         // Offers are kept in the offers field, which "Restaurants Banner" clicks index into.
-        apiClient.fetchRestaurantServices(offers -> {
+        apiClient.fetchTrendingOffers(offers -> {
             Intrinsics.checkNotNullParameter(offers, "offers");
             HomeActivity.setOffers(HomeActivity.this, offers);
             HomeActivity.this.runOnUiThread(new Runnable() {
@@ -431,7 +431,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         ApiClient apiClient = this.yallaNatlobApi;
         if (null == apiClient)
             Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
-        apiClient.fetchRecords(restaurants -> {
+        apiClient.fetchFeaturedRestaurants(restaurants -> {
             Intrinsics.checkNotNullParameter(restaurants, "restaurants");
             HomeActivity.setFirstSectionRestaurants(HomeActivity.this, restaurants);
             // The size is checked on the callback's thread before any view work is posted. A
@@ -483,7 +483,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         ApiClient apiClient = this.yallaNatlobApi;
         if (null == apiClient)
             Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
-        apiClient.fetchBrands(trendingEntries -> {
+        apiClient.fetchTrendingItems(trendingEntries -> {
             Intrinsics.checkNotNullParameter(trendingEntries, "trendingEntries");
             HomeActivity.setTrendingEntries(HomeActivity.this, trendingEntries);
             HomeActivity.this.runOnUiThread(new Runnable() {
@@ -539,7 +539,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         ApiClient apiClient = this.yallaNatlobApi;
         if (null == apiClient)
             Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
-        apiClient.fetchCategories(banners -> {
+        apiClient.fetchDrugstoreBanners(banners -> {
             Intrinsics.checkNotNullParameter(banners, "it");
             HomeActivity.setBanners(HomeActivity.this, banners);
             HomeActivity.this.runOnUiThread(new Runnable() {
@@ -572,7 +572,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         ApiClient apiClient = this.yallaNatlobApi;
         if (null == apiClient)
             Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
-        apiClient.fetchFavorites(items -> {
+        apiClient.fetchDrugstoreOffers(items -> {
             Intrinsics.checkNotNullParameter(items, "it");
             HomeActivity.setSecondSectionItems(HomeActivity.this, items);
             HomeActivity.this.runOnUiThread(new Runnable() {
@@ -623,7 +623,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         ApiClient apiClient = this.yallaNatlobApi;
         if (null == apiClient)
             Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
-        apiClient.fetchNotices(products -> {
+        apiClient.fetchDrugstoreTrending(products -> {
             Intrinsics.checkNotNullParameter(products, "it");
             HomeActivity.setFirstSectionProducts(HomeActivity.this, products);
             HomeActivity.this.runOnUiThread(new Runnable() {

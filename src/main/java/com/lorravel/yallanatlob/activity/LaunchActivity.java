@@ -57,7 +57,7 @@ public final class LaunchActivity extends AppCompatActivity {
             return;
         }
 
-        yallaNatlobAPI.fetchConfig(data -> {
+        yallaNatlobAPI.fetchSplash(data -> {
 
             // Only a reported latest version above 88 leads to the update dialog; anything else
             // goes straight on.

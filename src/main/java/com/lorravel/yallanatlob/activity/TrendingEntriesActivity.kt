@@ -90,7 +90,7 @@ class TrendingEntriesActivity : AppCompatActivity(), SelectionListener {
             return
         }
 
-        yallaNatlobAPI.fetchCoupons(
+        yallaNatlobAPI.fetchGroceryAllOffers(
             { coupons ->
                 entries = coupons
                 runOnUiThread {
@@ -119,7 +119,7 @@ class TrendingEntriesActivity : AppCompatActivity(), SelectionListener {
             return
         }
 
-        yallaNatlobAPI.fetchPayments(
+        yallaNatlobAPI.fetchGroceryAllTrending(
             { payments ->
                 entries = payments
                 runOnUiThread {
@@ -146,7 +146,7 @@ class TrendingEntriesActivity : AppCompatActivity(), SelectionListener {
             return
         }
 
-        yallaNatlobAPI.fetchTransactions(
+        yallaNatlobAPI.fetchDrugstoreAllOffers(
             { transactions ->
                 entries = transactions
                 runOnUiThread {
@@ -172,7 +172,7 @@ class TrendingEntriesActivity : AppCompatActivity(), SelectionListener {
             return
         }
 
-        yallaNatlobAPI.fetchOffers(
+        yallaNatlobAPI.fetchDrugstoreAllTrending(
             { offers ->
                 entries = offers
                 runOnUiThread {
@@ -199,7 +199,7 @@ class TrendingEntriesActivity : AppCompatActivity(), SelectionListener {
             return
         }
 
-        yallaNatlobAPI.fetchFeatured(
+        yallaNatlobAPI.fetchAllTrendingItems(
             { featuredRestaurants ->
                 entries = featuredRestaurants
                 runOnUiThread {

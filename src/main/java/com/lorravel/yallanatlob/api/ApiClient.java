@@ -60,7 +60,7 @@ import retrofit2.Response;
  */
 public final class ApiClient {
     /**
-     * Obtained once, in the constructor. fetchReviews and fetchFeatured call
+     * Obtained once, in the constructor. fetchReviews and fetchAllTrendingItems call
      * com.lorravel.yallanatlob.network.ApiClient.instance.getApi() again instead of using this field.
      */
     private final ApiService service;
@@ -132,7 +132,7 @@ public final class ApiClient {
      * Fetches featured restaurants for session.getRestaurantsArea(). When response.isSuccessful() is false,
      * errorHandler gets "Error", the same as every other list fetch below.
      */
-    public final void fetchRecords(final Function1<? super List<Restaurant>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchFeaturedRestaurants(final Function1<? super List<Restaurant>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         this.service.getFeaturedRestaurants(this.session.getRestaurantsArea()).enqueue(new Callback<List<Restaurant>>() {
@@ -163,7 +163,7 @@ public final class ApiClient {
      * token is passed unchanged as the first argument to getNotifications. Handling of the result
      * sits in TokenRetryListCallbackD, which receives this client and both handlers.
      */
-    public final void fetchTokenList(String token, final Function1<? super List<Notification>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchNotifications(String token, final Function1<? super List<Notification>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
@@ -173,7 +173,7 @@ public final class ApiClient {
     /**
      * Delivers List<Banner> from getDrugstoreBanners for the session's region id.
      */
-    public final void fetchCategories(final Function1<? super List<Banner>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchDrugstoreBanners(final Function1<? super List<Banner>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         this.service.getDrugstoreBanners(this.session.getRegionId()).enqueue(new Callback<List<Banner>>() {
@@ -203,7 +203,7 @@ public final class ApiClient {
     /**
      * Delivers List<Category> from getDrugstoreCategories for the session's region id.
      */
-    public final void fetchBanners(final Function1<? super List<Category>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchDrugstoreCategories(final Function1<? super List<Category>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         this.service.getDrugstoreCategories(this.session.getRegionId()).enqueue(new Callback<List<Category>>() {
@@ -234,7 +234,7 @@ public final class ApiClient {
      * Delivers List<DeliveryArea> from getDrugstoreRegions. It takes no session value, so the
      * result does not depend on the stored region.
      */
-    public final void fetchAddresses(final Function1<? super List<DeliveryArea>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchDrugstoreRegions(final Function1<? super List<DeliveryArea>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         this.service.getDrugstoreRegions().enqueue(new Callback<List<DeliveryArea>>() {
@@ -264,7 +264,7 @@ public final class ApiClient {
     /**
      * Delivers List<OtherService> from getDrugstoreOffers for the session's region id.
      */
-    public final void fetchFavorites(final Function1<? super List<OtherService>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchDrugstoreOffers(final Function1<? super List<OtherService>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         this.service.getDrugstoreOffers(this.session.getRegionId()).enqueue(new Callback<List<OtherService>>() {
@@ -294,7 +294,7 @@ public final class ApiClient {
     /**
      * Fetches one drugstore product by id. Note the 404 case below.
      */
-    public final void fetchDetail(int id, final Function1<? super Product, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchDrugstoreProductDetails(int id, final Function1<? super Product, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         this.service.getDrugstoreProductDetails(id).enqueue(new Callback<Product>() {
@@ -326,7 +326,7 @@ public final class ApiClient {
     /**
      * Sends categoryId together with the session's region id to getDrugstoreProducts.
      */
-    public final void fetchSubItems(int categoryId, final Function1<? super List<ProductSummary>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchDrugstoreProducts(int categoryId, final Function1<? super List<ProductSummary>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         this.service.getDrugstoreProducts(categoryId, this.session.getRegionId()).enqueue(new Callback<List<ProductSummary>>() {
@@ -354,13 +354,13 @@ public final class ApiClient {
     }
 
     /**
-     * sectionId and limit are boxed Integer values and may be null. They are passed unchanged to
+     * categoryId and step are boxed Integer values and may be null. They are passed unchanged to
      * getDrugstoreItems, along with the session's region id.
      */
-    public final void searchItems(Integer sectionId, Integer limit, final Function1<? super List<Product>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchDrugstoreItems(Integer categoryId, Integer step, final Function1<? super List<Product>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        this.service.getDrugstoreItems(sectionId, this.session.getRegionId(), limit).enqueue(new Callback<List<Product>>() {
+        this.service.getDrugstoreItems(categoryId, this.session.getRegionId(), step).enqueue(new Callback<List<Product>>() {
             @Override
             public void onResponse(Call<List<Product>> call, Response<List<Product>> response) {
                 Intrinsics.checkNotNullParameter(call, "call");
@@ -387,7 +387,7 @@ public final class ApiClient {
     /**
      * Delivers List<ServiceItem> from getDrugstoreTrending for the session's region id.
      */
-    public final void fetchNotices(final Function1<? super List<ServiceItem>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchDrugstoreTrending(final Function1<? super List<ServiceItem>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         this.service.getDrugstoreTrending(this.session.getRegionId()).enqueue(new Callback<List<ServiceItem>>() {
@@ -418,7 +418,7 @@ public final class ApiClient {
      * Calls getGroceryOrderHistory and delivers List<com.lorravel.yallanatlob.model2.Order>. Response handling lives in
      * ListAuthCallback.
      */
-    public final void fetchWishlist(String token, Function1<? super List<com.lorravel.yallanatlob.model2.Order>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchGroceryOrderHistory(String token, Function1<? super List<com.lorravel.yallanatlob.model2.Order>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
@@ -429,7 +429,7 @@ public final class ApiClient {
      * Calls getDrugstoreOrderHistory and delivers List<com.lorravel.yallanatlob.model2.Order>. Response handling lives in
      * TokenRetryListCallback.
      */
-    public final void fetchHistory(String token, Function1<? super List<com.lorravel.yallanatlob.model2.Order>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchDrugstoreOrderHistory(String token, Function1<? super List<com.lorravel.yallanatlob.model2.Order>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
@@ -447,13 +447,13 @@ public final class ApiClient {
     }
 
     /**
-     * Sends token and page to getPromoCodes and delivers List<Coupon>.
+     * Sends token and restaurantId to getPromoCodes and delivers List<Coupon>.
      */
-    public final void fetchPagedProducts(String token, int page, final Function1<? super List<Coupon>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchPromoCodes(String token, int restaurantId, final Function1<? super List<Coupon>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        this.service.getPromoCodes(token, page).enqueue(new Callback<List<Coupon>>() {
+        this.service.getPromoCodes(token, restaurantId).enqueue(new Callback<List<Coupon>>() {
             @Override
             public void onResponse(Call<List<Coupon>> call, Response<List<Coupon>> response) {
                 Intrinsics.checkNotNullParameter(call, "call");
@@ -484,7 +484,7 @@ public final class ApiClient {
      * Calls getMyOrders and delivers List<Order>. Response handling lives in
      * TokenRetryListCallbackB.
      */
-    public final void fetchPromotions(String token, Function1<? super List<Order>, Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
+    public final void fetchMyOrders(String token, Function1<? super List<Order>, Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
@@ -492,12 +492,12 @@ public final class ApiClient {
     }
 
     /**
-     * Sends categoryId to getRestaurantRegions and delivers List<DeliveryArea>.
+     * Sends restaurantId to getRestaurantRegions and delivers List<DeliveryArea>.
      */
-    public final void fetchByCategory(int categoryId, final Function1<? super List<DeliveryArea>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchRestaurantRegions(int restaurantId, final Function1<? super List<DeliveryArea>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        this.service.getRestaurantRegions(categoryId).enqueue(new Callback<List<DeliveryArea>>() {
+        this.service.getRestaurantRegions(restaurantId).enqueue(new Callback<List<DeliveryArea>>() {
             @Override
             public void onResponse(Call<List<DeliveryArea>> call, Response<List<DeliveryArea>> response) {
                 Intrinsics.checkNotNullParameter(call, "call");
@@ -524,10 +524,10 @@ public final class ApiClient {
     /**
      * The int id is sent to getRestaurantItems as a String.
      */
-    public final void fetchSubcategories(int categoryId, final Function1<? super List<MenuCategory>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchRestaurantItems(int restaurantId, final Function1<? super List<MenuCategory>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        this.service.getRestaurantItems(String.valueOf(categoryId)).enqueue(new Callback<List<MenuCategory>>() {
+        this.service.getRestaurantItems(String.valueOf(restaurantId)).enqueue(new Callback<List<MenuCategory>>() {
             @Override
             public void onResponse(Call<List<MenuCategory>> call, Response<List<MenuCategory>> response) {
                 List<MenuCategory> result;
@@ -555,7 +555,7 @@ public final class ApiClient {
      * Delivers List<RestaurantService> for session.getRestaurantsArea(). It uses the area, not the
      * region id.
      */
-    public final void fetchRestaurantServices(final Function1<? super List<RestaurantService>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchTrendingOffers(final Function1<? super List<RestaurantService>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         this.service.getTrendingOffers(this.session.getRestaurantsArea()).enqueue(new Callback<List<RestaurantService>>() {
@@ -582,7 +582,7 @@ public final class ApiClient {
         });
     }
 
-    public final void fetchStores(Integer regionId, final Function1<? super List<Restaurant>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchRestaurants(Integer regionId, final Function1<? super List<Restaurant>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         // String.valueOf on an Integer uses the Object overload. For example, 7 becomes "7" and a
@@ -644,7 +644,7 @@ public final class ApiClient {
      * Calls getWalletTransaction and delivers List<WalletTransaction>. Response handling lives in
      * TokenRetryListCallbackC.
      */
-    public final void fetchCart(String token, Function1<? super List<WalletTransaction>, Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
+    public final void fetchWalletTransactions(String token, Function1<? super List<WalletTransaction>, Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
@@ -654,7 +654,7 @@ public final class ApiClient {
     /**
      * Delivers List<RestaurantItem> from getTrendingItems for session.getRestaurantsArea().
      */
-    public final void fetchBrands(final Function1<? super List<RestaurantItem>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchTrendingItems(final Function1<? super List<RestaurantItem>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         this.service.getTrendingItems(this.session.getRestaurantsArea()).enqueue(new Callback<List<RestaurantItem>>() {
@@ -692,13 +692,13 @@ public final class ApiClient {
     }
 
     /**
-     * Calls markNotificationSeen. id goes both to the request and to TokenRetryActionCallback.
+     * Calls markNotificationSeen. notificationId goes both to the request and to TokenRetryActionCallback.
      */
-    public final void removeItem(String token, int id, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
+    public final void markNotificationSeen(String token, int notificationId, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        this.service.markNotificationSeen(token, id).enqueue(new TokenRetryActionCallback(this, completionHandler, id, errorHandler));
+        this.service.markNotificationSeen(token, notificationId).enqueue(new TokenRetryActionCallback(this, completionHandler, notificationId, errorHandler));
     }
 
     /**
@@ -790,7 +790,7 @@ public final class ApiClient {
     /**
      * Searches groceries by name within the session's region id.
      */
-    public final void searchByName(String name, final Function1<? super List<Product>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void searchGroceries(String name, final Function1<? super List<Product>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
@@ -821,7 +821,7 @@ public final class ApiClient {
     /**
      * Searches drugstores by name within the session's region id.
      */
-    public final void searchByKeyword(String name, final Function1<? super List<Product>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void searchDrugstores(String name, final Function1<? super List<Product>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
@@ -850,7 +850,7 @@ public final class ApiClient {
     }
 
     /**
-     * Calls addGroceryOrder. body is passed to TokenRetryPayloadCallback after errorHandler.
+     * Calls placeGroceryOrder. body is passed to TokenRetryPayloadCallback after errorHandler.
      */
     public final void addGroceryOrder(String token, OrderRequest body, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
@@ -908,13 +908,13 @@ public final class ApiClient {
     }
 
     /**
-     * Calls cancelGroceryOrder. id goes both to the request and to ObjectAuthCallback.
+     * Calls cancelGroceryOrder. orderId goes both to the request and to ObjectAuthCallback.
      */
-    public final void deleteItem(String token, int id, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
+    public final void cancelGroceryOrder(String token, int orderId, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        this.service.cancelGroceryOrder(token, id).enqueue(new ObjectAuthCallback(this, completionHandler, id, errorHandler));
+        this.service.cancelGroceryOrder(token, orderId).enqueue(new ObjectAuthCallback(this, completionHandler, orderId, errorHandler));
     }
 
     /**
@@ -959,13 +959,13 @@ public final class ApiClient {
     }
 
     /**
-     * Calls cancelDrugstoreOrder with id. id is also passed to ObjectRetryCallback.
+     * Calls cancelDrugstoreOrder with orderId. orderId is also passed to ObjectRetryCallback.
      */
-    public final void addFavorite(String token, int id, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
+    public final void cancelDrugstoreOrder(String token, int orderId, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        this.service.cancelDrugstoreOrder(token, id).enqueue(new ObjectRetryCallback(this, completionHandler, id, errorHandler));
+        this.service.cancelDrugstoreOrder(token, orderId).enqueue(new ObjectRetryCallback(this, completionHandler, orderId, errorHandler));
     }
 
     /**
@@ -1015,18 +1015,18 @@ public final class ApiClient {
     }
 
     /**
-     * Calls cancelOrder and delivers a RestaurantsCancelResponse. id is also passed to
+     * Calls cancelOrder and delivers a RestaurantsCancelResponse. orderId is also passed to
      * ResultAuthCallback.
      */
-    public final void fetchOrderStatus(String token, int id, Function1<? super RestaurantsCancelResponse, Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
+    public final void cancelOrder(String token, int orderId, Function1<? super RestaurantsCancelResponse, Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        this.service.cancelOrder(token, id).enqueue(new ResultAuthCallback(this, completionHandler, id, errorHandler));
+        this.service.cancelOrder(token, orderId).enqueue(new ResultAuthCallback(this, completionHandler, orderId, errorHandler));
     }
 
     /**
-     * Calls register with body. On success, completionHandler runs with no value. Otherwise it
+     * Calls signUp with body. On success, completionHandler runs with no value. Otherwise it
      * reports getMessage(), or "Error" if parsing throws.
      */
     public final void register(SignUpRequest body, Function0<Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
@@ -1066,7 +1066,7 @@ public final class ApiClient {
     }
 
     /**
-     * Calls updatePassword. body goes to ChangePasswordCallback before errorHandler.
+     * Calls changePassword. body goes to ChangePasswordCallback before errorHandler.
      */
     public final void updatePassword(String token, ChangePasswordRequest body, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
@@ -1080,7 +1080,7 @@ public final class ApiClient {
      * Sends the product list with the session's region id to getGroceryCart and delivers the
      * returned ArrayList<Product>.
      */
-    public final void saveItems(List<Product> body, final Function1<? super ArrayList<Product>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchGroceryCart(List<Product> body, final Function1<? super ArrayList<Product>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(body, "body");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
@@ -1122,7 +1122,7 @@ public final class ApiClient {
     /**
      * Calls getSplash and delivers an ApplicationUpdate. It uses no token and no session value.
      */
-    public final void fetchConfig(final Function1<? super ApplicationUpdate, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchSplash(final Function1<? super ApplicationUpdate, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         this.service.getSplash().enqueue(new Callback<ApplicationUpdate>() {
@@ -1163,7 +1163,7 @@ public final class ApiClient {
     /**
      * Sends the product list with the session's region id to getDrugstoreCart.
      */
-    public final void uploadItems(List<Product> body, final Function1<? super ArrayList<Product>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchDrugstoreCart(List<Product> body, final Function1<? super ArrayList<Product>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(body, "body");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
@@ -1203,10 +1203,10 @@ public final class ApiClient {
     }
 
     /**
-     * Wraps name in an EditProfileRequest for updateName. The same name is also given to
+     * Wraps name in an EditProfileRequest for editProfile. The same name is also given to
      * ProfileSaveCallback.
      */
-    public final void createAddress(String token, String name, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
+    public final void editProfile(String token, String name, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
@@ -1264,7 +1264,7 @@ public final class ApiClient {
     /**
      * Delivers List<OtherService> from getGroceryAllOffers for the session's region id.
      */
-    public final void fetchCoupons(final Function1<? super List<OtherService>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchGroceryAllOffers(final Function1<? super List<OtherService>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         this.service.getGroceryAllOffers(this.session.getRegionId()).enqueue(new Callback<List<OtherService>>() {
@@ -1294,7 +1294,7 @@ public final class ApiClient {
     /**
      * Delivers List<ServiceItem> from getGroceryAllTrending for the session's region id.
      */
-    public final void fetchPayments(final Function1<? super List<ServiceItem>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchGroceryAllTrending(final Function1<? super List<ServiceItem>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         this.service.getGroceryAllTrending(this.session.getRegionId()).enqueue(new Callback<List<ServiceItem>>() {
@@ -1324,7 +1324,7 @@ public final class ApiClient {
     /**
      * Delivers List<OtherService> from getDrugstoreAllOffers for the session's region id.
      */
-    public final void fetchTransactions(final Function1<? super List<OtherService>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchDrugstoreAllOffers(final Function1<? super List<OtherService>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         this.service.getDrugstoreAllOffers(this.session.getRegionId()).enqueue(new Callback<List<OtherService>>() {
@@ -1354,7 +1354,7 @@ public final class ApiClient {
     /**
      * Delivers List<ServiceItem> from getDrugstoreAllTrending for the session's region id.
      */
-    public final void fetchOffers(final Function1<? super List<ServiceItem>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchDrugstoreAllTrending(final Function1<? super List<ServiceItem>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         this.service.getDrugstoreAllTrending(this.session.getRegionId()).enqueue(new Callback<List<ServiceItem>>() {
@@ -1385,7 +1385,7 @@ public final class ApiClient {
      * Uses a fresh com.lorravel.yallanatlob.network.ApiClient.instance.getApi() and the session's restaurants area, not the
      * region id.
      */
-    public final void fetchFeatured(final Function1<? super List<RestaurantItem>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchAllTrendingItems(final Function1<? super List<RestaurantItem>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         com.lorravel.yallanatlob.network.ApiClient.instance.getApi().getAllTrendingItems(this.session.getRestaurantsArea()).enqueue(new Callback<List<RestaurantItem>>() {
@@ -1413,9 +1413,9 @@ public final class ApiClient {
     }
 
     /**
-     * Calls getOptions with no arguments and delivers List<Option>.
+     * Calls getDeliveryRegions with no arguments and delivers List<Option>.
      */
-    public final void fetchCountries(final Function1<? super List<Option>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchDeliveryRegions(final Function1<? super List<Option>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         this.service.getDeliveryRegions().enqueue(new Callback<List<Option>>() {
@@ -1445,7 +1445,7 @@ public final class ApiClient {
     /**
      * Delivers List<Banner> from getGroceryBanners for the session's region id.
      */
-    public final void fetchCities(final Function1<? super List<Banner>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchGroceryBanners(final Function1<? super List<Banner>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         this.service.getGroceryBanners(this.session.getRegionId()).enqueue(new Callback<List<Banner>>() {
@@ -1475,7 +1475,7 @@ public final class ApiClient {
     /**
      * Delivers List<Category> from getGroceryCategories for the session's region id.
      */
-    public final void fetchSections(final Function1<? super List<Category>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchGroceryCategories(final Function1<? super List<Category>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         this.service.getGroceryCategories(this.session.getRegionId()).enqueue(new Callback<List<Category>>() {
@@ -1505,7 +1505,7 @@ public final class ApiClient {
     /**
      * Delivers List<DeliveryArea> from getGroceryRegions. It takes no session value.
      */
-    public final void fetchTopRated(final Function1<? super List<DeliveryArea>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchGroceryRegions(final Function1<? super List<DeliveryArea>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         this.service.getGroceryRegions().enqueue(new Callback<List<DeliveryArea>>() {
@@ -1535,7 +1535,7 @@ public final class ApiClient {
     /**
      * Delivers List<OtherService> from getGroceryOffers for the session's region id.
      */
-    public final void fetchNewArrivals(final Function1<? super List<OtherService>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchGroceryOffers(final Function1<? super List<OtherService>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         this.service.getGroceryOffers(this.session.getRegionId()).enqueue(new Callback<List<OtherService>>() {
@@ -1566,7 +1566,7 @@ public final class ApiClient {
      * Fetches one product by id within the session's region id. The request is printed before
      * sending, and the status code is printed on every response.
      */
-    public final void fetchItemById(int id, final Function1<? super Product, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchGroceryProductDetails(int id, final Function1<? super Product, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         final Call<Product> pending = this.service.getGroceryProductDetails(id, this.session.getRegionId());
@@ -1601,14 +1601,12 @@ public final class ApiClient {
     }
 
     /**
-     * The regionId parameter fills the first argument of getGroceryProducts, the slot that
-     * fetchSubItems fills with categoryId. The session's region id is still sent as the second
-     * argument.
+     * Sends categoryId together with the session's region id to getGroceryProducts.
      */
-    public final void fetchAreas(int regionId, final Function1<? super List<ProductSummary>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchGroceryProducts(int categoryId, final Function1<? super List<ProductSummary>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        this.service.getGroceryProducts(regionId, this.session.getRegionId()).enqueue(new Callback<List<ProductSummary>>() {
+        this.service.getGroceryProducts(categoryId, this.session.getRegionId()).enqueue(new Callback<List<ProductSummary>>() {
             @Override
             public void onResponse(Call<List<ProductSummary>> call, Response<List<ProductSummary>> response) {
                 Intrinsics.checkNotNullParameter(call, "call");
@@ -1633,13 +1631,13 @@ public final class ApiClient {
     }
 
     /**
-     * sectionId and limit may be null. They are passed unchanged to getGroceryItems with the
+     * categoryId and step may be null. They are passed unchanged to getGroceryItems with the
      * session's region id.
      */
-    public final void fetchNearby(Integer sectionId, Integer limit, final Function1<? super List<Product>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchGroceryItems(Integer categoryId, Integer step, final Function1<? super List<Product>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        this.service.getGroceryItems(sectionId, this.session.getRegionId(), limit).enqueue(new Callback<List<Product>>() {
+        this.service.getGroceryItems(categoryId, this.session.getRegionId(), step).enqueue(new Callback<List<Product>>() {
             @Override
             public void onResponse(Call<List<Product>> call, Response<List<Product>> response) {
                 Intrinsics.checkNotNullParameter(call, "call");
@@ -1666,7 +1664,7 @@ public final class ApiClient {
     /**
      * Delivers List<ServiceItem> from getGroceryTrending for the session's region id.
      */
-    public final void fetchRegions(final Function1<? super List<ServiceItem>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
+    public final void fetchGroceryTrending(final Function1<? super List<ServiceItem>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         this.service.getGroceryTrending(this.session.getRegionId()).enqueue(new Callback<List<ServiceItem>>() {

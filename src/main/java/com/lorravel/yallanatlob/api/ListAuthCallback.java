@@ -11,7 +11,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * This is a raw Callback for the wishlist fetch, and the body is cast to List without checking
+ * This is a raw Callback for the grocery order history fetch, and the body is cast to List without checking
  * element types.
  */
 public final class ListAuthCallback implements Callback {
@@ -45,8 +45,8 @@ public final class ListAuthCallback implements Callback {
         it -> {
           ApiClient.getSession(apiClient).setRefreshToken(it.getRefreshToken());
           ApiClient.getSession(apiClient).setToken("bearer " + it.getAccessToken());
-          // The retry fetches the wishlist again with the new token and the same callbacks.
-          apiClient.fetchWishlist("bearer " + it.getAccessToken(), onSuccess, onError);
+          // The retry fetches the grocery order history again with the new token and the same callbacks.
+          apiClient.fetchGroceryOrderHistory("bearer " + it.getAccessToken(), onSuccess, onError);
           return Unit.INSTANCE;
         },
         onError

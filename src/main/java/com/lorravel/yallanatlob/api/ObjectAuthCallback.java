@@ -9,8 +9,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles deleting the item with itemId. A 401 refreshes the session and retries, and other errors
- * reach onError.
+ * Handles cancelling the grocery order orderId. A 401 refreshes the session and retries, and other
+ * errors reach onError.
  */
 public final class ObjectAuthCallback implements Callback<Object> {
 
@@ -18,19 +18,19 @@ public final class ObjectAuthCallback implements Callback<Object> {
 
   final Function0 onSuccess;
 
-  final int itemId;
+  final int orderId;
 
   final Function1<? super String, Unit> onError;
 
   ObjectAuthCallback(
     ApiClient apiClient,
     Function0 onSuccess,
-    int itemId,
+    int orderId,
     Function1<? super String, Unit> onError
   ) {
     this.apiClient = apiClient;
     this.onSuccess = onSuccess;
-    this.itemId = itemId;
+    this.orderId = orderId;
     this.onError = onError;
   }
 
@@ -39,14 +39,14 @@ public final class ObjectAuthCallback implements Callback<Object> {
     if (response.isSuccessful()) {
       onSuccess.invoke();
     } else if (response.code() == 401) {
-      // The refresh response supplies both tokens. The retry calls deleteItem with the same itemId
-      // and the same two callbacks.
+      // The refresh response supplies both tokens. The retry calls cancelGroceryOrder with the same
+      // orderId and the same two callbacks.
       apiClient.refreshSession(
         ApiClient.getSession(apiClient).getRefreshToken(),
         it -> {
           ApiClient.getSession(apiClient).setRefreshToken(it.getRefreshToken());
           ApiClient.getSession(apiClient).setToken("bearer " + it.getAccessToken());
-          apiClient.deleteItem("bearer " + it.getAccessToken(), itemId, onSuccess, onError);
+          apiClient.cancelGroceryOrder("bearer " + it.getAccessToken(), orderId, onSuccess, onError);
           return Unit.INSTANCE;
         },
         onError

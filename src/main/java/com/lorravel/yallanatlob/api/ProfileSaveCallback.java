@@ -67,14 +67,14 @@ public final class ProfileSaveCallback implements Callback<Void> {
       prefs.setUser(new UserProfile(str, email, phone, image, balance, points, user6.getAddress()));
       onSuccess.invoke();
     } else if (response.code() == 401) {
-      // After a 401 and a token refresh, the retry goes through createAddress with the same name
+      // After a 401 and a token refresh, the retry goes through editProfile with the same name
       // and callbacks.
       apiClient.refreshSession(
         ApiClient.getSession(apiClient).getRefreshToken(),
         it -> {
           ApiClient.getSession(apiClient).setRefreshToken(it.getRefreshToken());
           ApiClient.getSession(apiClient).setToken("bearer " + it.getAccessToken());
-          apiClient.createAddress("bearer " + it.getAccessToken(), name, onSuccess, onError);
+          apiClient.editProfile("bearer " + it.getAccessToken(), name, onSuccess, onError);
           return Unit.INSTANCE;
         },
         onError

@@ -11,7 +11,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches the status of order orderId and passes the parsed response body to onSuccess.
+ * Cancels the restaurant order orderId and passes the parsed response body to onSuccess.
  */
 public final class ResultAuthCallback implements Callback<RestaurantsCancelResponse> {
 
@@ -50,7 +50,7 @@ public final class ResultAuthCallback implements Callback<RestaurantsCancelRespo
         it -> {
           ApiClient.getSession(apiClient).setRefreshToken(it.getRefreshToken());
           ApiClient.getSession(apiClient).setToken("bearer " + it.getAccessToken());
-          apiClient.fetchOrderStatus("bearer " + it.getAccessToken(), orderId, onSuccess, onError);
+          apiClient.cancelOrder("bearer " + it.getAccessToken(), orderId, onSuccess, onError);
           return Unit.INSTANCE;
         },
         onError

@@ -12,18 +12,19 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Callback for removeItem. It keeps itemId so that the retry after a 401 removes the same item.
+ * Callback for markNotificationSeen. It keeps notificationId so that the retry after a 401 marks the
+ * same notification.
  */
 public final class TokenRetryActionCallback implements Callback<Void> {
     final ApiClient client;
     final Function0 onSuccess;
-    final int itemId;
+    final int notificationId;
     final Function1 onError;
 
-    TokenRetryActionCallback(ApiClient client, Function0 onSuccess, int itemId, Function1 onError) {
+    TokenRetryActionCallback(ApiClient client, Function0 onSuccess, int notificationId, Function1 onError) {
         this.client = client;
         this.onSuccess = onSuccess;
-        this.itemId = itemId;
+        this.notificationId = notificationId;
         this.onError = onError;
     }
 
@@ -45,8 +46,8 @@ public final class TokenRetryActionCallback implements Callback<Void> {
                     ApiClient.getSession(client).setRefreshToken(it.getRefreshToken());
                     ApiClient.getSession(client).setToken("bearer " + it.getAccessToken());
                     String authorization = "bearer " + it.getAccessToken();
-                    // The retry uses the same itemId and callbacks as the first attempt.
-                    client.removeItem(authorization, itemId, onSuccess, onError);
+                    // The retry uses the same notificationId and callbacks as the first attempt.
+                    client.markNotificationSeen(authorization, notificationId, onSuccess, onError);
                     return Unit.INSTANCE;
                 }
             }, this.onError);

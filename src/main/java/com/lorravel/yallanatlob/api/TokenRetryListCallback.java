@@ -13,8 +13,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback for the history list. On a 401 it refreshes the session and reissues
- * fetchHistory with the new token.
+ * Retrofit callback for the drugstore order history. On a 401 it refreshes the session and reissues
+ * fetchDrugstoreOrderHistory with the new token.
  */
 public final class TokenRetryListCallback implements Callback {
     final ApiClient client;
@@ -53,7 +53,7 @@ public final class TokenRetryListCallback implements Callback {
                     // The header is built from the new token directly, not read back from the
                     // session.
                     String authorization = "bearer " + it.getAccessToken();
-                    client.fetchHistory(authorization, onSuccess, onError);
+                    client.fetchDrugstoreOrderHistory(authorization, onSuccess, onError);
                     return Unit.INSTANCE;
                 }
             }, onError);

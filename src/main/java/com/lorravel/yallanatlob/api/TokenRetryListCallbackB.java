@@ -13,8 +13,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback for the promotions list. On a 401 it refreshes the session and reissues
- * fetchPromotions with the new token.
+ * Retrofit callback for the restaurant orders list. On a 401 it refreshes the session and reissues
+ * fetchMyOrders with the new token.
  */
 public final class TokenRetryListCallbackB implements Callback {
     final ApiClient client;
@@ -53,7 +53,7 @@ public final class TokenRetryListCallbackB implements Callback {
                     // The header is built from the new token directly, not read back from the
                     // session.
                     String authorization = "bearer " + it.getAccessToken();
-                    client.fetchPromotions(authorization, onSuccess, onError);
+                    client.fetchMyOrders(authorization, onSuccess, onError);
                     return Unit.INSTANCE;
                 }
             }, onError);

@@ -13,8 +13,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback for the cart list. On a 401 it refreshes the session and reissues fetchCart
- * with the new token.
+ * Retrofit callback for the wallet transactions. On a 401 it refreshes the session and reissues
+ * fetchWalletTransactions with the new token.
  */
 public final class TokenRetryListCallbackC implements Callback {
     final ApiClient client;
@@ -53,7 +53,7 @@ public final class TokenRetryListCallbackC implements Callback {
                     // The header is built from the new token directly, not read back from the
                     // session.
                     String authorization = "bearer " + it.getAccessToken();
-                    client.fetchCart(authorization, onSuccess, onError);
+                    client.fetchWalletTransactions(authorization, onSuccess, onError);
                     return Unit.INSTANCE;
                 }
             }, onError);

@@ -13,7 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback for fetchTokenList. On a 401 it refreshes the session and reissues the same
+ * Retrofit callback for fetchNotifications. On a 401 it refreshes the session and reissues the same
  * request with the new token.
  */
 public final class TokenRetryListCallbackD implements Callback {
@@ -53,7 +53,7 @@ public final class TokenRetryListCallbackD implements Callback {
                     // The header is built from the new token directly, not read back from the
                     // session.
                     String authorization = "bearer " + it.getAccessToken();
-                    client.fetchTokenList(authorization, onSuccess, onError);
+                    client.fetchNotifications(authorization, onSuccess, onError);
                     return Unit.INSTANCE;
                 }
             }, onError);

@@ -73,7 +73,7 @@ class EditProfileSheet : BottomSheetDialogFragment() {
             val loadingLayout = view.findViewById<RelativeLayout>(R.id.loadingLayout)
             loadingLayout.visibility = View.VISIBLE
             val userToken = preferences.getToken()
-            API.createAddress(
+            API.editProfile(
                 userToken,
                 username.text.toString(),
                 {

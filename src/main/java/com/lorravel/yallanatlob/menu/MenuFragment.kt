@@ -73,7 +73,7 @@ class MenuFragment : Fragment() {
         val yallaNatlobAPI = ApiClient(activity)
 
         // An empty result changes nothing on screen, so the skeleton is not hidden.
-        yallaNatlobAPI.fetchSubcategories(menuId, {
+        yallaNatlobAPI.fetchRestaurantItems(menuId, {
             menus = it
 
             if(menus.isNotEmpty()) {

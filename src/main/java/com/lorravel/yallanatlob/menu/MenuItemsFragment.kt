@@ -53,7 +53,7 @@ class MenuItemsFragment : Fragment(), SelectionListener {
         when(preferences.serviceName) {
             "Market" -> {
                 if (AppUtils.isNetworkAvailable(activity)){
-                    yallaNatlobAPI.fetchNearby(categoryId, null, { products ->
+                    yallaNatlobAPI.fetchGroceryItems(categoryId, null, { products ->
 
                         activity.runOnUiThread {
                             if (products.isEmpty()) {
@@ -81,7 +81,7 @@ class MenuItemsFragment : Fragment(), SelectionListener {
             }
             "Pharmacy" -> {
                 if (AppUtils.isNetworkAvailable(activity)){
-                    yallaNatlobAPI.searchItems(categoryId, null, {
+                    yallaNatlobAPI.fetchDrugstoreItems(categoryId, null, {
                         products ->
 
                         activity.runOnUiThread {

@@ -81,7 +81,7 @@ public class ApiClientTest {
         store.setRefreshToken(signedIn.getRefreshToken());
 
         AtomicReference<List<? extends WalletTransaction>> wallet = new AtomicReference<>();
-        client.fetchCart("bearer expired-token", list -> {
+        client.fetchWalletTransactions("bearer expired-token", list -> {
             wallet.set(list);
             return Unit.INSTANCE;
         }, e -> Unit.INSTANCE);
@@ -106,7 +106,7 @@ public class ApiClientTest {
         host.waitFor(() -> placed.get() != null);
 
         AtomicReference<List<? extends Order>> history = new AtomicReference<>();
-        client.fetchWishlist(bearer, list -> {
+        client.fetchGroceryOrderHistory(bearer, list -> {
             history.set(list);
             return Unit.INSTANCE;
         }, e -> Unit.INSTANCE);
@@ -139,14 +139,14 @@ public class ApiClientTest {
                 (c, e) -> client.addGroceryOrder(bearer, shopOrder(1001), () -> (Unit) c.invoke(null), e),
                 (c, e) -> client.placeDrugstoreOrder(bearer, shopOrder(5001), () -> (Unit) c.invoke(null), e),
                 (c, e) -> client.logout(bearer, () -> (Unit) c.invoke(null), e),
-                (c, e) -> client.removeItem(bearer, 1, () -> (Unit) c.invoke(null), e),
-                (c, e) -> client.fetchHistory(bearer, c, e), (c, e) -> client.fetchPromotions(bearer, c, e),
-                (c, e) -> client.fetchWishlist(bearer, c, e), (c, e) -> client.fetchCart(bearer, c, e),
-                (c, e) -> client.fetchTokenList(bearer, c, e),
-                (c, e) -> client.deleteItem(bearer, 1, () -> (Unit) c.invoke(null), e),
-                (c, e) -> client.addFavorite(bearer, 1, () -> (Unit) c.invoke(null), e),
-                (c, e) -> client.createAddress(bearer, "Sara", () -> (Unit) c.invoke(null), e),
-                (c, e) -> client.fetchOrderStatus(bearer, 1, c, e));
+                (c, e) -> client.markNotificationSeen(bearer, 1, () -> (Unit) c.invoke(null), e),
+                (c, e) -> client.fetchDrugstoreOrderHistory(bearer, c, e), (c, e) -> client.fetchMyOrders(bearer, c, e),
+                (c, e) -> client.fetchGroceryOrderHistory(bearer, c, e), (c, e) -> client.fetchWalletTransactions(bearer, c, e),
+                (c, e) -> client.fetchNotifications(bearer, c, e),
+                (c, e) -> client.cancelGroceryOrder(bearer, 1, () -> (Unit) c.invoke(null), e),
+                (c, e) -> client.cancelDrugstoreOrder(bearer, 1, () -> (Unit) c.invoke(null), e),
+                (c, e) -> client.editProfile(bearer, "Sara", () -> (Unit) c.invoke(null), e),
+                (c, e) -> client.cancelOrder(bearer, 1, c, e));
         for (int i = 0; i < calls.size(); i++) {
             assertEquals("call " + i, Collections.singletonList("Error"), afterBare500(calls.get(i)));
         }
@@ -156,24 +156,24 @@ public class ApiClientTest {
     public void aBareServerErrorReachesTheErrorHandlerOnce() {
         List<Product> cart = Collections.emptyList();
         List<BiConsumer<Function1, Function1>> fetches = Arrays.asList(
-                (c, e) -> client.fetchRecords(c, e), (c, e) -> client.fetchCategories(c, e),
-                (c, e) -> client.fetchBanners(c, e), (c, e) -> client.fetchAddresses(c, e),
-                (c, e) -> client.fetchFavorites(c, e), (c, e) -> client.fetchDetail(1, c, e),
-                (c, e) -> client.fetchSubItems(1, c, e), (c, e) -> client.searchItems(1, null, c, e),
-                (c, e) -> client.fetchNotices(c, e), (c, e) -> client.fetchPagedProducts("bearer x", 1, c, e),
-                (c, e) -> client.fetchByCategory(1, c, e), (c, e) -> client.fetchSubcategories(1, c, e),
-                (c, e) -> client.fetchRestaurantServices(c, e), (c, e) -> client.fetchStores(1, c, e),
-                (c, e) -> client.fetchReviews(1, c, e), (c, e) -> client.fetchBrands(c, e),
-                (c, e) -> client.refreshSession("x", c, e), (c, e) -> client.searchByName("a", c, e),
-                (c, e) -> client.searchByKeyword("a", c, e), (c, e) -> client.saveItems(cart, c, e),
-                (c, e) -> client.uploadItems(cart, c, e), (c, e) -> client.fetchCoupons(c, e),
-                (c, e) -> client.fetchPayments(c, e), (c, e) -> client.fetchTransactions(c, e),
-                (c, e) -> client.fetchOffers(c, e), (c, e) -> client.fetchFeatured(c, e),
-                (c, e) -> client.fetchCountries(c, e), (c, e) -> client.fetchCities(c, e),
-                (c, e) -> client.fetchSections(c, e), (c, e) -> client.fetchTopRated(c, e),
-                (c, e) -> client.fetchNewArrivals(c, e), (c, e) -> client.fetchItemById(1, c, e),
-                (c, e) -> client.fetchAreas(1, c, e), (c, e) -> client.fetchNearby(1, null, c, e),
-                (c, e) -> client.fetchRegions(c, e));
+                (c, e) -> client.fetchFeaturedRestaurants(c, e), (c, e) -> client.fetchDrugstoreBanners(c, e),
+                (c, e) -> client.fetchDrugstoreCategories(c, e), (c, e) -> client.fetchDrugstoreRegions(c, e),
+                (c, e) -> client.fetchDrugstoreOffers(c, e), (c, e) -> client.fetchDrugstoreProductDetails(1, c, e),
+                (c, e) -> client.fetchDrugstoreProducts(1, c, e), (c, e) -> client.fetchDrugstoreItems(1, null, c, e),
+                (c, e) -> client.fetchDrugstoreTrending(c, e), (c, e) -> client.fetchPromoCodes("bearer x", 1, c, e),
+                (c, e) -> client.fetchRestaurantRegions(1, c, e), (c, e) -> client.fetchRestaurantItems(1, c, e),
+                (c, e) -> client.fetchTrendingOffers(c, e), (c, e) -> client.fetchRestaurants(1, c, e),
+                (c, e) -> client.fetchReviews(1, c, e), (c, e) -> client.fetchTrendingItems(c, e),
+                (c, e) -> client.refreshSession("x", c, e), (c, e) -> client.searchGroceries("a", c, e),
+                (c, e) -> client.searchDrugstores("a", c, e), (c, e) -> client.fetchGroceryCart(cart, c, e),
+                (c, e) -> client.fetchDrugstoreCart(cart, c, e), (c, e) -> client.fetchGroceryAllOffers(c, e),
+                (c, e) -> client.fetchGroceryAllTrending(c, e), (c, e) -> client.fetchDrugstoreAllOffers(c, e),
+                (c, e) -> client.fetchDrugstoreAllTrending(c, e), (c, e) -> client.fetchAllTrendingItems(c, e),
+                (c, e) -> client.fetchDeliveryRegions(c, e), (c, e) -> client.fetchGroceryBanners(c, e),
+                (c, e) -> client.fetchGroceryCategories(c, e), (c, e) -> client.fetchGroceryRegions(c, e),
+                (c, e) -> client.fetchGroceryOffers(c, e), (c, e) -> client.fetchGroceryProductDetails(1, c, e),
+                (c, e) -> client.fetchGroceryProducts(1, c, e), (c, e) -> client.fetchGroceryItems(1, null, c, e),
+                (c, e) -> client.fetchGroceryTrending(c, e));
         for (int i = 0; i < fetches.size(); i++) {
             assertEquals("fetch " + i, Collections.singletonList("Error"), afterBare500(fetches.get(i)));
         }

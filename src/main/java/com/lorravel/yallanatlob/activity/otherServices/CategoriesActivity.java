@@ -91,7 +91,7 @@ public final class CategoriesActivity extends AppCompatActivity implements Selec
                             AppUtils.showSnackbar(CategoriesActivity.this, contentView, message);
                         }
                     }
-                    api.fetchSections(new MarketCategoriesCallback(), new MarketErrorCallback());
+                    api.fetchGroceryCategories(new MarketCategoriesCallback(), new MarketErrorCallback());
                     break;
                 }
                 break;
@@ -132,7 +132,7 @@ public final class CategoriesActivity extends AppCompatActivity implements Selec
                             AppUtils.showSnackbar(CategoriesActivity.this, view, message);
                         }
                     }
-                    api.fetchBanners(new PharmacyCategoriesCallback(), new PharmacyErrorCallback());
+                    api.fetchDrugstoreCategories(new PharmacyCategoriesCallback(), new PharmacyErrorCallback());
                     break;
                 }
         }

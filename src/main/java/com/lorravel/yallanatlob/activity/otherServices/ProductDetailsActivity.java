@@ -421,9 +421,9 @@ public final class ProductDetailsActivity extends AppCompatActivity {
                     rootView, message);
             return;
         }
-        // Pharmacy items come from fetchDetail, while market items use fetchItemById; both return
+        // Pharmacy items come from fetchDrugstoreProductDetails, while market items use fetchGroceryProductDetails; both return
         // a Product.
-        api.fetchDetail(productId, new PharmacyLoadSuccessCallback(), new PharmacyLoadErrorCallback());
+        api.fetchDrugstoreProductDetails(productId, new PharmacyLoadSuccessCallback(), new PharmacyLoadErrorCallback());
     }
 
     /**
@@ -440,11 +440,11 @@ public final class ProductDetailsActivity extends AppCompatActivity {
                     rootView, message);
             return;
         }
-        api.fetchItemById(productId, new ProductLoadSuccessCallback(), new ProductLoadErrorCallback());
+        api.fetchGroceryProductDetails(productId, new ProductLoadSuccessCallback(), new ProductLoadErrorCallback());
     }
 
     /**
-     * Lambda callback for market product loads.  When fetchItemById
+     * Lambda callback for market product loads.  When fetchGroceryProductDetails
      * completes successfully this method populates the UI with the
      * returned product.  If the item has no description it will
      * simply leave the description field empty.

@@ -94,7 +94,7 @@ class ProductsActivity : AppCompatActivity() {
         when (serviceName) {
             "Pharmacy" -> {
                 if (AppUtils.isNetworkAvailable(this@ProductsActivity)) {
-                    yallaNatlobApi.fetchSubItems(id, onSuccess, onError)
+                    yallaNatlobApi.fetchDrugstoreProducts(id, onSuccess, onError)
                 } else {
                     val noInternet = getString(R.string.no_internet_connection)
                     AppUtils.showSnackbar(this@ProductsActivity, view, noInternet)
@@ -102,7 +102,7 @@ class ProductsActivity : AppCompatActivity() {
             }
             "Market" -> {
                 if (AppUtils.isNetworkAvailable(this@ProductsActivity)) {
-                    yallaNatlobApi.fetchAreas(id, onSuccess, onError)
+                    yallaNatlobApi.fetchGroceryProducts(id, onSuccess, onError)
                 } else {
                     val noInternet = getString(R.string.no_internet_connection)
                     AppUtils.showSnackbar(this@ProductsActivity, view, noInternet)

@@ -160,7 +160,7 @@ public final class SearchProductsActivity extends AppCompatActivity implements S
             // search.
             if ("Pharmacy".equals(this.preferences.getServiceName())) {
 
-                yallaNatlobAPI.searchByKeyword(name, new Function1() {
+                yallaNatlobAPI.searchDrugstores(name, new Function1() {
                     public Object invoke(Object result) {
                         this.handleProducts((List)result);
                         return Unit.INSTANCE;
@@ -217,7 +217,7 @@ public final class SearchProductsActivity extends AppCompatActivity implements S
                 // Same handling as the pharmacy branch, but this one calls name search.
                 ApiClient api = this.yallaNatlobAPI;
 
-                api.searchByName(name, new Function1() {
+                api.searchGroceries(name, new Function1() {
                     public Object invoke(Object result) {
                         this.handleProducts((List)result);
                         return Unit.INSTANCE;

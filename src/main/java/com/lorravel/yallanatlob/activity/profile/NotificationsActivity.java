@@ -45,7 +45,7 @@ public final class NotificationsActivity extends AppCompatActivity implements Se
             AppUtils.showSnackbar(this, rootView, getString(R.string.no_internet_connection));
             return;
         }
-        apiClient.fetchTokenList(preferences.getToken(), list -> {
+        apiClient.fetchNotifications(preferences.getToken(), list -> {
             notifications = new ArrayList<>(list);
             ((RecyclerView) findViewById(R.id.notifications)).setAdapter(new NotificationAdapter(this, notifications, this));
             ((TextView) findViewById(R.id.emptyLayout)).setVisibility(notifications.isEmpty() ? View.VISIBLE : View.GONE);
@@ -62,7 +62,7 @@ public final class NotificationsActivity extends AppCompatActivity implements Se
         if (notification.isSeen()) {
             return;
         }
-        apiClient.removeItem(preferences.getToken(), notification.getId(), () -> {
+        apiClient.markNotificationSeen(preferences.getToken(), notification.getId(), () -> {
             loadNotifications();
             return Unit.INSTANCE;
         }, message -> {

@@ -72,7 +72,7 @@ class OrderDetailsActivity : AppCompatActivity() {
         // Each branch hides the overlay in both callbacks. Success closes the screen; an error
         // keeps it open so the user can try again.
         if (preferences.getServiceName() == "Restaurants") {
-            yallaNatlobAPI.fetchOrderStatus(token, orderID,
+            yallaNatlobAPI.cancelOrder(token, orderID,
                     { response ->
                         pArl.visibility = View.GONE
                         // The server's description is shown in the user's stored language.
@@ -89,7 +89,7 @@ class OrderDetailsActivity : AppCompatActivity() {
                     }
             )
         }else if (preferences.getServiceName() == "Pharmacy"){
-            yallaNatlobAPI.addFavorite(token, orderID,
+            yallaNatlobAPI.cancelDrugstoreOrder(token, orderID,
                     {
                         pArl.visibility = View.GONE
                         finish()
@@ -100,7 +100,7 @@ class OrderDetailsActivity : AppCompatActivity() {
                     }
             )
         } else {
-            yallaNatlobAPI.deleteItem(
+            yallaNatlobAPI.cancelGroceryOrder(
                     token,
                     orderID,
                     {

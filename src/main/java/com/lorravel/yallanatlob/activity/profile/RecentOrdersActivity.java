@@ -58,8 +58,8 @@ public final class RecentOrdersActivity extends AppCompatActivity implements Sel
     }
 
     /**
-     * Used for every service except "Restaurants". "Pharmacy" goes through fetchHistory and any
-     * other name through fetchWishlist. Both fill previousOrders and share the same display steps.
+     * Used for every service except "Restaurants". "Pharmacy" goes through fetchDrugstoreOrderHistory and any
+     * other name through fetchGroceryOrderHistory. Both fill previousOrders and share the same display steps.
      */
     private final void loadPreviousOrders() {
         // When offline, only a snackbar is shown and nothing is requested. The skeleton from
@@ -92,7 +92,7 @@ public final class RecentOrdersActivity extends AppCompatActivity implements Sel
             // The token is read once in onCreate. If getToken() gave null, every load ends in the
             // throw below.
             if (token != null) {
-                apiClient.fetchHistory(token, new Function1<List<? extends com.lorravel.yallanatlob.model2.Order>, Unit>() {
+                apiClient.fetchDrugstoreOrderHistory(token, new Function1<List<? extends com.lorravel.yallanatlob.model2.Order>, Unit>() {
                     @Override
                     public Unit invoke(List<? extends com.lorravel.yallanatlob.model2.Order> result) {
                         handleOrders((List) result);
@@ -157,7 +157,7 @@ public final class RecentOrdersActivity extends AppCompatActivity implements Sel
             }
             String token = this.token;
             if (token != null) {
-                apiClient2.fetchWishlist(token, new Function1<List<? extends com.lorravel.yallanatlob.model2.Order>, Unit>() {
+                apiClient2.fetchGroceryOrderHistory(token, new Function1<List<? extends com.lorravel.yallanatlob.model2.Order>, Unit>() {
                     @Override
                     public Unit invoke(List<? extends com.lorravel.yallanatlob.model2.Order> result) {
                         handleOrders((List) result);
@@ -228,7 +228,7 @@ public final class RecentOrdersActivity extends AppCompatActivity implements Sel
         }
         String token = this.token;
         if (token != null) {
-            apiClient.fetchPromotions(token, new Function1<List<? extends Order>, Unit>() {
+            apiClient.fetchMyOrders(token, new Function1<List<? extends Order>, Unit>() {
                 @Override
                 public Unit invoke(List<? extends Order> result) {
                     handleOrders((List) result);
@@ -376,7 +376,7 @@ public final class RecentOrdersActivity extends AppCompatActivity implements Sel
             Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
-        // Only the exact name "Restaurants" uses fetchPromotions. Every other value falls through
+        // Only the exact name "Restaurants" uses fetchMyOrders. Every other value falls through
         // to loadPreviousOrders.
         if (Intrinsics.areEqual(preferenceStore.getServiceName(), "Restaurants")) {
             loadRestaurantOrders();

@@ -65,7 +65,7 @@ public final class WalletActivity extends AppCompatActivity {
         String token = this.token;
         // Requires the token read in onCreate. A null token ends in the throw below.
         if (token != null) {
-            apiClient.fetchCart(token, new Function1<List<? extends WalletTransaction>, Unit>() {
+            apiClient.fetchWalletTransactions(token, new Function1<List<? extends WalletTransaction>, Unit>() {
                 @Override
                 public Unit invoke(List<? extends WalletTransaction> result) {
                     handleTransactions((List) result);

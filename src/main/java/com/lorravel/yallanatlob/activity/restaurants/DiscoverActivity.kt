@@ -120,7 +120,7 @@ class DiscoverActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Se
             return
         }
 
-        api.fetchStores(regionId, { r ->
+        api.fetchRestaurants(regionId, { r ->
             allRestaurants = r
             // An empty result leaves restaurantsLoaded false, so search stays inactive and the
             // filter icon gets no listener.
