@@ -161,13 +161,13 @@ public final class ApiClient {
 
     /**
      * token is passed unchanged as the first argument to getNotifications. Handling of the result
-     * sits in TokenRetryListCallbackD, which receives this client and both handlers.
+     * sits in NotificationsCallback, which receives this client and both handlers.
      */
     public final void fetchNotifications(String token, final Function1<? super List<Notification>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        this.service.getNotifications(token).enqueue(new TokenRetryListCallbackD(this, completionHandler, errorHandler));
+        this.service.getNotifications(token).enqueue(new NotificationsCallback(this, completionHandler, errorHandler));
     }
 
     /**
@@ -416,34 +416,34 @@ public final class ApiClient {
 
     /**
      * Calls getGroceryOrderHistory and delivers List<com.lorravel.yallanatlob.model2.Order>. Response handling lives in
-     * ListAuthCallback.
+     * GroceryOrderHistoryCallback.
      */
     public final void fetchGroceryOrderHistory(String token, Function1<? super List<com.lorravel.yallanatlob.model2.Order>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        this.service.getGroceryOrderHistory(token).enqueue(new ListAuthCallback(this, completionHandler, errorHandler));
+        this.service.getGroceryOrderHistory(token).enqueue(new GroceryOrderHistoryCallback(this, completionHandler, errorHandler));
     }
 
     /**
      * Calls getDrugstoreOrderHistory and delivers List<com.lorravel.yallanatlob.model2.Order>. Response handling lives in
-     * TokenRetryListCallback.
+     * DrugstoreOrderHistoryCallback.
      */
     public final void fetchDrugstoreOrderHistory(String token, Function1<? super List<com.lorravel.yallanatlob.model2.Order>, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        this.service.getDrugstoreOrderHistory(token).enqueue(new TokenRetryListCallback(this, completionHandler, errorHandler));
+        this.service.getDrugstoreOrderHistory(token).enqueue(new DrugstoreOrderHistoryCallback(this, completionHandler, errorHandler));
     }
 
     /**
-     * Calls getProfile with token. Response handling lives in TokenRetryObjectCallback.
+     * Calls getProfile with token. Response handling lives in ProfileCallback.
      */
     public final void fetchProfile(String token, Function1<? super UserProfile, Unit> completionHandler, final Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        this.service.getProfile(token).enqueue(new TokenRetryObjectCallback(this, completionHandler, errorHandler));
+        this.service.getProfile(token).enqueue(new ProfileCallback(this, completionHandler, errorHandler));
     }
 
     /**
@@ -482,13 +482,13 @@ public final class ApiClient {
 
     /**
      * Calls getMyOrders and delivers List<Order>. Response handling lives in
-     * TokenRetryListCallbackB.
+     * MyOrdersCallback.
      */
     public final void fetchMyOrders(String token, Function1<? super List<Order>, Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        this.service.getMyOrders(token).enqueue(new TokenRetryListCallbackB(this, completionHandler, errorHandler));
+        this.service.getMyOrders(token).enqueue(new MyOrdersCallback(this, completionHandler, errorHandler));
     }
 
     /**
@@ -642,13 +642,13 @@ public final class ApiClient {
 
     /**
      * Calls getWalletTransaction and delivers List<WalletTransaction>. Response handling lives in
-     * TokenRetryListCallbackC.
+     * WalletTransactionsCallback.
      */
     public final void fetchWalletTransactions(String token, Function1<? super List<WalletTransaction>, Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        this.service.getWalletTransaction(token).enqueue(new TokenRetryListCallbackC(this, completionHandler, errorHandler));
+        this.service.getWalletTransaction(token).enqueue(new WalletTransactionsCallback(this, completionHandler, errorHandler));
     }
 
     /**
@@ -688,17 +688,18 @@ public final class ApiClient {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        this.service.deleteToken(token).enqueue(new TokenRetryVoidCallback(this, completionHandler, errorHandler));
+        this.service.deleteToken(token).enqueue(new LogoutCallback(this, completionHandler, errorHandler));
     }
 
     /**
-     * Calls markNotificationSeen. notificationId goes both to the request and to TokenRetryActionCallback.
+     * Calls markNotificationSeen. notificationId goes both to the request and to
+     * MarkNotificationSeenCallback.
      */
     public final void markNotificationSeen(String token, int notificationId, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        this.service.markNotificationSeen(token, notificationId).enqueue(new TokenRetryActionCallback(this, completionHandler, notificationId, errorHandler));
+        this.service.markNotificationSeen(token, notificationId).enqueue(new MarkNotificationSeenCallback(this, completionHandler, notificationId, errorHandler));
     }
 
     /**
@@ -850,26 +851,26 @@ public final class ApiClient {
     }
 
     /**
-     * Calls placeGroceryOrder. body is passed to TokenRetryPayloadCallback after errorHandler.
+     * Calls placeGroceryOrder. body is passed to PlaceGroceryOrderCallback after errorHandler.
      */
     public final void addGroceryOrder(String token, OrderRequest body, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(body, "body");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        this.service.placeGroceryOrder(token, body).enqueue(new TokenRetryPayloadCallback(this, completionHandler, errorHandler, body));
+        this.service.placeGroceryOrder(token, body).enqueue(new PlaceGroceryOrderCallback(this, completionHandler, errorHandler, body));
     }
 
     /**
-     * Calls addComplaint. Here body is passed to AuthVoidCallback before errorHandler, the reverse
-     * of the order used in addGroceryOrder.
+     * Calls addComplaint. Here body is passed to AddComplaintCallback before errorHandler, the
+     * reverse of the order used in addGroceryOrder.
      */
     public final void addComplaint(String token, ComplaintRequest body, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(body, "body");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        this.service.addComplaint(token, body).enqueue(new AuthVoidCallback(this, completionHandler, body, errorHandler));
+        this.service.addComplaint(token, body).enqueue(new AddComplaintCallback(this, completionHandler, body, errorHandler));
     }
 
     /**
@@ -880,11 +881,11 @@ public final class ApiClient {
         Intrinsics.checkNotNullParameter(body, "body");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        this.service.placeDrugstoreOrder(token, body).enqueue(new TokenRetryPayloadCallbackB(this, completionHandler, errorHandler, body));
+        this.service.placeDrugstoreOrder(token, body).enqueue(new PlaceDrugstoreOrderCallback(this, completionHandler, errorHandler, body));
     }
 
     /**
-     * Calls addReview. body goes to AuthGenericVoidCallback before errorHandler.
+     * Calls addReview. body goes to AddReviewCallback before errorHandler.
      */
     public final void addReview(String token, AddReviewRequest body, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
@@ -892,11 +893,11 @@ public final class ApiClient {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
 
-        this.service.addReview(token,body).enqueue(new AuthGenericVoidCallback(this, completionHandler, body, errorHandler));
+        this.service.addReview(token,body).enqueue(new AddReviewCallback(this, completionHandler, body, errorHandler));
     }
 
     /**
-     * Calls addOrder with a RestaurantOrderRequest. body goes to AuthJsonCallback after
+     * Calls addOrder with a RestaurantOrderRequest. body goes to AddOrderCallback after
      * errorHandler.
      */
     public final void addOrder(String token, RestaurantOrderRequest body, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
@@ -904,17 +905,17 @@ public final class ApiClient {
         Intrinsics.checkNotNullParameter(body, "body");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        this.service.addOrder(token, body).enqueue(new AuthJsonCallback(this, completionHandler, errorHandler, body));
+        this.service.addOrder(token, body).enqueue(new AddOrderCallback(this, completionHandler, errorHandler, body));
     }
 
     /**
-     * Calls cancelGroceryOrder. orderId goes both to the request and to ObjectAuthCallback.
+     * Calls cancelGroceryOrder. orderId goes both to the request and to CancelGroceryOrderCallback.
      */
     public final void cancelGroceryOrder(String token, int orderId, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        this.service.cancelGroceryOrder(token, orderId).enqueue(new ObjectAuthCallback(this, completionHandler, orderId, errorHandler));
+        this.service.cancelGroceryOrder(token, orderId).enqueue(new CancelGroceryOrderCallback(this, completionHandler, orderId, errorHandler));
     }
 
     /**
@@ -959,13 +960,14 @@ public final class ApiClient {
     }
 
     /**
-     * Calls cancelDrugstoreOrder with orderId. orderId is also passed to ObjectRetryCallback.
+     * Calls cancelDrugstoreOrder with orderId. orderId is also passed to
+     * CancelDrugstoreOrderCallback.
      */
     public final void cancelDrugstoreOrder(String token, int orderId, Function0<Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        this.service.cancelDrugstoreOrder(token, orderId).enqueue(new ObjectRetryCallback(this, completionHandler, orderId, errorHandler));
+        this.service.cancelDrugstoreOrder(token, orderId).enqueue(new CancelDrugstoreOrderCallback(this, completionHandler, orderId, errorHandler));
     }
 
     /**
@@ -1016,13 +1018,13 @@ public final class ApiClient {
 
     /**
      * Calls cancelOrder and delivers a RestaurantsCancelResponse. orderId is also passed to
-     * ResultAuthCallback.
+     * CancelOrderCallback.
      */
     public final void cancelOrder(String token, int orderId, Function1<? super RestaurantsCancelResponse, Unit> completionHandler, Function1<? super String, Unit> errorHandler) {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        this.service.cancelOrder(token, orderId).enqueue(new ResultAuthCallback(this, completionHandler, orderId, errorHandler));
+        this.service.cancelOrder(token, orderId).enqueue(new CancelOrderCallback(this, completionHandler, orderId, errorHandler));
     }
 
     /**

@@ -1,30 +1,31 @@
 package com.lorravel.yallanatlob.api;
 
+import com.lorravel.yallanatlob.model.RestaurantsCancelResponse;
+
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles cancelling the drugstore order orderId. A 401 refreshes the session and retries, and other
- * errors reach onError.
+ * Cancels the restaurant order orderId and passes the parsed response body to onSuccess.
  */
-public final class ObjectRetryCallback implements Callback<Object> {
+public final class CancelOrderCallback implements Callback<RestaurantsCancelResponse> {
 
   final ApiClient apiClient;
 
-  final Function0 onSuccess;
+  final Function1<? super RestaurantsCancelResponse, Unit> onSuccess;
 
   final int orderId;
 
   final Function1<? super String, Unit> onError;
 
-  ObjectRetryCallback(
+  CancelOrderCallback(
     ApiClient apiClient,
-    Function0 onSuccess,
+    Function1<? super RestaurantsCancelResponse, Unit> onSuccess,
     int orderId,
     Function1<? super String, Unit> onError
   ) {
@@ -35,18 +36,21 @@ public final class ObjectRetryCallback implements Callback<Object> {
   }
 
   @Override
-  public void onResponse(Call<Object> call, Response<Object> response) {
+  public void onResponse(Call<RestaurantsCancelResponse> call, Response<RestaurantsCancelResponse> response) {
     if (response.isSuccessful()) {
-      onSuccess.invoke();
+      RestaurantsCancelResponse it = (RestaurantsCancelResponse) response.body();
+      // A successful reply with an empty body throws NullPointerException here, so onSuccess never
+      // receives null.
+      Intrinsics.checkNotNull(it);
+      onSuccess.invoke(it);
     } else if (response.code() == 401) {
-      // The refresh response supplies both tokens. The retry calls cancelDrugstoreOrder with the same
-      // orderId and the same two callbacks.
+      // Once the new tokens are saved, the retry reuses the same orderId and both callbacks.
       apiClient.refreshSession(
         ApiClient.getSession(apiClient).getRefreshToken(),
         it -> {
           ApiClient.getSession(apiClient).setRefreshToken(it.getRefreshToken());
           ApiClient.getSession(apiClient).setToken("bearer " + it.getAccessToken());
-          apiClient.cancelDrugstoreOrder("bearer " + it.getAccessToken(), orderId, onSuccess, onError);
+          apiClient.cancelOrder("bearer " + it.getAccessToken(), orderId, onSuccess, onError);
           return Unit.INSTANCE;
         },
         onError
@@ -57,7 +61,7 @@ public final class ObjectRetryCallback implements Callback<Object> {
   }
 
   @Override
-  public void onFailure(Call<Object> call, Throwable t) {
+  public void onFailure(Call<RestaurantsCancelResponse> call, Throwable t) {
     ApiClient.reportFailure(apiClient, t, onError);
   }
 }

@@ -16,12 +16,12 @@ import retrofit2.Response;
  * Retrofit callback for the wallet transactions. On a 401 it refreshes the session and reissues
  * fetchWalletTransactions with the new token.
  */
-public final class TokenRetryListCallbackC implements Callback {
+public final class WalletTransactionsCallback implements Callback {
     final ApiClient client;
     final Function1 onSuccess;
     final Function1 onError;
 
-    TokenRetryListCallbackC(ApiClient client, Function1 onSuccess, Function1 onError) {
+    WalletTransactionsCallback(ApiClient client, Function1 onSuccess, Function1 onError) {
         this.client = client;
         this.onSuccess = onSuccess;
         this.onError = onError;

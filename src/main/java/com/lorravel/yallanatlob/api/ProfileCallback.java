@@ -22,12 +22,12 @@ import retrofit2.Response;
  * Profile callback. A 401 refreshes the session and repeats fetchProfile; other errors report the
  * server's message.
  */
-public final class TokenRetryObjectCallback implements Callback<UserProfile> {
+public final class ProfileCallback implements Callback<UserProfile> {
     final ApiClient client;
     final Function1 onSuccess;
     final Function1 onError;
 
-    TokenRetryObjectCallback(ApiClient client, Function1 onSuccess, Function1 onError) {
+    ProfileCallback(ApiClient client, Function1 onSuccess, Function1 onError) {
         this.client = client;
         this.onSuccess = onSuccess;
         this.onError = onError;

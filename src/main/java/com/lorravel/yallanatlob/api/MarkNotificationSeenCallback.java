@@ -1,35 +1,30 @@
 package com.lorravel.yallanatlob.api;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.lorravel.yallanatlob.model.AuthToken;
-import com.lorravel.yallanatlob.model.ErrorResponse;
-
-import java.lang.reflect.Type;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import okhttp3.ResponseBody;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Logout callback with an argument-free onSuccess. A 401 refreshes the session and repeats logout
- * with the new token.
+ * Callback for markNotificationSeen. It keeps notificationId so that the retry after a 401 marks the
+ * same notification.
  */
-public final class TokenRetryVoidCallback implements Callback<Void> {
+public final class MarkNotificationSeenCallback implements Callback<Void> {
     final ApiClient client;
     final Function0 onSuccess;
+    final int notificationId;
     final Function1 onError;
 
-    TokenRetryVoidCallback(ApiClient client, Function0 onSuccess, Function1 onError) {
+    MarkNotificationSeenCallback(ApiClient client, Function0 onSuccess, int notificationId, Function1 onError) {
         this.client = client;
         this.onSuccess = onSuccess;
+        this.notificationId = notificationId;
         this.onError = onError;
     }
 
@@ -51,25 +46,13 @@ public final class TokenRetryVoidCallback implements Callback<Void> {
                     ApiClient.getSession(client).setRefreshToken(it.getRefreshToken());
                     ApiClient.getSession(client).setToken("bearer " + it.getAccessToken());
                     String authorization = "bearer " + it.getAccessToken();
-                    // The same onSuccess and onError handle the repeated call.
-                    client.logout(authorization, onSuccess, onError);
+                    // The retry uses the same notificationId and callbacks as the first attempt.
+                    client.markNotificationSeen(authorization, notificationId, onSuccess, onError);
                     return Unit.INSTANCE;
                 }
             }, this.onError);
         } else {
-            // A missing or unparsable error body lands in the catch and is reported as "Error".
-            try {
-                Type type = new TypeToken<ErrorResponse>() {
-                }.getType();
-                Gson gson = ApiClient.getGson(client);
-                ResponseBody errorBody = response.errorBody();
-                Intrinsics.checkNotNull(errorBody);
-                ErrorResponse error = gson.fromJson(errorBody.charStream(), type);
-                Intrinsics.checkNotNull(error);
-                onError.invoke(error.getMessage());
-            } catch (Exception e) {
-                onError.invoke("Error");
-            }
+            ApiClient.reportErrorReply(client, response, onError);
         }
     }
 

@@ -12,7 +12,7 @@ import retrofit2.Response;
  * Handles cancelling the grocery order orderId. A 401 refreshes the session and retries, and other
  * errors reach onError.
  */
-public final class ObjectAuthCallback implements Callback<Object> {
+public final class CancelGroceryOrderCallback implements Callback<Object> {
 
   final ApiClient apiClient;
 
@@ -22,7 +22,7 @@ public final class ObjectAuthCallback implements Callback<Object> {
 
   final Function1<? super String, Unit> onError;
 
-  ObjectAuthCallback(
+  CancelGroceryOrderCallback(
     ApiClient apiClient,
     Function0 onSuccess,
     int orderId,

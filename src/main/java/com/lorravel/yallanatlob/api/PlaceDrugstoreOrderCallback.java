@@ -20,15 +20,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Order callback. A 401 refreshes the session and resubmits the order.
+ * Order callback for placeDrugstoreOrder. A 401 refreshes the session and resubmits the order.
  */
-public final class TokenRetryPayloadCallback implements Callback<Object> {
+public final class PlaceDrugstoreOrderCallback implements Callback<Object> {
     final ApiClient client;
     final Function0 onSuccess;
     final Function1 onError;
     final OrderRequest order;
 
-    TokenRetryPayloadCallback(ApiClient client, Function0 onSuccess, Function1 onError, OrderRequest order) {
+    PlaceDrugstoreOrderCallback(ApiClient client, Function0 onSuccess, Function1 onError, OrderRequest order) {
         this.client = client;
         this.onSuccess = onSuccess;
         this.onError = onError;
@@ -53,7 +53,7 @@ public final class TokenRetryPayloadCallback implements Callback<Object> {
                     ApiClient.getSession(client).setToken("bearer " + it.getAccessToken());
                     String authorization = "bearer " + it.getAccessToken();
                     // Resubmits the same OrderRequest instance with the fresh header.
-                    client.addGroceryOrder(authorization, order, onSuccess, onError);
+                    client.placeDrugstoreOrder(authorization, order, onSuccess, onError);
                     return Unit.INSTANCE;
                 }
             }, this.onError);

@@ -1,8 +1,8 @@
 package com.lorravel.yallanatlob.api;
 
 import com.google.gson.reflect.TypeToken;
-import com.lorravel.yallanatlob.model.AddReviewRequest;
 import com.lorravel.yallanatlob.model.ErrorResponse;
+import com.lorravel.yallanatlob.model.request.RestaurantOrderRequest;
 
 import java.lang.reflect.Type;
 
@@ -10,54 +10,54 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
+import org.json.JSONObject;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles adding a review, retrying once through addReview with a refreshed token after a 401.
+ * Handles order placement. On 401 it refreshes the session and places the order again.
  */
-public final class AuthGenericVoidCallback implements Callback<Void> {
+public final class AddOrderCallback implements Callback<JSONObject> {
 
   final ApiClient apiClient;
 
   final Function0 onSuccess;
 
-  final AddReviewRequest request;
-
   final Function1<? super String, Unit> onError;
 
-  AuthGenericVoidCallback(
+  final RestaurantOrderRequest request;
+
+  AddOrderCallback(
     ApiClient apiClient,
     Function0 onSuccess,
-    AddReviewRequest request,
-    Function1<? super String, Unit> onError
+    Function1<? super String, Unit> onError,
+    RestaurantOrderRequest request
   ) {
     this.apiClient = apiClient;
     this.onSuccess = onSuccess;
-    this.request = request;
     this.onError = onError;
+    this.request = request;
   }
 
   @Override
-  public void onResponse(Call<Void> call, Response<Void> response) {
+  public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
     if (response.isSuccessful()) {
       onSuccess.invoke();
     } else if (response.code() == 401) {
       apiClient.refreshSession(
         ApiClient.getSession(apiClient).getRefreshToken(),
         it -> {
-          // The refresh token is saved first, then the prefixed access token, so the session holds
-          // the new pair before the retry goes out.
           ApiClient.getSession(apiClient).setRefreshToken(it.getRefreshToken());
           ApiClient.getSession(apiClient).setToken("bearer " + it.getAccessToken());
-          apiClient.addReview("bearer " + it.getAccessToken(), request, onSuccess, onError);
+          apiClient.addOrder("bearer " + it.getAccessToken(), request, onSuccess, onError);
           return Unit.INSTANCE;
         },
         onError
       );
     } else {
-      // A null error body or malformed JSON lands in the catch and is reported as "Error".
+      // An error body that is not ErrorResponse JSON lands in the catch and is reported as "Error".
       try {
         Type errResponseType = new TypeToken<ErrorResponse>() {}.getType();
         ErrorResponse errResponse = (ErrorResponse) ApiClient.getGson(
@@ -74,7 +74,7 @@ public final class AuthGenericVoidCallback implements Callback<Void> {
   }
 
   @Override
-  public void onFailure(Call<Void> call, Throwable t) {
+  public void onFailure(Call<JSONObject> call, Throwable t) {
     ApiClient.reportFailure(apiClient, t, onError);
   }
 }

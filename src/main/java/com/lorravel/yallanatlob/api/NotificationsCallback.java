@@ -13,15 +13,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback for the restaurant orders list. On a 401 it refreshes the session and reissues
- * fetchMyOrders with the new token.
+ * Retrofit callback for fetchNotifications. On a 401 it refreshes the session and reissues the same
+ * request with the new token.
  */
-public final class TokenRetryListCallbackB implements Callback {
+public final class NotificationsCallback implements Callback {
     final ApiClient client;
     final Function1 onSuccess;
     final Function1 onError;
 
-    TokenRetryListCallbackB(ApiClient client, Function1 onSuccess, Function1 onError) {
+    NotificationsCallback(ApiClient client, Function1 onSuccess, Function1 onError) {
         this.client = client;
         this.onSuccess = onSuccess;
         this.onError = onError;
@@ -53,7 +53,7 @@ public final class TokenRetryListCallbackB implements Callback {
                     // The header is built from the new token directly, not read back from the
                     // session.
                     String authorization = "bearer " + it.getAccessToken();
-                    client.fetchMyOrders(authorization, onSuccess, onError);
+                    client.fetchNotifications(authorization, onSuccess, onError);
                     return Unit.INSTANCE;
                 }
             }, onError);

@@ -1,31 +1,30 @@
 package com.lorravel.yallanatlob.api;
 
-import com.lorravel.yallanatlob.model.RestaurantsCancelResponse;
-
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Cancels the restaurant order orderId and passes the parsed response body to onSuccess.
+ * Handles cancelling the drugstore order orderId. A 401 refreshes the session and retries, and other
+ * errors reach onError.
  */
-public final class ResultAuthCallback implements Callback<RestaurantsCancelResponse> {
+public final class CancelDrugstoreOrderCallback implements Callback<Object> {
 
   final ApiClient apiClient;
 
-  final Function1<? super RestaurantsCancelResponse, Unit> onSuccess;
+  final Function0 onSuccess;
 
   final int orderId;
 
   final Function1<? super String, Unit> onError;
 
-  ResultAuthCallback(
+  CancelDrugstoreOrderCallback(
     ApiClient apiClient,
-    Function1<? super RestaurantsCancelResponse, Unit> onSuccess,
+    Function0 onSuccess,
     int orderId,
     Function1<? super String, Unit> onError
   ) {
@@ -36,21 +35,18 @@ public final class ResultAuthCallback implements Callback<RestaurantsCancelRespo
   }
 
   @Override
-  public void onResponse(Call<RestaurantsCancelResponse> call, Response<RestaurantsCancelResponse> response) {
+  public void onResponse(Call<Object> call, Response<Object> response) {
     if (response.isSuccessful()) {
-      RestaurantsCancelResponse it = (RestaurantsCancelResponse) response.body();
-      // A successful reply with an empty body throws NullPointerException here, so onSuccess never
-      // receives null.
-      Intrinsics.checkNotNull(it);
-      onSuccess.invoke(it);
+      onSuccess.invoke();
     } else if (response.code() == 401) {
-      // Once the new tokens are saved, the retry reuses the same orderId and both callbacks.
+      // The refresh response supplies both tokens. The retry calls cancelDrugstoreOrder with the same
+      // orderId and the same two callbacks.
       apiClient.refreshSession(
         ApiClient.getSession(apiClient).getRefreshToken(),
         it -> {
           ApiClient.getSession(apiClient).setRefreshToken(it.getRefreshToken());
           ApiClient.getSession(apiClient).setToken("bearer " + it.getAccessToken());
-          apiClient.cancelOrder("bearer " + it.getAccessToken(), orderId, onSuccess, onError);
+          apiClient.cancelDrugstoreOrder("bearer " + it.getAccessToken(), orderId, onSuccess, onError);
           return Unit.INSTANCE;
         },
         onError
@@ -61,7 +57,7 @@ public final class ResultAuthCallback implements Callback<RestaurantsCancelRespo
   }
 
   @Override
-  public void onFailure(Call<RestaurantsCancelResponse> call, Throwable t) {
+  public void onFailure(Call<Object> call, Throwable t) {
     ApiClient.reportFailure(apiClient, t, onError);
   }
 }

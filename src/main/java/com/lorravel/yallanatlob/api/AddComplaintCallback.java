@@ -18,7 +18,7 @@ import retrofit2.Response;
  * Handles a complaint submission. On success it calls onSuccess, on 401 it refreshes the token
  * once and resends, and otherwise it reports the server's error message.
  */
-public final class AuthVoidCallback implements Callback<Void> {
+public final class AddComplaintCallback implements Callback<Void> {
 
   final ApiClient apiClient;
 
@@ -28,7 +28,7 @@ public final class AuthVoidCallback implements Callback<Void> {
 
   final Function1<? super String, Unit> onError;
 
-  AuthVoidCallback(
+  AddComplaintCallback(
     ApiClient apiClient,
     Function0 onSuccess,
     ComplaintRequest request,

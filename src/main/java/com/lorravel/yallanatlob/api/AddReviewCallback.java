@@ -1,8 +1,8 @@
 package com.lorravel.yallanatlob.api;
 
 import com.google.gson.reflect.TypeToken;
+import com.lorravel.yallanatlob.model.AddReviewRequest;
 import com.lorravel.yallanatlob.model.ErrorResponse;
-import com.lorravel.yallanatlob.model.request.RestaurantOrderRequest;
 
 import java.lang.reflect.Type;
 
@@ -10,54 +10,54 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles order placement. On 401 it refreshes the session and places the order again.
+ * Handles adding a review, retrying once through addReview with a refreshed token after a 401.
  */
-public final class AuthJsonCallback implements Callback<JSONObject> {
+public final class AddReviewCallback implements Callback<Void> {
 
   final ApiClient apiClient;
 
   final Function0 onSuccess;
 
+  final AddReviewRequest request;
+
   final Function1<? super String, Unit> onError;
 
-  final RestaurantOrderRequest request;
-
-  AuthJsonCallback(
+  AddReviewCallback(
     ApiClient apiClient,
     Function0 onSuccess,
-    Function1<? super String, Unit> onError,
-    RestaurantOrderRequest request
+    AddReviewRequest request,
+    Function1<? super String, Unit> onError
   ) {
     this.apiClient = apiClient;
     this.onSuccess = onSuccess;
-    this.onError = onError;
     this.request = request;
+    this.onError = onError;
   }
 
   @Override
-  public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+  public void onResponse(Call<Void> call, Response<Void> response) {
     if (response.isSuccessful()) {
       onSuccess.invoke();
     } else if (response.code() == 401) {
       apiClient.refreshSession(
         ApiClient.getSession(apiClient).getRefreshToken(),
         it -> {
+          // The refresh token is saved first, then the prefixed access token, so the session holds
+          // the new pair before the retry goes out.
           ApiClient.getSession(apiClient).setRefreshToken(it.getRefreshToken());
           ApiClient.getSession(apiClient).setToken("bearer " + it.getAccessToken());
-          apiClient.addOrder("bearer " + it.getAccessToken(), request, onSuccess, onError);
+          apiClient.addReview("bearer " + it.getAccessToken(), request, onSuccess, onError);
           return Unit.INSTANCE;
         },
         onError
       );
     } else {
-      // An error body that is not ErrorResponse JSON lands in the catch and is reported as "Error".
+      // A null error body or malformed JSON lands in the catch and is reported as "Error".
       try {
         Type errResponseType = new TypeToken<ErrorResponse>() {}.getType();
         ErrorResponse errResponse = (ErrorResponse) ApiClient.getGson(
@@ -74,7 +74,7 @@ public final class AuthJsonCallback implements Callback<JSONObject> {
   }
 
   @Override
-  public void onFailure(Call<JSONObject> call, Throwable t) {
+  public void onFailure(Call<Void> call, Throwable t) {
     ApiClient.reportFailure(apiClient, t, onError);
   }
 }

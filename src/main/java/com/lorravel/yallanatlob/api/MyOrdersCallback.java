@@ -13,15 +13,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback for the drugstore order history. On a 401 it refreshes the session and reissues
- * fetchDrugstoreOrderHistory with the new token.
+ * Retrofit callback for the restaurant orders list. On a 401 it refreshes the session and reissues
+ * fetchMyOrders with the new token.
  */
-public final class TokenRetryListCallback implements Callback {
+public final class MyOrdersCallback implements Callback {
     final ApiClient client;
     final Function1 onSuccess;
     final Function1 onError;
 
-    TokenRetryListCallback(ApiClient client, Function1 onSuccess, Function1 onError) {
+    MyOrdersCallback(ApiClient client, Function1 onSuccess, Function1 onError) {
         this.client = client;
         this.onSuccess = onSuccess;
         this.onError = onError;
@@ -53,7 +53,7 @@ public final class TokenRetryListCallback implements Callback {
                     // The header is built from the new token directly, not read back from the
                     // session.
                     String authorization = "bearer " + it.getAccessToken();
-                    client.fetchDrugstoreOrderHistory(authorization, onSuccess, onError);
+                    client.fetchMyOrders(authorization, onSuccess, onError);
                     return Unit.INSTANCE;
                 }
             }, onError);

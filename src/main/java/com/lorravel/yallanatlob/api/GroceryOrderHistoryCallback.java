@@ -14,7 +14,7 @@ import retrofit2.Response;
  * This is a raw Callback for the grocery order history fetch, and the body is cast to List without checking
  * element types.
  */
-public final class ListAuthCallback implements Callback {
+public final class GroceryOrderHistoryCallback implements Callback {
 
   final ApiClient apiClient;
 
@@ -22,7 +22,7 @@ public final class ListAuthCallback implements Callback {
 
   final Function1<? super String, Unit> onError;
 
-  ListAuthCallback(
+  GroceryOrderHistoryCallback(
     ApiClient apiClient,
     Function1 onSuccess,
     Function1<? super String, Unit> onError

@@ -20,15 +20,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Order callback for placeDrugstoreOrder. A 401 refreshes the session and resubmits the order.
+ * Order callback. A 401 refreshes the session and resubmits the order.
  */
-public final class TokenRetryPayloadCallbackB implements Callback<Object> {
+public final class PlaceGroceryOrderCallback implements Callback<Object> {
     final ApiClient client;
     final Function0 onSuccess;
     final Function1 onError;
     final OrderRequest order;
 
-    TokenRetryPayloadCallbackB(ApiClient client, Function0 onSuccess, Function1 onError, OrderRequest order) {
+    PlaceGroceryOrderCallback(ApiClient client, Function0 onSuccess, Function1 onError, OrderRequest order) {
         this.client = client;
         this.onSuccess = onSuccess;
         this.onError = onError;
@@ -53,7 +53,7 @@ public final class TokenRetryPayloadCallbackB implements Callback<Object> {
                     ApiClient.getSession(client).setToken("bearer " + it.getAccessToken());
                     String authorization = "bearer " + it.getAccessToken();
                     // Resubmits the same OrderRequest instance with the fresh header.
-                    client.placeDrugstoreOrder(authorization, order, onSuccess, onError);
+                    client.addGroceryOrder(authorization, order, onSuccess, onError);
                     return Unit.INSTANCE;
                 }
             }, this.onError);
