@@ -727,7 +727,7 @@ public final class ApiClient {
                 // getMessage(). Any exception thrown in this block goes to notifyIfTimeout, so a
                 // failed parse reports "Error".
                 try {
-                    Type type = new ErrorResponseTypeB().getType();
+                    Type type = new RefreshTokenErrorType().getType();
                     Gson gson = ApiClient.this.gson;
                     ResponseBody errorBody = response.errorBody();
                     Intrinsics.checkNotNull(errorBody);
@@ -767,7 +767,7 @@ public final class ApiClient {
                     return;
                 }
                 try {
-                    Type type = new ErrorResponseTypeC().getType();
+                    Type type = new ForgotPasswordErrorType().getType();
                     Gson gson = ApiClient.this.gson;
                     ResponseBody errorBody = response.errorBody();
                     Intrinsics.checkNotNull(errorBody);
@@ -938,7 +938,7 @@ public final class ApiClient {
                     return;
                 }
                 try {
-                    Type type = new SecondaryResponseType().getType();
+                    Type type = new FirebaseTokenErrorType().getType();
                     Gson gson = ApiClient.this.gson;
                     ResponseBody errorBody = response.errorBody();
                     Intrinsics.checkNotNull(errorBody);
@@ -993,7 +993,7 @@ public final class ApiClient {
                     return;
                 }
                 try {
-                    Type type = new ObjectAltResponseType().getType();
+                    Type type = new SignInErrorType().getType();
                     Gson gson = ApiClient.this.gson;
                     ResponseBody errorBody = response.errorBody();
                     Intrinsics.checkNotNull(errorBody);
@@ -1046,7 +1046,7 @@ public final class ApiClient {
                     return;
                 }
                 try {
-                    Type type = new ObjectRetryResponseType().getType();
+                    Type type = new SignUpErrorType().getType();
                     Gson gson = ApiClient.this.gson;
                     ResponseBody errorBody = response.errorBody();
                     Intrinsics.checkNotNull(errorBody);
@@ -1100,7 +1100,7 @@ public final class ApiClient {
                     return;
                 }
                 try {
-                    Type type = new ListResponseType().getType();
+                    Type type = new GroceryCartErrorType().getType();
                     Gson gson = ApiClient.this.gson;
                     ResponseBody errorBody = response.errorBody();
                     Intrinsics.checkNotNull(errorBody);
@@ -1141,7 +1141,7 @@ public final class ApiClient {
                     return;
                 }
                 try {
-                    Type type = new ProfileResponseType().getType();
+                    Type type = new SplashErrorType().getType();
                     Gson gson = ApiClient.this.gson;
                     ResponseBody errorBody = response.errorBody();
                     Intrinsics.checkNotNull(errorBody);
@@ -1183,7 +1183,7 @@ public final class ApiClient {
                     return;
                 }
                 try {
-                    Type type = new ChangePasswordAltType().getType();
+                    Type type = new DrugstoreCartErrorType().getType();
                     Gson gson = ApiClient.this.gson;
                     ResponseBody errorBody = response.errorBody();
                     Intrinsics.checkNotNull(errorBody);
@@ -1240,7 +1240,7 @@ public final class ApiClient {
                     return;
                 }
                 try {
-                    Type type = new ResultResponseType().getType();
+                    Type type = new VerifyPhoneErrorType().getType();
                     Gson gson = ApiClient.this.gson;
                     ResponseBody errorBody = response.errorBody();
                     Intrinsics.checkNotNull(errorBody);

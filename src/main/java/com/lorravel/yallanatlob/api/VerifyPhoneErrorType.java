@@ -6,6 +6,6 @@ import com.lorravel.yallanatlob.model.ErrorResponse;
 /**
  * Subclassing TypeToken keeps ErrorResponse available as a runtime type for Gson parsing.
  */
-public final class SecondaryResponseType extends TypeToken<ErrorResponse> {
-  SecondaryResponseType() {}
+public final class VerifyPhoneErrorType extends TypeToken<ErrorResponse> {
+  VerifyPhoneErrorType() {}
 }

@@ -6,6 +6,6 @@ import com.lorravel.yallanatlob.model.ErrorResponse;
 /**
  * Subclassing TypeToken keeps ErrorResponse available as a runtime type for Gson parsing.
  */
-public final class ObjectRetryResponseType extends TypeToken<ErrorResponse> {
-  ObjectRetryResponseType() {}
+public final class SignUpErrorType extends TypeToken<ErrorResponse> {
+  SignUpErrorType() {}
 }

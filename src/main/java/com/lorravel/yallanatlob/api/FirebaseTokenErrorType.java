@@ -6,6 +6,6 @@ import com.lorravel.yallanatlob.model.ErrorResponse;
 /**
  * Subclassing TypeToken keeps ErrorResponse available as a runtime type for Gson parsing.
  */
-public final class ObjectAltResponseType extends TypeToken<ErrorResponse> {
-  ObjectAltResponseType() {}
+public final class FirebaseTokenErrorType extends TypeToken<ErrorResponse> {
+  FirebaseTokenErrorType() {}
 }

@@ -6,7 +6,7 @@ import com.lorravel.yallanatlob.model.ErrorResponse;
 /**
  * This concrete subclass lets TypeToken capture ErrorResponse as a runtime type for Gson.
  */
-public final class ErrorResponseTypeC extends TypeToken<ErrorResponse> {
-    ErrorResponseTypeC() {
+public final class ForgotPasswordErrorType extends TypeToken<ErrorResponse> {
+    ForgotPasswordErrorType() {
     }
 }

@@ -6,6 +6,6 @@ import com.lorravel.yallanatlob.model.ErrorResponse;
 /**
  * Subclassing TypeToken keeps ErrorResponse available as a runtime type for Gson parsing.
  */
-public final class ListResponseType extends TypeToken<ErrorResponse> {
-  ListResponseType() {}
+public final class SplashErrorType extends TypeToken<ErrorResponse> {
+  SplashErrorType() {}
 }

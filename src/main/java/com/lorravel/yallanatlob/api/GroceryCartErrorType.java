@@ -6,6 +6,6 @@ import com.lorravel.yallanatlob.model.ErrorResponse;
 /**
  * Subclassing TypeToken keeps ErrorResponse available as a runtime type for Gson parsing.
  */
-public final class ChangePasswordAltType extends TypeToken<ErrorResponse> {
-  ChangePasswordAltType() {}
+public final class GroceryCartErrorType extends TypeToken<ErrorResponse> {
+  GroceryCartErrorType() {}
 }

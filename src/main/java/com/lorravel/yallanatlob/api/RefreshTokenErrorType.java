@@ -6,7 +6,7 @@ import com.lorravel.yallanatlob.model.ErrorResponse;
 /**
  * This concrete subclass lets TypeToken capture ErrorResponse as a runtime type for Gson.
  */
-public final class ErrorResponseTypeB extends TypeToken<ErrorResponse> {
-    ErrorResponseTypeB() {
+public final class RefreshTokenErrorType extends TypeToken<ErrorResponse> {
+    RefreshTokenErrorType() {
     }
 }

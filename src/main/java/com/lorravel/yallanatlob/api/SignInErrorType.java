@@ -6,6 +6,6 @@ import com.lorravel.yallanatlob.model.ErrorResponse;
 /**
  * Subclassing TypeToken keeps ErrorResponse available as a runtime type for Gson parsing.
  */
-public final class ProfileResponseType extends TypeToken<ErrorResponse> {
-  ProfileResponseType() {}
+public final class SignInErrorType extends TypeToken<ErrorResponse> {
+  SignInErrorType() {}
 }

@@ -6,6 +6,6 @@ import com.lorravel.yallanatlob.model.ErrorResponse;
 /**
  * Subclassing TypeToken keeps ErrorResponse available as a runtime type for Gson parsing.
  */
-public final class ResultResponseType extends TypeToken<ErrorResponse> {
-  ResultResponseType() {}
+public final class DrugstoreCartErrorType extends TypeToken<ErrorResponse> {
+  DrugstoreCartErrorType() {}
 }
