@@ -58,61 +58,61 @@ public interface ApiService {
 		 * Bit 1 defaults the grant type, bit 4 the client id and bit 8 the client secret. No bit
 		 * defaults the refresh token. Mask 13 (1+4+8) defaults all three.
 		 */
-		public static Call refreshToken$default(ApiService apiService, String str, String str2, String str3, String str4, int i, Object obj) {
+		public static Call refreshToken$default(ApiService apiService, String grantType, String refreshToken, String clientId, String clientSecret, int mask, Object superCall) {
 			// A non-null last argument always throws, so only a null may be passed there.
-			if (obj != null) {
+			if (superCall != null) {
 				throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: refreshToken");
 			}
-			return apiService.refreshToken((i & 1) != 0 ? "refresh_token" : str, str2, (i & 4) != 0 ? "YOUR_CLIENT_ID" : str3,
-					(i & 8) != 0 ? "YOUR_CLIENT_SECRET" : str4);
+			return apiService.refreshToken((mask & 1) != 0 ? "refresh_token" : grantType, refreshToken, (mask & 4) != 0 ? "YOUR_CLIENT_ID" : clientId,
+					(mask & 8) != 0 ? "YOUR_CLIENT_SECRET" : clientSecret);
 		}
 
 		/**
 		 * Bits 1, 8 and 0x10 default the grant type, client id and client secret. Username and
 		 * password always come from the caller. Mask 0x19 defaults all three.
 		 */
-		public static Call signIn$default(ApiService apiService, String str, String str2, String str3, String str4, String str5, int i, Object obj) {
-			if (obj != null) {
+		public static Call signIn$default(ApiService apiService, String grantType, String username, String password, String clientId, String clientSecret, int mask, Object superCall) {
+			if (superCall != null) {
 				throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: signIn");
 			}
-			return apiService.signIn((i & 1) != 0 ? "password" : str, str2, str3, (i & 8) != 0 ? "YOUR_CLIENT_ID" : str4,
-					(i & 0x10) != 0 ? "YOUR_CLIENT_SECRET" : str5);
+			return apiService.signIn((mask & 1) != 0 ? "password" : grantType, username, password, (mask & 8) != 0 ? "YOUR_CLIENT_ID" : clientId,
+					(mask & 0x10) != 0 ? "YOUR_CLIENT_SECRET" : clientSecret);
 		}
 	}
 
 	@POST("api/complains/add")
-	Call<Void> addComplaint(@Header("Authorization") String str, @Body ComplaintRequest complaintRequest);
+	Call<Void> addComplaint(@Header("Authorization") String token, @Body ComplaintRequest complaintRequest);
 
 	@POST("api/orders/addnew")
-	Call<JSONObject> addOrder(@Header("Authorization") String str, @Body RestaurantOrderRequest restaurantOrderRequest);
+	Call<JSONObject> addOrder(@Header("Authorization") String token, @Body RestaurantOrderRequest restaurantOrderRequest);
 
 	@POST("api/reviews/add")
-	Call<Void> addReview(@Header("Authorization") String str, @Body AddReviewRequest addReviewRequest);
+	Call<Void> addReview(@Header("Authorization") String token, @Body AddReviewRequest addReviewRequest);
 
 	/**
 	 * The drugstore and grocery cancels return Object, while the restaurant cancel at
 	 * "api/orders/cancelorder" returns RestaurantsCancelResponse.
 	 */
 	@POST("api/drugstores/cancelorder")
-	Call<Object> cancelDrugstoreOrder(@Header("Authorization") String str, @Query("OrderId") int i);
+	Call<Object> cancelDrugstoreOrder(@Header("Authorization") String token, @Query("OrderId") int orderId);
 
 	@POST("api/groceries/cancelorder")
-	Call<Object> cancelGroceryOrder(@Header("Authorization") String str, @Query("OrderId") int i);
+	Call<Object> cancelGroceryOrder(@Header("Authorization") String token, @Query("OrderId") int orderId);
 
 	@POST("api/orders/cancelorder")
-	Call<RestaurantsCancelResponse> cancelOrder(@Header("Authorization") String str, @Query("OrderId") int i);
+	Call<RestaurantsCancelResponse> cancelOrder(@Header("Authorization") String token, @Query("OrderId") int orderId);
 
 	@POST("api/account/updatepassword")
-	Call<Void> changePassword(@Header("Authorization") String str, @Body ChangePasswordRequest changePasswordRequest);
+	Call<Void> changePassword(@Header("Authorization") String token, @Body ChangePasswordRequest changePasswordRequest);
 
 	@GET("api/firebase/destroy")
-	Call<Void> deleteToken(@Header("Authorization") String str);
+	Call<Void> deleteToken(@Header("Authorization") String token);
 
 	@POST("api/profile/updatename")
-	Call<Void> editProfile(@Header("Authorization") String str, @Body EditProfileRequest editProfileRequest);
+	Call<Void> editProfile(@Header("Authorization") String token, @Body EditProfileRequest editProfileRequest);
 
 	@GET("api/account/profile")
-	Call<UserProfile> getProfile(@Header("Authorization") String str);
+	Call<UserProfile> getProfile(@Header("Authorization") String token);
 
 	@POST("api/account/forgotpassword")
 	Call<Void> forgotPassword(@Body ResetPasswordRequest resetPasswordRequest);
@@ -137,10 +137,10 @@ public interface ApiService {
 	 * Drugstore and grocery history use model2 Order, while getMyOrders uses the other Order type.
 	 */
 	@GET("api/drugstores/orderhistory")
-	Call<List<com.lorravel.yallanatlob.model2.Order>> getDrugstoreOrderHistory(@Header("Authorization") String str);
+	Call<List<com.lorravel.yallanatlob.model2.Order>> getDrugstoreOrderHistory(@Header("Authorization") String token);
 
 	@GET("api/drugstores/products")
-	Call<List<ProductSummary>> getDrugstoreProducts(@Query("CategoryId") int i, @Query("RegionId") Integer regionId);
+	Call<List<ProductSummary>> getDrugstoreProducts(@Query("CategoryId") int categoryId, @Query("RegionId") Integer regionId);
 
 	/**
 	 * The region id is fixed as 0 in the path, so this call takes no argument; the grocery one
@@ -156,7 +156,7 @@ public interface ApiService {
 	Call<List<ServiceItem>> getDrugstoreTrending(@Query("RegionId") Integer regionId);
 
 	@GET("api/mywallet/transactions")
-	Call<List<WalletTransaction>> getWalletTransaction(@Header("Authorization") String str);
+	Call<List<WalletTransaction>> getWalletTransaction(@Header("Authorization") String token);
 
 	@GET("api/groceries/alloffers")
 	Call<List<OtherService>> getGroceryAllOffers(@Query("RegionId") Integer regionId);
@@ -183,13 +183,13 @@ public interface ApiService {
 	Call<List<OtherService>> getGroceryOffers(@Query("RegionId") Integer regionId);
 
 	@GET("api/groceries/orderhistory")
-	Call<List<com.lorravel.yallanatlob.model2.Order>> getGroceryOrderHistory(@Header("Authorization") String str);
+	Call<List<com.lorravel.yallanatlob.model2.Order>> getGroceryOrderHistory(@Header("Authorization") String token);
 
 	@GET("api/groceries/productdetails")
-	Call<Product> getGroceryProductDetails(@Query("ProductId") int i, @Query("RegionId") Integer regionId);
+	Call<Product> getGroceryProductDetails(@Query("ProductId") int productId, @Query("RegionId") Integer regionId);
 
 	@GET("api/groceries/products")
-	Call<List<ProductSummary>> getGroceryProducts(@Query("CategoryId") int i, @Query("RegionId") Integer regionId);
+	Call<List<ProductSummary>> getGroceryProducts(@Query("CategoryId") int categoryId, @Query("RegionId") Integer regionId);
 
 	@GET("api/groceries/regions/0")
 	Call<List<DeliveryArea>> getGroceryRegions();
@@ -198,10 +198,10 @@ public interface ApiService {
 	Call<List<ServiceItem>> getGroceryTrending(@Query("RegionId") Integer regionId);
 
 	@GET("api/orders/myorders")
-	Call<List<Order>> getMyOrders(@Header("Authorization") String str);
+	Call<List<Order>> getMyOrders(@Header("Authorization") String token);
 
 	@GET("api/notifications")
-	Call<List<Notification>> getNotifications(@Header("Authorization") String str);
+	Call<List<Notification>> getNotifications(@Header("Authorization") String token);
 
 	@GET("api/restaurant/featured")
 	Call<List<Restaurant>> getFeaturedRestaurants(@Query("RegionId") Integer regionId);
@@ -210,10 +210,10 @@ public interface ApiService {
 	 * Items and reviews take the restaurant id as a String, but regions takes it as an int.
 	 */
 	@GET("api/restaurants/items/{restaurantId}")
-	Call<List<MenuCategory>> getRestaurantItems(@Path("restaurantId") String str);
+	Call<List<MenuCategory>> getRestaurantItems(@Path("restaurantId") String restaurantId);
 
 	@GET("api/firebase/refresh")
-	Call<Void> refreshFirebaseToken(@Header("Authorization") String str, @Query("Token") String str2);
+	Call<Void> refreshFirebaseToken(@Header("Authorization") String token, @Query("Token") String firebaseToken);
 
 	/**
 	 * Only this call and getDeliveryRegions carry the fixed "Content-Type: application/json"
@@ -221,10 +221,10 @@ public interface ApiService {
 	 */
 	@GET("api/restaurants/regions/{restaurantId}")
 	@Headers({"Content-Type: application/json"})
-	Call<List<DeliveryArea>> getRestaurantRegions(@Path("restaurantId") int i);
+	Call<List<DeliveryArea>> getRestaurantRegions(@Path("restaurantId") int restaurantId);
 
 	@GET("api/restaurants/reviews/{restaurantId}")
-	Call<List<Review>> getRestaurantReviews(@Path("restaurantId") String str);
+	Call<List<Review>> getRestaurantReviews(@Path("restaurantId") String restaurantId);
 
 	/**
 	 * signIn and refreshToken share the "token" path and differ only in their grant_type value and
@@ -232,26 +232,26 @@ public interface ApiService {
 	 */
 	@FormUrlEncoded
 	@POST("token")
-	Call<AuthToken> refreshToken(@Field("grant_type") String str, @Field("refresh_token") String str2, @Field("client_id") String str3, @Field("client_secret") String str4);
+	Call<AuthToken> refreshToken(@Field("grant_type") String grantType, @Field("refresh_token") String refreshToken, @Field("client_id") String clientId, @Field("client_secret") String clientSecret);
 
 	@POST("api/groceries/addorder")
-	Call<Object> placeGroceryOrder(@Header("Authorization") String str, @Body OrderRequest orderRequest);
+	Call<Object> placeGroceryOrder(@Header("Authorization") String token, @Body OrderRequest orderRequest);
 
 	@GET("api/drugstores/search")
-	Call<List<Product>> searchDrugstores(@Query("Name") String str, @Query("RegionId") Integer regionId);
+	Call<List<Product>> searchDrugstores(@Query("Name") String name, @Query("RegionId") Integer regionId);
 
 	@GET("api/groceries/search")
-	Call<List<Product>> searchGroceries(@Query("Name") String str, @Query("RegionId") Integer regionId);
+	Call<List<Product>> searchGroceries(@Query("Name") String name, @Query("RegionId") Integer regionId);
 
 	@GET("api/promocodes")
-	Call<List<Coupon>> getPromoCodes(@Header("Authorization") String str, @Query("RestaurantId") int i);
+	Call<List<Coupon>> getPromoCodes(@Header("Authorization") String token, @Query("RestaurantId") int restaurantId);
 
 	@GET("api/deliverydata/regions/")
 	@Headers({"Content-Type: application/json"})
 	Call<List<Option>> getDeliveryRegions();
 
 	@POST("api/drugstores/addorder")
-	Call<Object> placeDrugstoreOrder(@Header("Authorization") String str, @Body OrderRequest orderRequest);
+	Call<Object> placeDrugstoreOrder(@Header("Authorization") String token, @Body OrderRequest orderRequest);
 
 	@GET("api/trendingoffers")
 	Call<List<RestaurantService>> getTrendingOffers(@Query("RegionId") Integer regionId);
@@ -263,23 +263,23 @@ public interface ApiService {
 	Call<Void> signUp(@Body SignUpRequest signUpRequest);
 
 	@POST("api/notifications/setseen")
-	Call<Void> markNotificationSeen(@Header("Authorization") String str, @Query("NotificationId") int i);
+	Call<Void> markNotificationSeen(@Header("Authorization") String token, @Query("NotificationId") int notificationId);
 
 	@GET("api/trendingitems")
 	Call<List<RestaurantItem>> getTrendingItems(@Query("RegionId") Integer regionId);
 
 	@FormUrlEncoded
 	@POST("token")
-	Call<AuthToken> signIn(@Field("grant_type") String str, @Field("username") String str2, @Field("password") String str3, @Field("client_id") String str4, @Field("client_secret") String str5);
+	Call<AuthToken> signIn(@Field("grant_type") String grantType, @Field("username") String username, @Field("password") String password, @Field("client_id") String clientId, @Field("client_secret") String clientSecret);
 
 	@GET("api/drugstores/banner")
-	Call<List<Banner>> getDrugstoreBanners(@Query("RegionId") Integer num);
+	Call<List<Banner>> getDrugstoreBanners(@Query("RegionId") Integer regionId);
 
 	@GET("api/drugstores/items")
-	Call<List<Product>> getDrugstoreItems(@Query("CategoryId") Integer num, @Query("RegionId") Integer num2, @Query("Step") Integer num3);
+	Call<List<Product>> getDrugstoreItems(@Query("CategoryId") Integer categoryId, @Query("RegionId") Integer regionId, @Query("Step") Integer step);
 
 	@POST("api/account/verfiynumber")
-	Call<Void> verifyPhoneNumber(@Query("PhoneNumber") String str, @Query("Code") String str2);
+	Call<Void> verifyPhoneNumber(@Query("PhoneNumber") String phoneNumber, @Query("Code") String code);
 
 	@GET("api/drugstores/offers")
 	Call<List<OtherService>> getDrugstoreOffers(@Query("RegionId") Integer regionId);
