@@ -64,7 +64,7 @@ public final class AddComplaintCallback implements Callback<Void> {
       // text "Error".
       try {
         Type errResponseType = new TypeToken<ErrorResponse>() {}.getType();
-        ErrorResponse errResponse = (ErrorResponse) ApiClient.getGson(
+        ErrorResponse errResponse = ApiClient.getGson(
           apiClient
         ).fromJson(
           response.errorBody().charStream(),

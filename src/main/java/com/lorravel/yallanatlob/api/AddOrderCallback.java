@@ -60,7 +60,7 @@ public final class AddOrderCallback implements Callback<JSONObject> {
       // An error body that is not ErrorResponse JSON lands in the catch and is reported as "Error".
       try {
         Type errResponseType = new TypeToken<ErrorResponse>() {}.getType();
-        ErrorResponse errResponse = (ErrorResponse) ApiClient.getGson(
+        ErrorResponse errResponse = ApiClient.getGson(
           apiClient
         ).fromJson(
           response.errorBody().charStream(),

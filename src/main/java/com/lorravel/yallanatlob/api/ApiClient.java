@@ -46,7 +46,6 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.Request;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -467,7 +466,7 @@ public final class ApiClient {
                 }
                 // When response.isSuccessful() is false, this stdout line is printed and errorHandler
                 // gets "Error".
-                System.out.println((Object) "-------------error----------------");
+                System.out.println("-------------error----------------");
                 errorHandler.invoke("Error");
             }
 
@@ -731,7 +730,7 @@ public final class ApiClient {
                     Gson gson = ApiClient.this.gson;
                     ResponseBody errorBody = response.errorBody();
                     Intrinsics.checkNotNull(errorBody);
-                    errorResponse = (ErrorResponse) gson.fromJson(errorBody.charStream(), type);
+                    errorResponse = gson.fromJson(errorBody.charStream(), type);
                     Intrinsics.checkNotNull(errorResponse);
                     errorHandler.invoke(errorResponse.getError());
                 } catch (Exception e) {
@@ -771,7 +770,7 @@ public final class ApiClient {
                     Gson gson = ApiClient.this.gson;
                     ResponseBody errorBody = response.errorBody();
                     Intrinsics.checkNotNull(errorBody);
-                    errorResponse = (ErrorResponse) gson.fromJson(errorBody.charStream(), type);
+                    errorResponse = gson.fromJson(errorBody.charStream(), type);
                     Intrinsics.checkNotNull(errorResponse);
                     errorHandler.invoke(errorResponse.getMessage());
                 } catch (Exception e) {
@@ -942,7 +941,7 @@ public final class ApiClient {
                     Gson gson = ApiClient.this.gson;
                     ResponseBody errorBody = response.errorBody();
                     Intrinsics.checkNotNull(errorBody);
-                    errorResponse = (ErrorResponse) gson.fromJson(errorBody.charStream(), type);
+                    errorResponse = gson.fromJson(errorBody.charStream(), type);
                     Intrinsics.checkNotNull(errorResponse);
                     errorHandler.invoke(errorResponse.getMessage());
                 } catch (Exception e) {
@@ -997,7 +996,7 @@ public final class ApiClient {
                     Gson gson = ApiClient.this.gson;
                     ResponseBody errorBody = response.errorBody();
                     Intrinsics.checkNotNull(errorBody);
-                    errorResponse = (ErrorResponse) gson.fromJson(errorBody.charStream(), type);
+                    errorResponse = gson.fromJson(errorBody.charStream(), type);
                     Intrinsics.checkNotNull(errorResponse);
                     errorHandler.invoke(errorResponse.getError());
                 } catch (Exception e) {
@@ -1050,7 +1049,7 @@ public final class ApiClient {
                     Gson gson = ApiClient.this.gson;
                     ResponseBody errorBody = response.errorBody();
                     Intrinsics.checkNotNull(errorBody);
-                    errorResponse = (ErrorResponse) gson.fromJson(errorBody.charStream(), type);
+                    errorResponse = gson.fromJson(errorBody.charStream(), type);
                     Intrinsics.checkNotNull(errorResponse);
                     errorHandler.invoke(errorResponse.getMessage());
                 } catch (Exception e) {
@@ -1104,7 +1103,7 @@ public final class ApiClient {
                     Gson gson = ApiClient.this.gson;
                     ResponseBody errorBody = response.errorBody();
                     Intrinsics.checkNotNull(errorBody);
-                    errorResponse = (ErrorResponse) gson.fromJson(errorBody.charStream(), type);
+                    errorResponse = gson.fromJson(errorBody.charStream(), type);
                     Intrinsics.checkNotNull(errorResponse);
                     errorHandler.invoke(errorResponse.getMessage());
                 } catch (Exception e) {
@@ -1145,7 +1144,7 @@ public final class ApiClient {
                     Gson gson = ApiClient.this.gson;
                     ResponseBody errorBody = response.errorBody();
                     Intrinsics.checkNotNull(errorBody);
-                    errorResponse = (ErrorResponse) gson.fromJson(errorBody.charStream(), type);
+                    errorResponse = gson.fromJson(errorBody.charStream(), type);
                     Intrinsics.checkNotNull(errorResponse);
                     errorHandler.invoke(errorResponse.getMessage());
                 } catch (Exception e) {
@@ -1187,7 +1186,7 @@ public final class ApiClient {
                     Gson gson = ApiClient.this.gson;
                     ResponseBody errorBody = response.errorBody();
                     Intrinsics.checkNotNull(errorBody);
-                    errorResponse = (ErrorResponse) gson.fromJson(errorBody.charStream(), type);
+                    errorResponse = gson.fromJson(errorBody.charStream(), type);
                     Intrinsics.checkNotNull(errorResponse);
                     errorHandler.invoke(errorResponse.getMessage());
                 } catch (Exception e) {
@@ -1213,8 +1212,7 @@ public final class ApiClient {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
-        EditProfileRequest request = new EditProfileRequest(name);
-        this.service.editProfile(token, request).enqueue(new ProfileSaveCallback(this, name, completionHandler, errorHandler));
+        this.service.editProfile(token, new EditProfileRequest(name)).enqueue(new ProfileSaveCallback(this, name, completionHandler, errorHandler));
     }
 
     /**
@@ -1227,8 +1225,7 @@ public final class ApiClient {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         Call<Void> pending = this.service.verifyPhoneNumber(phoneNumber, verificationCode);
-        Request request = pending.request();
-        System.out.println((Object) request);
+        System.out.println(pending.request());
         pending.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
@@ -1244,7 +1241,7 @@ public final class ApiClient {
                     Gson gson = ApiClient.this.gson;
                     ResponseBody errorBody = response.errorBody();
                     Intrinsics.checkNotNull(errorBody);
-                    errorResponse = (ErrorResponse) gson.fromJson(errorBody.charStream(), type);
+                    errorResponse = gson.fromJson(errorBody.charStream(), type);
                     Intrinsics.checkNotNull(errorResponse);
                     errorHandler.invoke(errorResponse.getMessage());
                 } catch (Exception e) {
@@ -1572,15 +1569,13 @@ public final class ApiClient {
         Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
         Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         final Call<Product> pending = this.service.getGroceryProductDetails(id, this.session.getRegionId());
-        Request request = pending.request();
-        System.out.println((Object) request);
+        System.out.println(pending.request());
         pending.enqueue(new Callback<Product>() {
             @Override
             public void onResponse(Call<Product> call, Response<Product> response) {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
-                int statusCode = response.code();
-                System.out.println(statusCode);
+                System.out.println(response.code());
                 if (response.isSuccessful()) {
                     Object result = response.body();
                     Intrinsics.checkNotNull(result);

@@ -38,7 +38,7 @@ public final class CancelOrderCallback implements Callback<RestaurantsCancelResp
   @Override
   public void onResponse(Call<RestaurantsCancelResponse> call, Response<RestaurantsCancelResponse> response) {
     if (response.isSuccessful()) {
-      RestaurantsCancelResponse it = (RestaurantsCancelResponse) response.body();
+      RestaurantsCancelResponse it = response.body();
       // A successful reply with an empty body throws NullPointerException here, so onSuccess never
       // receives null.
       Intrinsics.checkNotNull(it);

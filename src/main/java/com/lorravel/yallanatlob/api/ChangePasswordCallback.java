@@ -61,7 +61,7 @@ public final class ChangePasswordCallback implements Callback<Void> {
     } else {
       try {
         Type errResponseType = new TypeToken<ErrorResponse>() {}.getType();
-        ErrorResponse errResponse = (ErrorResponse) ApiClient.getGson(
+        ErrorResponse errResponse = ApiClient.getGson(
           apiClient
         ).fromJson(
           response.errorBody().charStream(),

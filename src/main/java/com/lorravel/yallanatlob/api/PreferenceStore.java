@@ -74,7 +74,7 @@ public final class PreferenceStore {
         */
        public void setRegionId(@Nullable Integer value) {
         if (value != null) {
-            this.prefs.edit().putInt("regionId", (Integer) value).apply();
+            this.prefs.edit().putInt("regionId", value).apply();
         }
 
     }
@@ -93,7 +93,7 @@ public final class PreferenceStore {
       */
      public void setRestaurantsArea(@Nullable Integer value) {
         if (value != null) {
-            this.prefs.edit().putInt("restaurantsArea", (Integer) value).apply();
+            this.prefs.edit().putInt("restaurantsArea", value).apply();
         }
     }
 
@@ -127,12 +127,11 @@ public final class PreferenceStore {
 
 
      public String getLanguage() {
-        SharedPreferences preferences = this.prefs;
         Locale locale = Locale.getDefault();
         Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
         // Until a language is set, this follows the device locale's language code, so it can
         // change when the system settings change.
-        return String.valueOf(preferences.getString("language", locale.getLanguage()));
+        return String.valueOf(this.prefs.getString("language", locale.getLanguage()));
     }
 
 
@@ -143,7 +142,7 @@ public final class PreferenceStore {
 
      public DeliveryArea getMarketArea() {
         String value = this.prefs.getString("Market Area", null);
-        return (DeliveryArea)this.gson.fromJson(value, DeliveryArea.class);
+        return this.gson.fromJson(value, DeliveryArea.class);
     }
 
 
@@ -152,29 +151,27 @@ public final class PreferenceStore {
         // The TypeToken subclass carries the Product element type. Reading with plain
         // ArrayList.class would give map elements instead of Product objects.
         Type type = (new MarketCartType()).getType();
-        return (ArrayList<Product>)this.gson.fromJson(value, type);
+        return this.gson.fromJson(value, type);
     }
 
 
      public UserProfile getUser() {
         String value = this.prefs.getString("me", null);
-        return (UserProfile)this.gson.fromJson(value, UserProfile.class);
+        return this.gson.fromJson(value, UserProfile.class);
     }
 
 
     @Nullable
      public DeliveryArea getPharmacyArea() {
         String value = this.prefs.getString("Pharmacy Area", null);
-        DeliveryArea area;
-        area = (DeliveryArea) this.gson.fromJson(value, DeliveryArea.class);
-        return area;
+        return this.gson.fromJson(value, DeliveryArea.class);
     }
 
 
      public ArrayList<Product> getPharmacyCart() {
         String value = this.prefs.getString("Pharmacy Cart", null);
         Type type = (new PharmacyCartType()).getType();
-        return (ArrayList<Product>)this.gson.fromJson(value, type);
+        return this.gson.fromJson(value, type);
     }
 
 
@@ -186,7 +183,7 @@ public final class PreferenceStore {
     @Nullable
      public Option getRegion() {
         String value = this.prefs.getString("region", null);
-        return (Option)this.gson.fromJson(value, Option.class);
+        return this.gson.fromJson(value, Option.class);
     }
 
 

@@ -39,12 +39,10 @@ public final class ProfileSaveCallback implements Callback<Void> {
 
   @Override
   public void onResponse(Call<Void> call, Response<Void> response) {
-    int code = response.code();
-    System.out.println(code);
+    System.out.println(response.code());
     if (response.isSuccessful()) {
       // This path requires a user in the session: each checkNotNull throws if none is stored.
       PreferenceStore prefs = ApiClient.getSession(apiClient);
-      String str = name;
       UserProfile user = ApiClient.getSession(apiClient).getUser();
       Intrinsics.checkNotNull(user);
       String email = user.getEmail();
@@ -64,7 +62,7 @@ public final class ProfileSaveCallback implements Callback<Void> {
       Intrinsics.checkNotNull(user6);
       // Every field except the name is copied from the stored user, so balance and points keep
       // their old values.
-      prefs.setUser(new UserProfile(str, email, phone, image, balance, points, user6.getAddress()));
+      prefs.setUser(new UserProfile(name, email, phone, image, balance, points, user6.getAddress()));
       onSuccess.invoke();
     } else if (response.code() == 401) {
       // After a 401 and a token refresh, the retry goes through editProfile with the same name

@@ -20,9 +20,9 @@ public final class ApiClient {
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 		TimeUnit timeUnit = TimeUnit.SECONDS;
 		// Each of the three settings gets 60 * 3 = 180 seconds.
-		builder.connectTimeout(((long) 60) * 3, timeUnit);
-		builder.readTimeout(((long) 60) * 3, timeUnit);
-		builder.writeTimeout(((long) 60) * 3, timeUnit);
+		builder.connectTimeout(60 * 3, timeUnit);
+		builder.readTimeout(60 * 3, timeUnit);
+		builder.writeTimeout(60 * 3, timeUnit);
 		client = builder.build();
 		// Keep this after the client is assigned, because ApiServiceFactory reads it through
 		// getClient.
