@@ -58,17 +58,17 @@ public final class AuthToken {
         if (this == other) return true;
         if (!(other instanceof AuthToken)) return false;
 
-        AuthToken response = (AuthToken) other;
+        AuthToken token = (AuthToken) other;
 
-        if (!Intrinsics.areEqual(accessToken, response.accessToken)) return false;
-        if (!Intrinsics.areEqual(clientId, response.clientId)) return false;
-        if (!Intrinsics.areEqual(expires, response.expires)) return false;
-        if (expiresIn != response.expiresIn) return false;
-        if (!Intrinsics.areEqual(issued, response.issued)) return false;
-        if (!Intrinsics.areEqual(refreshToken, response.refreshToken)) return false;
-        if (!Intrinsics.areEqual(tokenType, response.tokenType)) return false;
-        if (!Intrinsics.areEqual(error, response.error)) return false;
-        if (!Intrinsics.areEqual(errorDescription, response.errorDescription)) return false;
+        if (!Intrinsics.areEqual(accessToken, token.accessToken)) return false;
+        if (!Intrinsics.areEqual(clientId, token.clientId)) return false;
+        if (!Intrinsics.areEqual(expires, token.expires)) return false;
+        if (expiresIn != token.expiresIn) return false;
+        if (!Intrinsics.areEqual(issued, token.issued)) return false;
+        if (!Intrinsics.areEqual(refreshToken, token.refreshToken)) return false;
+        if (!Intrinsics.areEqual(tokenType, token.tokenType)) return false;
+        if (!Intrinsics.areEqual(error, token.error)) return false;
+        if (!Intrinsics.areEqual(errorDescription, token.errorDescription)) return false;
         return true;
     }
 

@@ -31,7 +31,7 @@ public final class CartItem implements Serializable {
         this.item = menuItem;
     }
 
-    public final void setQty(int i) {
-        this.qty = i;
+    public final void setQty(int qty) {
+        this.qty = qty;
     }
 }

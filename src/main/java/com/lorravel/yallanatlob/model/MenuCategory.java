@@ -27,6 +27,6 @@ public final class MenuCategory {
     /**
      * Has no effect and stores nothing; each MenuItem holds its own expanded flag.
      */
-    public final void setExpanded(boolean z) {
+    public final void setExpanded(boolean expanded) {
     }
 }

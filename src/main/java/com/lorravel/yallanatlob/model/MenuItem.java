@@ -40,8 +40,8 @@ public final class MenuItem implements Serializable {
         return this.Quantity;
     }
 
-    public final void setExpanded(boolean z) {
-        this.isExpanded = z;
+    public final void setExpanded(boolean expanded) {
+        this.isExpanded = expanded;
     }
 
     public final String getName(String language) {
@@ -51,8 +51,8 @@ public final class MenuItem implements Serializable {
     /**
      * No check is made, so zero or negative quantities are stored as given.
      */
-    public final void setQuantity(int i) {
-        this.Quantity = i;
+    public final void setQuantity(int quantity) {
+        this.Quantity = quantity;
     }
 
     public final String getPhoto() {

@@ -68,22 +68,22 @@ public final class RestaurantItem {
         if (this == other) return true;
         if (!(other instanceof RestaurantItem)) return false;
 
-        RestaurantItem restaurantService = (RestaurantItem) other;
+        RestaurantItem item = (RestaurantItem) other;
 
-        if (restaurantId != restaurantService.restaurantId) return false;
-        if (!Intrinsics.areEqual(restaurantName, restaurantService.restaurantName)) return false;
-        if (!Intrinsics.areEqual(restaurantNameAr, restaurantService.restaurantNameAr)) return false;
-        if (id != restaurantService.id) return false;
-        if (!Intrinsics.areEqual(name, restaurantService.name)) return false;
-        if (!Intrinsics.areEqual(nameAr, restaurantService.nameAr)) return false;
-        if (!Intrinsics.areEqual(imageUrl, restaurantService.imageUrl)) return false;
+        if (restaurantId != item.restaurantId) return false;
+        if (!Intrinsics.areEqual(restaurantName, item.restaurantName)) return false;
+        if (!Intrinsics.areEqual(restaurantNameAr, item.restaurantNameAr)) return false;
+        if (id != item.id) return false;
+        if (!Intrinsics.areEqual(name, item.name)) return false;
+        if (!Intrinsics.areEqual(nameAr, item.nameAr)) return false;
+        if (!Intrinsics.areEqual(imageUrl, item.imageUrl)) return false;
         // Double.compare keeps this consistent with Double.hashCode(rating) in hashCode, including
         // for NaN.
-        if (Double.compare(rating, restaurantService.rating) != 0) return false;
-        if (price != restaurantService.price) return false;
+        if (Double.compare(rating, item.rating) != 0) return false;
+        if (price != item.price) return false;
         // Delegates to Restaurant's own equals, and two null restaurants count as equal.
         // Restaurant's hashCode must agree with its equals, or equal items could hash apart.
-        if (!Intrinsics.areEqual(restaurant, restaurantService.restaurant)) return false;
+        if (!Intrinsics.areEqual(restaurant, item.restaurant)) return false;
         return true;
     }
 

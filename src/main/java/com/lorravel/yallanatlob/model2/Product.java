@@ -66,7 +66,7 @@ public final class Product implements Serializable {
 	/**
 	 * This is the only setter. It accepts any int, including zero and negatives.
 	 */
-	public final void setQuantity(int i) {
-		quantity = i;
+	public final void setQuantity(int quantity) {
+		this.quantity = quantity;
 	}
 }

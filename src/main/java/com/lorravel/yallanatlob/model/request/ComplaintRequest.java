@@ -22,9 +22,9 @@ public final class ComplaintRequest {
         if (this == other) return true;
         if (!(other instanceof ComplaintRequest)) return false;
 
-        ComplaintRequest complains = (ComplaintRequest) other;
+        ComplaintRequest complaint = (ComplaintRequest) other;
 
-        if (!Intrinsics.areEqual(text, complains.text)) return false;
+        if (!Intrinsics.areEqual(text, complaint.text)) return false;
         return true;
     }
 

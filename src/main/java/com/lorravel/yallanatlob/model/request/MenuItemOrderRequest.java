@@ -24,10 +24,10 @@ public final class MenuItemOrderRequest {
         if (this == other) return true;
         if (!(other instanceof MenuItemOrderRequest)) return false;
 
-        MenuItemOrderRequest restaurantMenuItem = (MenuItemOrderRequest) other;
+        MenuItemOrderRequest menuItemOrder = (MenuItemOrderRequest) other;
 
-        if (menuItemId != restaurantMenuItem.menuItemId) return false;
-        if (quantity != restaurantMenuItem.quantity) return false;
+        if (menuItemId != menuItemOrder.menuItemId) return false;
+        if (quantity != menuItemOrder.quantity) return false;
 
         return true;
     }

@@ -24,10 +24,10 @@ public final class OrderItemRequest {
         if (this == other) return true;
         if (!(other instanceof OrderItemRequest)) return false;
 
-        OrderItemRequest otherService = (OrderItemRequest) other;
+        OrderItemRequest orderItem = (OrderItemRequest) other;
 
-        if (id != otherService.id) return false;
-        if (quantity != otherService.quantity) return false;
+        if (id != orderItem.id) return false;
+        if (quantity != orderItem.quantity) return false;
 
         return true;
     }

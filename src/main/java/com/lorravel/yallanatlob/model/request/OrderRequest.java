@@ -49,15 +49,15 @@ public final class OrderRequest {
         if (this == other) return true;
         if (!(other instanceof OrderRequest)) return false;
 
-        OrderRequest orderService = (OrderRequest) other;
+        OrderRequest order = (OrderRequest) other;
 
-        if (!Intrinsics.areEqual(addressDetails, orderService.addressDetails)) return false;
-        if (!Intrinsics.areEqual(deliveryRegionId, orderService.deliveryRegionId)) return false;
+        if (!Intrinsics.areEqual(addressDetails, order.addressDetails)) return false;
+        if (!Intrinsics.areEqual(deliveryRegionId, order.deliveryRegionId)) return false;
         // List equality is element-wise and order-sensitive, using OrderItemRequest.equals.
-        if (!Intrinsics.areEqual(items, orderService.items)) return false;
-        if (!Intrinsics.areEqual(lat, orderService.lat)) return false;
-        if (!Intrinsics.areEqual(lng, orderService.lng)) return false;
-        if (!Intrinsics.areEqual(paymentMethod, orderService.paymentMethod)) return false;
+        if (!Intrinsics.areEqual(items, order.items)) return false;
+        if (!Intrinsics.areEqual(lat, order.lat)) return false;
+        if (!Intrinsics.areEqual(lng, order.lng)) return false;
+        if (!Intrinsics.areEqual(paymentMethod, order.paymentMethod)) return false;
         return true;
     }
 

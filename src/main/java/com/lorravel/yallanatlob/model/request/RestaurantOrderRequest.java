@@ -64,18 +64,18 @@ public final class RestaurantOrderRequest {
         if (this == other) return true;
         if (!(other instanceof RestaurantOrderRequest)) return false;
 
-        RestaurantOrderRequest restaurant = (RestaurantOrderRequest) other;
+        RestaurantOrderRequest restaurantOrder = (RestaurantOrderRequest) other;
 
-        if (!Intrinsics.areEqual(deliveryAddress, restaurant.deliveryAddress)) return false;
-        if (isPickup != restaurant.isPickup) return false;
+        if (!Intrinsics.areEqual(deliveryAddress, restaurantOrder.deliveryAddress)) return false;
+        if (isPickup != restaurantOrder.isPickup) return false;
         // Order-sensitive element-wise comparison of the MenuItemOrderRequest lines.
-        if (!Intrinsics.areEqual(items, restaurant.items)) return false;
-        if (!Intrinsics.areEqual(lat, restaurant.lat)) return false;
-        if (!Intrinsics.areEqual(lng, restaurant.lng)) return false;
-        if (!Intrinsics.areEqual(paymentMethod, restaurant.paymentMethod)) return false;
-        if (!Intrinsics.areEqual(promoCodeId, restaurant.promoCodeId)) return false;
-        if (!Intrinsics.areEqual(regionId, restaurant.regionId)) return false;
-        if (!Intrinsics.areEqual(restaurantId, restaurant.restaurantId)) return false;
+        if (!Intrinsics.areEqual(items, restaurantOrder.items)) return false;
+        if (!Intrinsics.areEqual(lat, restaurantOrder.lat)) return false;
+        if (!Intrinsics.areEqual(lng, restaurantOrder.lng)) return false;
+        if (!Intrinsics.areEqual(paymentMethod, restaurantOrder.paymentMethod)) return false;
+        if (!Intrinsics.areEqual(promoCodeId, restaurantOrder.promoCodeId)) return false;
+        if (!Intrinsics.areEqual(regionId, restaurantOrder.regionId)) return false;
+        if (!Intrinsics.areEqual(restaurantId, restaurantOrder.restaurantId)) return false;
         return true;
     }
 
