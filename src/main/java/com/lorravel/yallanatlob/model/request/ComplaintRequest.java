@@ -31,8 +31,7 @@ public final class ComplaintRequest {
     @Override
     public int hashCode() {
         // The hash is just the text's hash, or 0 for null.
-        int result = text != null ? text.hashCode() : 0;
-        return result;
+        return text != null ? text.hashCode() : 0;
     }
 
     @Override

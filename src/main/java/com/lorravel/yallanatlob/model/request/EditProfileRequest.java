@@ -30,8 +30,7 @@ public final class EditProfileRequest {
 
     @Override
     public int hashCode() {
-        int result = name != null ? name.hashCode() : 0;
-        return result;
+        return name != null ? name.hashCode() : 0;
     }
 
     @Override

@@ -31,8 +31,7 @@ public final class ResetPasswordRequest {
 
     @Override
     public int hashCode() {
-        int result = phoneNumber != null ? phoneNumber.hashCode() : 0;
-        return result;
+        return phoneNumber != null ? phoneNumber.hashCode() : 0;
     }
 
     @Override
