@@ -14,7 +14,7 @@ import okhttp3.OkHttpClient;
 public final class ApiClient {
 	private static final OkHttpClient client;
 	public static final ApiClient instance = new ApiClient();
-	private static final Lazy api$delegate;
+	private static final Lazy apiDelegate;
 
 	static {
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -26,7 +26,7 @@ public final class ApiClient {
 		client = builder.build();
 		// Keep this after the client is assigned, because ApiServiceFactory reads it through
 		// getClient.
-		api$delegate = LazyKt.lazy(ApiServiceFactory.instance);
+		apiDelegate = LazyKt.lazy(ApiServiceFactory.instance);
 	}
 
 	private ApiClient() {
@@ -40,6 +40,6 @@ public final class ApiClient {
 	}
 
 	public final ApiService getApi() {
-		return (ApiService) api$delegate.getValue();
+		return (ApiService) apiDelegate.getValue();
 	}
 }
