@@ -73,10 +73,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
         public CategoryViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            View imageView = itemView.findViewById(R.id.img_category);
-            this.imageView = (ImageView) imageView;
-            View nameView = itemView.findViewById(R.id.txt_category_name);
-            this.nameView = (TextView) nameView;
+            imageView = itemView.findViewById(R.id.img_category);
+            nameView = itemView.findViewById(R.id.txt_category_name);
         }
 
         public final ImageView getImageView() {

@@ -36,7 +36,6 @@ public final class FragmentListAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        Object f = fragments.get(position);
-        return (Fragment) f;
+        return fragments.get(position);
     }
 }

@@ -48,8 +48,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
         public LanguageViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            View nameView = itemView.findViewById(R.id.languageName);
-            this.nameView = (TextView) nameView;
+            nameView = itemView.findViewById(R.id.languageName);
         }
 
         public final TextView getNameView() {

@@ -47,7 +47,6 @@ class NotificationAdapter(
     override fun getItemCount() = list.size
 
     override fun onBindViewHolder(holder: NotificationViewHolder, position: Int) {
-        holder as NotificationViewHolder
         // Every element of list must be a Notification, otherwise this cast throws.
         val notification = list[position] as Notification
 

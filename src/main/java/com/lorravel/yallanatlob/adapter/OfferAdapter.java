@@ -86,16 +86,11 @@ public final class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferV
         public OfferViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            View imageView = itemView.findViewById(R.id.entryImage);
-            this.imageView = (ImageView) imageView;
-            View nameView = itemView.findViewById(R.id.entryName);
-            this.nameView = (TextView) nameView;
-            View priceView = itemView.findViewById(R.id.entryPrice);
-            this.priceView = (TextView) priceView;
-            View oldPriceView = itemView.findViewById(R.id.entryOldPrice);
-            this.oldPriceView = (TextView) oldPriceView;
-            View discountPercentage = itemView.findViewById(R.id.discountPercentage);
-            this.discountView = (TextView) discountPercentage;
+            imageView = itemView.findViewById(R.id.entryImage);
+            nameView = itemView.findViewById(R.id.entryName);
+            priceView = itemView.findViewById(R.id.entryPrice);
+            oldPriceView = itemView.findViewById(R.id.entryOldPrice);
+            discountView = itemView.findViewById(R.id.discountPercentage);
         }
 
         public final TextView getDiscountView() {

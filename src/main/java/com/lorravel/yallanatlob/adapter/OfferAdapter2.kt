@@ -53,7 +53,6 @@ class OfferAdapter2(
     override fun getItemCount() = offersList.size
 
     override fun onBindViewHolder(holder: OfferViewHolder, position: Int) {
-        holder as OfferViewHolder
         // Every element of offersList must be an OtherService, otherwise this cast throws.
         val offer = offersList[position] as OtherService
 

@@ -74,18 +74,12 @@ public final class PopularRestaurantAdapter extends RecyclerView.Adapter<Popular
         public PopularRestaurantViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            View firstImage = itemView.findViewById(R.id.img_popular_restaurant_1st);
-            this.firstImage = (ImageView) firstImage;
-            View secondImage = itemView.findViewById(R.id.img_popular_restaurant_2nd);
-            this.secondImage = (ImageView) secondImage;
-            View thirdImage = itemView.findViewById(R.id.img_popular_restaurant_3rd);
-            this.thirdImage = (ImageView) thirdImage;
-            View nameView = itemView.findViewById(R.id.txt_popular_restaurant_name);
-            this.nameView = (TextView) nameView;
-            View addressView = itemView.findViewById(R.id.txt_popular_restaurant_address);
-            this.addressView = (TextView) addressView;
-            View ratingBar = itemView.findViewById(R.id.rating_popular_restaurant);
-            this.ratingBar = (RatingBar) ratingBar;
+            firstImage = itemView.findViewById(R.id.img_popular_restaurant_1st);
+            secondImage = itemView.findViewById(R.id.img_popular_restaurant_2nd);
+            thirdImage = itemView.findViewById(R.id.img_popular_restaurant_3rd);
+            nameView = itemView.findViewById(R.id.txt_popular_restaurant_name);
+            addressView = itemView.findViewById(R.id.txt_popular_restaurant_address);
+            ratingBar = itemView.findViewById(R.id.rating_popular_restaurant);
         }
 
         public final ImageView getFirstImage() {

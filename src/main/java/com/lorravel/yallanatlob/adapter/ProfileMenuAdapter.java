@@ -57,10 +57,8 @@ public final class ProfileMenuAdapter extends RecyclerView.Adapter<ProfileMenuAd
         public ProfileMenuViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            View iconView = itemView.findViewById(R.id.icon_profile_menu);
-            this.iconView = (ImageView) iconView;
-            View titleView = itemView.findViewById(R.id.txt_profile_menu_title);
-            this.titleView = (TextView) titleView;
+            iconView = itemView.findViewById(R.id.icon_profile_menu);
+            titleView = itemView.findViewById(R.id.txt_profile_menu_title);
         }
 
         public final ImageView getIconView() {

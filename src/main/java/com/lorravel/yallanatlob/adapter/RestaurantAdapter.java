@@ -101,24 +101,15 @@ public final class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdap
         public RestaurantViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            View restaurantImage = itemView.findViewById(R.id.img_restaurant);
-            this.restaurantImage = (ImageView) restaurantImage;
-            View walletIcon = itemView.findViewById(R.id.img_wallet);
-            this.walletIcon = (ImageView) walletIcon;
-            View pickupIcon = itemView.findViewById(R.id.img_pickup);
-            this.pickupIcon = (ImageView) pickupIcon;
-            View deliveryIcon = itemView.findViewById(R.id.img_delivery);
-            this.deliveryIcon = (ImageView) deliveryIcon;
-            View nameView = itemView.findViewById(R.id.txt_restaurant_name);
-            this.nameView = (TextView) nameView;
-            View addressView = itemView.findViewById(R.id.txt_restaurant_address);
-            this.addressView = (TextView) addressView;
-            View statusView = itemView.findViewById(R.id.txt_restaurant_status);
-            this.statusView = (TextView) statusView;
-            View ratingView = itemView.findViewById(R.id.rating_restaurant_txt);
-            this.ratingView = (TextView) ratingView;
-            View starIcon = itemView.findViewById(R.id.icStar);
-            this.starIcon = (ImageView) starIcon;
+            restaurantImage = itemView.findViewById(R.id.img_restaurant);
+            walletIcon = itemView.findViewById(R.id.img_wallet);
+            pickupIcon = itemView.findViewById(R.id.img_pickup);
+            deliveryIcon = itemView.findViewById(R.id.img_delivery);
+            nameView = itemView.findViewById(R.id.txt_restaurant_name);
+            addressView = itemView.findViewById(R.id.txt_restaurant_address);
+            statusView = itemView.findViewById(R.id.txt_restaurant_status);
+            ratingView = itemView.findViewById(R.id.rating_restaurant_txt);
+            starIcon = itemView.findViewById(R.id.icStar);
         }
 
         public final ImageView getStarIcon() {

@@ -52,7 +52,6 @@ public final class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.Se
         // The image width is the screen width divided by 1.8, truncated to whole pixels. A 1080 px
         // wide screen gives 600 px, just over half the screen.
         double width = displayMetrics.widthPixels / 1.8;
-        int height = displayMetrics.heightPixels;
         holder.getServiceImage().getLayoutParams().width = (int) width;
         // Both values are drawable resource ids: one for the background, one for the foreground
         // image.
