@@ -75,8 +75,8 @@ class BannerAdapter(
     override fun onCreateViewHolder(parent: ViewGroup): BannerViewHolder {
         // Inflated with no parent, so the root layout parameters in the layout file are not
         // applied.
-        val inflate = View.inflate(parent.context, R.layout.item_banner, null)
-        return BannerViewHolder(inflate)
+        val itemView = View.inflate(parent.context, R.layout.item_banner, null)
+        return BannerViewHolder(itemView)
     }
 
     class BannerViewHolder(itemView: View) : SliderViewAdapter.ViewHolder(itemView) {

@@ -14,8 +14,8 @@ public final class FragmentListAdapter extends FragmentStateAdapter {
 
     private final ArrayList<Fragment> fragments;
 
-    public FragmentListAdapter(FragmentActivity fm, ArrayList<Fragment> fragmentList) {
-        super(fm);
+    public FragmentListAdapter(FragmentActivity activity, ArrayList<Fragment> fragmentList) {
+        super(activity);
         fragments = fragmentList;
     }
 

@@ -55,12 +55,12 @@ public final class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.
 
     @NonNull
     @Override
-    public MenuItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int item) {
+    public MenuItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View layoutId = inflater.inflate(R.layout.item_menu_item, parent,
+        View itemView = inflater.inflate(R.layout.item_menu_item, parent,
                         false);
 
-        return new MenuItemViewHolder(layoutId);
+        return new MenuItemViewHolder(itemView);
     }
 
     @Override
@@ -87,8 +87,8 @@ public final class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.
     /**
      * This replaces the list reference without copying it and redraws every row.
      */
-    public void setItems(@NonNull List<?> dateList) {
-        items = dateList;
+    public void setItems(@NonNull List<?> itemList) {
+        items = itemList;
         notifyDataSetChanged();
     }
 

@@ -45,8 +45,8 @@ public final class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdap
      * animations. A null list makes getItemCount throw. Later changes to the passed list also need
      * a notify call.
      */
-    public final void setRestaurants(List<Restaurant> dateList) {
-        restaurants = dateList;
+    public final void setRestaurants(List<Restaurant> restaurantList) {
+        restaurants = restaurantList;
         notifyDataSetChanged();
     }
 
@@ -82,8 +82,8 @@ public final class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdap
 
     @Override
     public RestaurantViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View popularRestaurantLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_restaurant, parent, false);
-        return new RestaurantViewHolder(popularRestaurantLayout);
+        View restaurantLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_restaurant, parent, false);
+        return new RestaurantViewHolder(restaurantLayout);
     }
 
     public final class RestaurantViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

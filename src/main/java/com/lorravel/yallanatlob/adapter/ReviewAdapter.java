@@ -38,38 +38,38 @@ public final class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.Revi
 
     @Override
     public void onBindViewHolder(ReviewHolder holder, int position) {
-        Review res = reviews.get(position);
-        Log.d("onBindViewHolder",res.getDate());
-        holder.getNameText().setText(res.getUser());
-        holder.getDateText().setText(formatDate(res.getDate()));
-        holder.getReviewText().setText(res.getReview());
-        holder.getRatingBar().setRating(res.getRating());
+        Review review = reviews.get(position);
+        Log.d("onBindViewHolder",review.getDate());
+        holder.getNameText().setText(review.getUser());
+        holder.getDateText().setText(formatDate(review.getDate()));
+        holder.getReviewText().setText(review.getReview());
+        holder.getRatingBar().setRating(review.getRating());
     }
 
     // Converts a timestamp to dd-MMM-yyyy; falls back to the current date when it cannot be parsed.
-    public String formatDate(String eDate) {
+    public String formatDate(String date) {
         // The input must match this exact pattern, with milliseconds and no zone suffix. For
         // example, 5 March at 14:07:09.123 becomes "05-Mar-" followed by the year.
-        SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
         // Locale.ENGLISH keeps month abbreviations such as "Mar" in English whatever the device
         // language is.
-        SimpleDateFormat df3 = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
+        SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         // Starts as the current time, so unparseable input returns today's date instead of failing
         // the bind.
-        Date eDDte = new Date();
+        Date parsedDate = new Date();
         try {
-            eDDte = df2.parse(eDate);
-            df3.format(eDDte);
-            Log.d("eDate",eDDte.toString());
+            parsedDate = inputFormat.parse(date);
+            outputFormat.format(parsedDate);
+            Log.d("eDate",parsedDate.toString());
         } catch (ParseException e) {
             Log.d("date localizedMessage",e.getLocalizedMessage());
             e.printStackTrace();
         }
-        return df3.format(eDDte);
+        return outputFormat.format(parsedDate);
     }
 
     @Override
-    public ReviewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ReviewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_review, parent, false);
         return new ReviewHolder(itemView);
