@@ -35,7 +35,7 @@ import com.lorravel.yallanatlob.activity.restaurants.RestaurantDetailsActivity;
 import com.lorravel.yallanatlob.adapter.BannerAdapter;
 import com.lorravel.yallanatlob.adapter.OfferAdapter2;
 import com.lorravel.yallanatlob.adapter.PopularRestaurantAdapter;
-import com.lorravel.yallanatlob.adapter.TrendingAdapter2;
+import com.lorravel.yallanatlob.adapter.HomeTrendingAdapter;
 import com.lorravel.yallanatlob.api.ApiClient;
 import com.lorravel.yallanatlob.api.AppUtils;
 import com.lorravel.yallanatlob.api.PreferenceStore;
@@ -75,7 +75,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
      * adapters on the sections.
      */
     private PopularRestaurantAdapter popularRestaurantsAdapter;
-    private TrendingAdapter2 trendingEntriesAdapter;
+    private HomeTrendingAdapter trendingEntriesAdapter;
     private ApiClient yallaNatlobApi;
     private PreferenceStore preferences;
     private View rootView;
@@ -375,7 +375,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     HomeActivity.getFirstSectionSkeleton(HomeActivity.this).hide();
                     RecyclerView trending = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
                     Intrinsics.checkNotNullExpressionValue(trending, "firstSection");
-                    trending.setAdapter(new TrendingAdapter2(HomeActivity.getFirstSectionProducts(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
+                    trending.setAdapter(new HomeTrendingAdapter(HomeActivity.getFirstSectionProducts(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                 }
             });
             return Unit.INSTANCE;
@@ -504,7 +504,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                         second_section2.setVisibility(0);
                         RecyclerView second_section3 = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
                         Intrinsics.checkNotNullExpressionValue(second_section3, "secondSection");
-                        second_section3.setAdapter(new TrendingAdapter2(HomeActivity.getTrendingEntries(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
+                        second_section3.setAdapter(new HomeTrendingAdapter(HomeActivity.getTrendingEntries(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                     } else {
                         RecyclerView second_section4 = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
                         Intrinsics.checkNotNullExpressionValue(second_section4, "secondSection");
@@ -519,7 +519,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     HomeActivity.getSecondSectionSkeleton(HomeActivity.this).hide();
                     RecyclerView second_section = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
                     Intrinsics.checkNotNullExpressionValue(second_section, "secondSection");
-                    second_section.setAdapter(new TrendingAdapter2(HomeActivity.getTrendingEntries(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
+                    second_section.setAdapter(new HomeTrendingAdapter(HomeActivity.getTrendingEntries(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                 }
             });
             return Unit.INSTANCE;
@@ -632,7 +632,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     HomeActivity.getFirstSectionSkeleton(HomeActivity.this).hide();
                     RecyclerView trending = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
                     Intrinsics.checkNotNullExpressionValue(trending, "firstSection");
-                    trending.setAdapter(new TrendingAdapter2(HomeActivity.getFirstSectionProducts(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
+                    trending.setAdapter(new HomeTrendingAdapter(HomeActivity.getFirstSectionProducts(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                 }
             });
             return Unit.INSTANCE;
@@ -759,7 +759,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         PreferenceStore preferenceStore4 = this.preferences;
         if (null == preferenceStore4)
             Intrinsics.throwUninitializedPropertyAccessException("preferences");
-        trendingEntriesAdapter = new TrendingAdapter2(data, this, str2, str = preferenceStore4.getLanguage());
+        trendingEntriesAdapter = new HomeTrendingAdapter(data, this, str2, str = preferenceStore4.getLanguage());
         // Placeholder skeletons are shown until the sections are loaded
         RecyclerViewSkeletonScreen.Builder firstSectionSkeletonBuilder = Skeleton.bind((RecyclerView) this.findCachedView(R.id.firstSection));
         PopularRestaurantAdapter popularRestaurantsAdapter = this.popularRestaurantsAdapter;
@@ -773,7 +773,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         Intrinsics.checkNotNullExpressionValue(skeletonScreen, "Skeleton.bind(firstSecti\u2026em())\n            .show()");
         this.firstSectionSkeleton = skeletonScreen;
         RecyclerViewSkeletonScreen.Builder secondSectionSkeletonBuilder = Skeleton.bind((RecyclerView) this.findCachedView(R.id.secondSection));
-        TrendingAdapter2 trendingEntriesAdapter = this.trendingEntriesAdapter;
+        HomeTrendingAdapter trendingEntriesAdapter = this.trendingEntriesAdapter;
         if (null == trendingEntriesAdapter)
             Intrinsics.throwUninitializedPropertyAccessException("trendingEntriesAdapter");
         secondSectionSkeletonBuilder.adapter(trendingEntriesAdapter);
@@ -824,7 +824,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                 Intrinsics.checkNotNullExpressionValue(skeletonScreen, "Skeleton.bind(firstSecti\u2026)\n                .show()");
                 this.firstSectionSkeleton = skeletonScreen;
                 RecyclerViewSkeletonScreen.Builder secondSectionSkeletonBuilder = Skeleton.bind((RecyclerView) this.findCachedView(R.id.secondSection));
-                TrendingAdapter2 trendingEntriesAdapter = this.trendingEntriesAdapter;
+                HomeTrendingAdapter trendingEntriesAdapter = this.trendingEntriesAdapter;
                 if (null == trendingEntriesAdapter)
                     Intrinsics.throwUninitializedPropertyAccessException("trendingEntriesAdapter");
                 secondSectionSkeletonBuilder.adapter(trendingEntriesAdapter);

@@ -21,7 +21,7 @@ import java.util.Objects;
  * Serves two kinds of entries. It expects RestaurantItem rows when service is exactly
  * "Restaurants", and ServiceItem rows for any other value.
  */
-public final class TrendingAdapter2 extends RecyclerView.Adapter<TrendingAdapter2.TrendingHolder> {
+public final class HomeTrendingAdapter extends RecyclerView.Adapter<HomeTrendingAdapter.TrendingHolder> {
 
     private final SelectionListener listener;
 
@@ -31,7 +31,7 @@ public final class TrendingAdapter2 extends RecyclerView.Adapter<TrendingAdapter
     private final String language;
 
 
-    public TrendingAdapter2(
+    public HomeTrendingAdapter(
             List<?> entries,
             SelectionListener listener,
             String service,
