@@ -33,18 +33,17 @@ public final class ConfirmDialog {
     }
 
     // When bit 8 of mask is set, showNoButton falls back to its default (true).
-    public ConfirmDialog(Activity dialogHost, String message, Function0 action, boolean showNoButton, int mask, DefaultConstructorMarker marker) {
+    public ConfirmDialog(Activity activity, String message, Function0 action, boolean showNoButton, int mask, DefaultConstructorMarker marker) {
         // Example: the call in RestaurantReviewsFragment passes false with mask 8, yet the "no"
         // button still ends up visible.
-        this(dialogHost, message, action, (mask & 8) != 0 ? true : showNoButton);
+        this(activity, message, action, (mask & 8) != 0 ? true : showNoButton);
     }
 
     /**
      * show() must have run first, because dialog is only assigned there.
      */
     public final void dismiss() {
-        AlertDialog shown = dialog;
-        shown.dismiss();
+        dialog.dismiss();
     }
 
     public final Function0<Unit> getAction() {
@@ -56,38 +55,36 @@ public final class ConfirmDialog {
     }
 
     public final void show() {
-        Activity host = activity;
         // With no activity, show() does nothing and dialog stays unassigned.
-        if (host != null) {
+        if (activity != null) {
             LayoutInflater inflater = activity.getLayoutInflater();
             View dialogView = (inflater == null ? null : inflater.inflate(R.layout.dialog_alert, null));
 
             // setCancelable(false) blocks back presses and outside taps, so only the two buttons
-            // close it.
-            AlertDialog show = new AlertDialog.Builder(activity)
+            // close it. Each show() replaces the stored dialog, so dismiss() only reaches the
+            // latest one.
+            dialog = new AlertDialog.Builder(activity)
                     .setView(dialogView)
                     .setCancelable(false)
                     .show();
-            // Each show() replaces the stored dialog, so dismiss() only reaches the latest one.
-            dialog = show;
-            TextView textView = (dialogView == null ? null : dialogView.findViewById(R.id.message));
-            Button button = (dialogView == null ? null : dialogView.findViewById(R.id.yes));
-            Button button2 = (dialogView == null ? null : dialogView.findViewById(R.id.no));
+            TextView messageView = (dialogView == null ? null : dialogView.findViewById(R.id.message));
+            Button yesButton = (dialogView == null ? null : dialogView.findViewById(R.id.yes));
+            Button noButton = (dialogView == null ? null : dialogView.findViewById(R.id.no));
             if (showNoButton) {
-                if (button2 != null) {
-                    button2.setVisibility(View.VISIBLE);
+                if (noButton != null) {
+                    noButton.setVisibility(View.VISIBLE);
                 }
             }
-            else if (button2 != null) {
+            else if (noButton != null) {
                 // INVISIBLE rather than GONE, so the hidden button still takes up its layout
                 // space.
-                button2.setVisibility(View.INVISIBLE);
+                noButton.setVisibility(View.INVISIBLE);
             }
-            if (textView != null) {
-                textView.setText(message);
+            if (messageView != null) {
+                messageView.setText(message);
             }
-            if (button != null) {
-                button.setOnClickListener(new View.OnClickListener() {
+            if (yesButton != null) {
+                yesButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View clicked) {
                         // The prompt is closed before the action runs, so the action starts with
@@ -97,8 +94,8 @@ public final class ConfirmDialog {
                     }
                 });
             }
-            if (button2 != null) {
-                button2.setOnClickListener(new View.OnClickListener() {
+            if (noButton != null) {
+                noButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View clicked) {
                         dismiss();
