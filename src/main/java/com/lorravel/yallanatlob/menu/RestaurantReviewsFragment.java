@@ -45,13 +45,13 @@ import java.util.List;
  */
 public final class RestaurantReviewsFragment extends Fragment implements SelectionListener {
     private ConfirmDialog alertDialog;
-    private AddReviewSheet paginator;
+    private AddReviewSheet addReviewSheet;
     private PreferenceStore preferences;
     private ApiClient reviewLoader;
     private ReviewAdapter reviewsAdapter;
-    private View reviewsvView;
+    private View reviewsView;
     private int restaurantId;
-    private RecyclerViewSkeletonScreen shimmerLayout;
+    private RecyclerViewSkeletonScreen skeletonScreen;
     private String token;
     /**
      * Starts as an empty list, so it is never null before the fetch returns.
@@ -62,10 +62,9 @@ public final class RestaurantReviewsFragment extends Fragment implements Selecti
     @Override
     public void onResume() {
         super.onResume();
-        PreferenceStore preferenceStore = this.preferences;
         // The token is re-read on every resume, so a sign-in done on another screen is picked up
         // here.
-        this.token = preferenceStore.getToken();
+        this.token = this.preferences.getToken();
     }
 
     public void clearViewCache() {
@@ -98,7 +97,7 @@ public final class RestaurantReviewsFragment extends Fragment implements Selecti
             // Filtering happens in the callback itself; all view work is posted to the UI thread
             // below.
             apiClient.fetchReviews(this.restaurantId, loaded -> {
-                this.reviews = (List<Review>) loaded;
+                this.reviews = loaded;
                 // Only reviews with a non-empty comment are shown.
                 List<Review> withComment = new ArrayList<>();
                 for (Review review : this.reviews) {
@@ -110,19 +109,19 @@ public final class RestaurantReviewsFragment extends Fragment implements Selecti
                 }
                 this.reviews = withComment;
                 context.runOnUiThread(() -> {
-                    RecyclerViewSkeletonScreen screen = this.shimmerLayout;
+                    RecyclerViewSkeletonScreen screen = this.skeletonScreen;
                     if (screen != null) {
                         screen.hide();
                     }
-                    View root = this.reviewsvView;
-                    // Depends on reviewsvView, which is only set in onCreateView.
+                    View root = this.reviewsView;
+                    // Depends on reviewsView, which is only set in onCreateView.
                     RecyclerView reviewList = root.findViewById(R.id.rv_reviews);
                     reviewList.setLayoutManager(new LinearLayoutManager(context));
-                    RecyclerView adapterTarget = this.reviewsvView.findViewById(R.id.rv_reviews);
+                    RecyclerView adapterTarget = this.reviewsView.findViewById(R.id.rv_reviews);
                     // A fresh adapter with the filtered reviews replaces the placeholder adapter
                     // the skeleton was bound with.
                     adapterTarget.setAdapter(new ReviewAdapter(this.reviews));
-                    Button addReview = this.reviewsvView.findViewById(R.id.addReview);
+                    Button addReview = this.reviewsView.findViewById(R.id.addReview);
                     // The add-review button becomes visible only after a successful load.
                     addReview.setVisibility(View.VISIBLE);
                 });
@@ -165,9 +164,9 @@ public final class RestaurantReviewsFragment extends Fragment implements Selecti
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_restaurant_reviews, container, false);
-        this.reviewsvView = inflate;
-        Button button = inflate.findViewById(R.id.addReview);
+        View view = inflater.inflate(R.layout.fragment_restaurant_reviews, container, false);
+        this.reviewsView = view;
+        Button button = view.findViewById(R.id.addReview);
         if (button != null) {
             button.setOnClickListener(clicked -> {
                 // Signed-in users who are online get the sheet. When offline, the tap does
@@ -179,7 +178,7 @@ public final class RestaurantReviewsFragment extends Fragment implements Selecti
                         if (activity != null) {
                             FragmentManager manager = activity.getSupportFragmentManager();
                             if (manager != null) {
-                                DialogFragment sheet = this.paginator;
+                                DialogFragment sheet = this.addReviewSheet;
                                 if (sheet != null) {
                                     sheet.show(manager, getString(R.string.add_review));
                                 }
@@ -201,32 +200,22 @@ public final class RestaurantReviewsFragment extends Fragment implements Selecti
                 }
             });
         }
-        View view = this.reviewsvView;
-        RecyclerView recyclerView = view.findViewById(R.id.rv_reviews);
-        Context context = getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        List<Review> emptyList = CollectionsKt.emptyList();
-        this.reviewsAdapter = new ReviewAdapter(emptyList);
-        View view2 = this.reviewsvView;
+        RecyclerView recyclerView = this.reviewsView.findViewById(R.id.rv_reviews);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.reviewsAdapter = new ReviewAdapter(CollectionsKt.emptyList());
         // The skeleton binds to the same list and shows R.layout.skeleton_review rows in
         // R.color.shimmer, with no animation. It stays until the fetch callback hides it.
-        RecyclerViewSkeletonScreen.Builder builder = Skeleton.bind((RecyclerView) view2.findViewById(R.id.rv_reviews));
-        ReviewAdapter reviewAdapter = this.reviewsAdapter;
-        builder.adapter(reviewAdapter);
+        RecyclerViewSkeletonScreen.Builder builder = Skeleton.bind((RecyclerView) this.reviewsView.findViewById(R.id.rv_reviews));
+        builder.adapter(this.reviewsAdapter);
         builder.color(R.color.shimmer);
         builder.shimmer(false);
         builder.load(R.layout.skeleton_review);
-        this.shimmerLayout = builder.show();
+        this.skeletonScreen = builder.show();
         FragmentActivity fragmentActivity = requireActivity();
-        String str = this.token;
-        int i = this.restaurantId;
-        View view3 = this.reviewsvView;
-        RelativeLayout loadingView = (RelativeLayout) view3.findViewById(R.id.loadingView);
+        RelativeLayout loadingView = this.reviewsView.findViewById(R.id.loadingView);
         // The sheet receives the token and restaurant id as they stand when the view is created.
-        this.paginator = new AddReviewSheet(fragmentActivity, this, str, i, loadingView);
-        View view4 = this.reviewsvView;
-        View view5 = view4.getRootView();
-        return view5;
+        this.addReviewSheet = new AddReviewSheet(fragmentActivity, this, this.token, this.restaurantId, loadingView);
+        return this.reviewsView.getRootView();
     }
 
     @Override

@@ -28,10 +28,10 @@ final class ReviewsErrorHandler extends Lambda<Unit> implements Function1<String
         return Unit.INSTANCE;
     }
 
-    public final void showSnackbar(String it) {
+    public final void showSnackbar(String message) {
         Window window = this.context.getWindow();
         View decorView = window.getDecorView();
         View view = decorView.getRootView().findViewById(android.R.id.content);
-        AppUtils.showSnackbar(this.context, view, it);
+        AppUtils.showSnackbar(this.context, view, message);
     }
 }
