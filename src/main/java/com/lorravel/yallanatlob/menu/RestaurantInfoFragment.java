@@ -46,35 +46,35 @@ public final class RestaurantInfoFragment extends Fragment {
         // preferences is only created here, so the language lookup below depends on view creation.
         this.preferences = new PreferenceStore(activity);
         int darkGreen = ContextCompat.getColor(requireContext(), R.color.darkGreen);
-        int icon = ContextCompat.getColor(requireContext(), R.color.icon);
-        View addressView = view.findViewById(R.id.restaurantAddress);
+        int iconColor = ContextCompat.getColor(requireContext(), R.color.icon);
+        TextView addressView = view.findViewById(R.id.restaurantAddress);
         Restaurant addressSource = this.restaurant;
-        String str = null;
+        String address = null;
         if (addressSource != null) {
             // The address text is chosen by the language stored in preferences.
-            str = addressSource.getAddress(this.preferences.getLanguage());
+            address = addressSource.getAddress(this.preferences.getLanguage());
         }
-        ((TextView) addressView).setText(str);
-        View walletView = view.findViewById(R.id.walletPayment);
+        addressView.setText(address);
+        TextView walletView = view.findViewById(R.id.walletPayment);
         Restaurant walletSource = this.restaurant;
-        ((TextView) walletView).setText((walletSource == null || !walletSource.hasOnlinePayment()) ? requireContext().getString(R.string.not_available) : requireContext().getString(R.string.available));
-        View pickupView = view.findViewById(R.id.pickupService);
+        walletView.setText((walletSource == null || !walletSource.hasOnlinePayment()) ? requireContext().getString(R.string.not_available) : requireContext().getString(R.string.available));
+        TextView pickupView = view.findViewById(R.id.pickupService);
         Restaurant pickupSource = this.restaurant;
-        ((TextView) pickupView).setText((pickupSource == null || !pickupSource.hasOnlinePayment()) ? requireContext().getString(R.string.not_available) : requireContext().getString(R.string.available));
-        View deliveryView = view.findViewById(R.id.deliveryManagement);
+        pickupView.setText((pickupSource == null || !pickupSource.hasOnlinePayment()) ? requireContext().getString(R.string.not_available) : requireContext().getString(R.string.available));
+        TextView deliveryView = view.findViewById(R.id.deliveryManagement);
         Restaurant deliverySource = this.restaurant;
-        ((TextView) deliveryView).setText((deliverySource == null || !deliverySource.isDeliveryServiceMember()) ? requireContext().getString(R.string.not_available) : getString(R.string.yalla_natlob_delivery));
-        ImageView deliveryIcon = (ImageView) view.findViewById(R.id.deliveryIcon);
+        deliveryView.setText((deliverySource == null || !deliverySource.isDeliveryServiceMember()) ? requireContext().getString(R.string.not_available) : getString(R.string.yalla_natlob_delivery));
+        ImageView deliveryIcon = view.findViewById(R.id.deliveryIcon);
         Restaurant deliveryIconSource = this.restaurant;
         // SRC_IN tints only the icon's opaque pixels: darkGreen when the service applies, the
         // neutral icon colour otherwise.
-        deliveryIcon.setColorFilter((deliveryIconSource == null || !deliveryIconSource.isDeliveryServiceMember()) ? icon : darkGreen, PorterDuff.Mode.SRC_IN);
-        ImageView pickupIcon = (ImageView) view.findViewById(R.id.pickupIcon);
+        deliveryIcon.setColorFilter((deliveryIconSource == null || !deliveryIconSource.isDeliveryServiceMember()) ? iconColor : darkGreen, PorterDuff.Mode.SRC_IN);
+        ImageView pickupIcon = view.findViewById(R.id.pickupIcon);
         Restaurant pickupIconSource = this.restaurant;
-        pickupIcon.setColorFilter((pickupIconSource == null || !pickupIconSource.hasOnlinePayment()) ? icon : darkGreen, PorterDuff.Mode.SRC_IN);
-        ImageView walletIcon = (ImageView) view.findViewById(R.id.walletIcon);
+        pickupIcon.setColorFilter((pickupIconSource == null || !pickupIconSource.hasOnlinePayment()) ? iconColor : darkGreen, PorterDuff.Mode.SRC_IN);
+        ImageView walletIcon = view.findViewById(R.id.walletIcon);
         Restaurant walletIconSource = this.restaurant;
-        walletIcon.setColorFilter((walletIconSource == null || !walletIconSource.hasOnlinePayment()) ? icon : darkGreen, PorterDuff.Mode.SRC_IN);
+        walletIcon.setColorFilter((walletIconSource == null || !walletIconSource.hasOnlinePayment()) ? iconColor : darkGreen, PorterDuff.Mode.SRC_IN);
         return view;
     }
 
