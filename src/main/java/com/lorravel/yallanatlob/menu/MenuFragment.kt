@@ -23,8 +23,8 @@ import com.lorravel.yallanatlob.api.PreferenceStore
 import com.lorravel.yallanatlob.model.MenuCategory
 
 /**
- * One tab per menu category. Categories for menuId are requested on attach, and a skeleton covers
- * the view until they arrive.
+ * One tab per menu category. Categories for restaurantId are requested on attach, and a skeleton
+ * covers the view until they arrive.
  */
 class MenuFragment : Fragment() {
 
@@ -41,7 +41,7 @@ class MenuFragment : Fragment() {
      * This must be set before the fragment is attached, because onAttach reads it to start the
      * request.
      */
-    var menuId: Int = 0
+    var restaurantId: Int = 0
     private var savedViews: HashMap<Any, Any>? = null
 
     /**
@@ -61,7 +61,7 @@ class MenuFragment : Fragment() {
         return fragments
     }
 
-    private fun loadRestaurantMenu(menuId: Int, activity: Activity) {
+    private fun loadRestaurantMenu(restaurantId: Int, activity: Activity) {
         Log.d("getRestaurantMenu", "getRestaurantMenu")
         // When offline, no request is made and the skeleton stays visible.
         if (!AppUtils.isNetworkAvailable(activity)){
@@ -73,7 +73,7 @@ class MenuFragment : Fragment() {
         val yallaNatlobAPI = ApiClient(activity)
 
         // An empty result changes nothing on screen, so the skeleton is not hidden.
-        yallaNatlobAPI.fetchSubcategories(menuId, {
+        yallaNatlobAPI.fetchSubcategories(restaurantId, {
             menus = it
 
             if(menus.isNotEmpty()) {
@@ -120,7 +120,7 @@ class MenuFragment : Fragment() {
                     // The request starts before onCreateView. Its callback uses views and
                     // preferences that are assigned there, so it relies on the response arriving
                     // after the view is created.
-                    loadRestaurantMenu(menuId, context)
+                    loadRestaurantMenu(restaurantId, context)
                 }
             }
         } catch (e: ClassCastException) {

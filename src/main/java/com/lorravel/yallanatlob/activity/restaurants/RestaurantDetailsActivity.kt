@@ -88,7 +88,7 @@ class RestaurantDetailsActivity : AppCompatActivity() {
 
         // The restaurant id must be non-null or these calls throw. Menu starts as the active
         // fragment, matching addFragments, which leaves only the menu shown.
-        menuFragment.menuId = restaurant?.id!!
+        menuFragment.restaurantId = restaurant?.id!!
         infoFragment.setRestaurant(restaurant)
         reviewsFragment.setRestaurantId(restaurant?.id!!)
         activeFragment = menuFragment
