@@ -2,6 +2,7 @@ package com.lorravel.yallanatlob.bottomsheet;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +44,7 @@ public final class FilterSheet extends BottomSheetDialogFragment {
     private ToggleButton omdurmanButton;
 
     /**
-     * Text color for unchecked toggles, looked up once per inflation in w0.
+     * Text color for unchecked toggles, looked up once per inflation in onCreateView.
      */
     private int inactiveColor;
 
@@ -112,20 +113,20 @@ public final class FilterSheet extends BottomSheetDialogFragment {
      * The setters change only the field. Toggles and the close-button look are not updated, so a
      * value set from outside is not shown in the buttons.
      */
-    public final void setAreaId(Integer integer) {
-        areaId = integer;
+    public final void setAreaId(Integer areaId) {
+        this.areaId = areaId;
     }
 
-    public final void setPaymentMethod(String str) {
-        paymentMethod = str;
+    public final void setPaymentMethod(String paymentMethod) {
+        this.paymentMethod = paymentMethod;
     }
 
-    public final void setDeliveryMethod(String str) {
-        deliveryMethod = str;
+    public final void setDeliveryMethod(String deliveryMethod) {
+        this.deliveryMethod = deliveryMethod;
     }
 
-    public final void setStatus(String str) {
-        status = str;
+    public final void setStatus(String status) {
+        this.status = status;
     }
 
     public void clearViewCache() {
@@ -156,48 +157,48 @@ public final class FilterSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(R.layout.bottom_sheet_filter, viewGroup, false);
+        View sheetView = layoutInflater.inflate(R.layout.bottom_sheet_filter, viewGroup, false);
         this.inactiveColor = ContextCompat.getColor(this.requireContext(), R.color.label);
         ContextCompat.getColor(this.requireContext(), R.color.activeLabel);
-        View findViewById = inflate.findViewById(R.id.btn_close);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.btn_close)");
-        this.closeButton = (ImageButton) findViewById;
-        View findViewById2 = inflate.findViewById(R.id.btn_clear);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.btn_clear)");
-        this.clearButton = (ImageButton) findViewById2;
-        View findViewById3 = inflate.findViewById(R.id.btn_all);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.btn_all)");
-        this.allButton = (ToggleButton) findViewById3;
-        View findViewById4 = inflate.findViewById(R.id.btn_open);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.btn_open)");
-        this.openButton = (ToggleButton) findViewById4;
-        View findViewById5 = inflate.findViewById(R.id.btn_cash);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.btn_cash)");
-        this.cashButton = (ToggleButton) findViewById5;
-        View findViewById6 = inflate.findViewById(R.id.btn_wallet);
-        Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.btn_wallet)");
-        this.walletButton = (ToggleButton) findViewById6;
-        View findViewById7 = inflate.findViewById(R.id.btn_delivery);
-        Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById(R.id.btn_delivery)");
-        this.deliveryButton = (ToggleButton) findViewById7;
-        View findViewById8 = inflate.findViewById(R.id.btn_pickup);
-        Intrinsics.checkNotNullExpressionValue(findViewById8, "view.findViewById(R.id.btn_pickup)");
-        this.pickupButton = (ToggleButton) findViewById8;
-        View findViewById9 = inflate.findViewById(R.id.btn_khartoum);
-        Intrinsics.checkNotNullExpressionValue(findViewById9, "view.findViewById(R.id.btn_khartoum)");
-        this.khartoumButton = (ToggleButton) findViewById9;
-        View findViewById10 = inflate.findViewById(R.id.btn_bahry);
-        Intrinsics.checkNotNullExpressionValue(findViewById10, "view.findViewById(R.id.btn_bahry)");
-        this.bahryButton = (ToggleButton) findViewById10;
-        View findViewById11 = inflate.findViewById(R.id.btn_omdurman);
-        Intrinsics.checkNotNullExpressionValue(findViewById11, "view.findViewById(R.id.btn_omdurman)");
-        this.omdurmanButton = (ToggleButton) findViewById11;
-        ImageButton imageButton = this.closeButton;
-        if (imageButton != null) {
+        View closeView = sheetView.findViewById(R.id.btn_close);
+        Intrinsics.checkNotNullExpressionValue(closeView, "view.findViewById(R.id.btn_close)");
+        this.closeButton = (ImageButton) closeView;
+        View clearView = sheetView.findViewById(R.id.btn_clear);
+        Intrinsics.checkNotNullExpressionValue(clearView, "view.findViewById(R.id.btn_clear)");
+        this.clearButton = (ImageButton) clearView;
+        View allView = sheetView.findViewById(R.id.btn_all);
+        Intrinsics.checkNotNullExpressionValue(allView, "view.findViewById(R.id.btn_all)");
+        this.allButton = (ToggleButton) allView;
+        View openView = sheetView.findViewById(R.id.btn_open);
+        Intrinsics.checkNotNullExpressionValue(openView, "view.findViewById(R.id.btn_open)");
+        this.openButton = (ToggleButton) openView;
+        View cashView = sheetView.findViewById(R.id.btn_cash);
+        Intrinsics.checkNotNullExpressionValue(cashView, "view.findViewById(R.id.btn_cash)");
+        this.cashButton = (ToggleButton) cashView;
+        View walletView = sheetView.findViewById(R.id.btn_wallet);
+        Intrinsics.checkNotNullExpressionValue(walletView, "view.findViewById(R.id.btn_wallet)");
+        this.walletButton = (ToggleButton) walletView;
+        View deliveryView = sheetView.findViewById(R.id.btn_delivery);
+        Intrinsics.checkNotNullExpressionValue(deliveryView, "view.findViewById(R.id.btn_delivery)");
+        this.deliveryButton = (ToggleButton) deliveryView;
+        View pickupView = sheetView.findViewById(R.id.btn_pickup);
+        Intrinsics.checkNotNullExpressionValue(pickupView, "view.findViewById(R.id.btn_pickup)");
+        this.pickupButton = (ToggleButton) pickupView;
+        View khartoumView = sheetView.findViewById(R.id.btn_khartoum);
+        Intrinsics.checkNotNullExpressionValue(khartoumView, "view.findViewById(R.id.btn_khartoum)");
+        this.khartoumButton = (ToggleButton) khartoumView;
+        View bahryView = sheetView.findViewById(R.id.btn_bahry);
+        Intrinsics.checkNotNullExpressionValue(bahryView, "view.findViewById(R.id.btn_bahry)");
+        this.bahryButton = (ToggleButton) bahryView;
+        View omdurmanView = sheetView.findViewById(R.id.btn_omdurman);
+        Intrinsics.checkNotNullExpressionValue(omdurmanView, "view.findViewById(R.id.btn_omdurman)");
+        this.omdurmanButton = (ToggleButton) omdurmanView;
+        ImageButton close = this.closeButton;
+        if (close != null) {
             // Confirm: the listener gets whether any toggle is checked, followed by the four
-            // values, and T1 is then called. With no listener the values are dropped, but T1 still
-            // runs.
-            imageButton.setOnClickListener(view -> {
+            // values, and dismiss() is then called. With no listener the values are dropped, but
+            // dismiss() still runs.
+            close.setOnClickListener(view -> {
                 System.out.println("----------------------filter------------------------------");
                 System.out.println(isNothingSelected());
                 if (listener != null) {
@@ -208,17 +209,17 @@ public final class FilterSheet extends BottomSheetDialogFragment {
                 }
                 FilterSheet.this.dismiss();
             });
-            ImageButton imageButton2 = this.clearButton;
-            if (imageButton2 != null) {
+            ImageButton clear = this.clearButton;
+            if (clear != null) {
                 // Clear: the fields are nulled before the toggles are unchecked. Each unchecked
                 // toggle's listener only nulls its field again when the partner is also unchecked.
                 // Because the fields are already null, the end state is all-null whatever order
                 // the toggles are unchecked in.
-                imageButton2.setOnClickListener(view -> {
-                    FilterSheet.this.setStatus((String) null);
-                    FilterSheet.this.setPaymentMethod((String) null);
-                    FilterSheet.this.setDeliveryMethod((String) null);
-                    FilterSheet.this.setAreaId((Integer) null);
+                clear.setOnClickListener(view -> {
+                    FilterSheet.this.setStatus(null);
+                    FilterSheet.this.setPaymentMethod(null);
+                    FilterSheet.this.setDeliveryMethod(null);
+                    FilterSheet.this.setAreaId(null);
                     FilterSheet.this.allButton.setChecked(false);
                     FilterSheet.this.openButton.setChecked(false);
                     FilterSheet.this.cashButton.setChecked(false);
@@ -230,69 +231,69 @@ public final class FilterSheet extends BottomSheetDialogFragment {
                     FilterSheet.this.omdurmanButton.setChecked(false);
                     FilterSheet.this.refreshState();
                 });
-                ToggleButton toggleButton = this.allButton;
-                if (toggleButton != null) {
+                ToggleButton all = this.allButton;
+                if (all != null) {
                     // Status pair: checking one sets its value and unchecks the partner. The
                     // partner's listener then runs with isChecked false, sees this toggle already
                     // checked, and leaves the new value alone. Example: open is checked (status
                     // "open") and the user taps all. Status becomes "all", open is unchecked, and
                     // open's listener sees all checked, so status stays "all".
-                    toggleButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                    all.setOnCheckedChangeListener((buttonView, isChecked) -> {
                         if (isChecked) {
                             FilterSheet.this.setStatus("all");
-                            buttonView.setTextColor(-1);
+                            buttonView.setTextColor(Color.WHITE);
                             FilterSheet.this.openButton.setChecked(false);
                         } else {
                             buttonView.setTextColor(FilterSheet.this.inactiveColor);
                             if (!FilterSheet.this.openButton.isChecked()) {
-                                FilterSheet.this.setStatus((String) null);
+                                FilterSheet.this.setStatus(null);
                             }
                         }
                         FilterSheet.this.refreshState();
                     });
-                    ToggleButton toggleButton2 = this.openButton;
-                    if (toggleButton2 != null) {
-                        toggleButton2.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                    ToggleButton open = this.openButton;
+                    if (open != null) {
+                        open.setOnCheckedChangeListener((buttonView, isChecked) -> {
                             if (isChecked) {
                                 FilterSheet.this.setStatus("open");
-                                buttonView.setTextColor(-1);
+                                buttonView.setTextColor(Color.WHITE);
                                 FilterSheet.this.allButton.setChecked(false);
                             } else {
                                 buttonView.setTextColor(FilterSheet.this.inactiveColor);
                                 if (!FilterSheet.this.allButton.isChecked()) {
-                                    FilterSheet.this.setStatus((String) null);
+                                    FilterSheet.this.setStatus(null);
                                 }
                             }
                             FilterSheet.this.refreshState();
                         });
                         // Payment pair, same pattern as status: "cash" and "wallet" exclude each
                         // other. paymentMethod becomes null only when both are unchecked.
-                        ToggleButton toggleButton3 = this.cashButton;
-                        if (toggleButton3 != null) {
-                            toggleButton3.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                        ToggleButton cash = this.cashButton;
+                        if (cash != null) {
+                            cash.setOnCheckedChangeListener((buttonView, isChecked) -> {
                                 if (isChecked) {
                                     FilterSheet.this.setPaymentMethod("cash");
-                                    buttonView.setTextColor(-1);
+                                    buttonView.setTextColor(Color.WHITE);
                                     FilterSheet.this.walletButton.setChecked(false);
                                 } else {
                                     buttonView.setTextColor(FilterSheet.this.inactiveColor);
                                     if (!FilterSheet.this.walletButton.isChecked()) {
-                                        FilterSheet.this.setPaymentMethod((String) null);
+                                        FilterSheet.this.setPaymentMethod(null);
                                     }
                                 }
                                 FilterSheet.this.refreshState();
                             });
-                            ToggleButton toggleButton4 = this.walletButton;
-                            if (toggleButton4 != null) {
-                                toggleButton4.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                            ToggleButton wallet = this.walletButton;
+                            if (wallet != null) {
+                                wallet.setOnCheckedChangeListener((buttonView, isChecked) -> {
                                     if (isChecked) {
                                         FilterSheet.this.setPaymentMethod("wallet");
-                                        buttonView.setTextColor(-1);
+                                        buttonView.setTextColor(Color.WHITE);
                                         FilterSheet.this.cashButton.setChecked(false);
                                     } else {
                                         buttonView.setTextColor(FilterSheet.this.inactiveColor);
                                         if (!FilterSheet.this.cashButton.isChecked()) {
-                                            FilterSheet.this.setPaymentMethod((String) null);
+                                            FilterSheet.this.setPaymentMethod(null);
                                         }
                                     }
                                     FilterSheet.this.refreshState();
@@ -300,32 +301,32 @@ public final class FilterSheet extends BottomSheetDialogFragment {
                                 // Delivery pair, same pattern: "delivery" and "pickup" exclude
                                 // each other. deliveryMethod becomes null only when both are
                                 // unchecked.
-                                ToggleButton toggleButton5 = this.deliveryButton;
-                                if (toggleButton5 != null) {
-                                    toggleButton5.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                                ToggleButton delivery = this.deliveryButton;
+                                if (delivery != null) {
+                                    delivery.setOnCheckedChangeListener((buttonView, isChecked) -> {
                                         if (isChecked) {
                                             FilterSheet.this.setDeliveryMethod("delivery");
-                                            buttonView.setTextColor(-1);
+                                            buttonView.setTextColor(Color.WHITE);
                                             FilterSheet.this.pickupButton.setChecked(false);
                                         } else {
                                             buttonView.setTextColor(FilterSheet.this.inactiveColor);
                                             if (!FilterSheet.this.pickupButton.isChecked()) {
-                                                FilterSheet.this.setDeliveryMethod((String) null);
+                                                FilterSheet.this.setDeliveryMethod(null);
                                             }
                                         }
                                         FilterSheet.this.refreshState();
                                     });
-                                    ToggleButton toggleButton6 = this.pickupButton;
-                                    if (toggleButton6 != null) {
-                                        toggleButton6.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                                    ToggleButton pickup = this.pickupButton;
+                                    if (pickup != null) {
+                                        pickup.setOnCheckedChangeListener((buttonView, isChecked) -> {
                                             if (isChecked) {
                                                 FilterSheet.this.setDeliveryMethod("pickup");
-                                                buttonView.setTextColor(-1);
+                                                buttonView.setTextColor(Color.WHITE);
                                                 FilterSheet.this.deliveryButton.setChecked(false);
                                             } else {
                                                 buttonView.setTextColor(FilterSheet.this.inactiveColor);
                                                 if (!FilterSheet.this.deliveryButton.isChecked()) {
-                                                    FilterSheet.this.setDeliveryMethod((String) null);
+                                                    FilterSheet.this.setDeliveryMethod(null);
                                                 }
                                             }
                                             FilterSheet.this.refreshState();
@@ -338,19 +339,19 @@ public final class FilterSheet extends BottomSheetDialogFragment {
                                         // sees bahryButton checked, so areaId stays 2.
                                         // omdurmanButton's listener does not fire because it was
                                         // already unchecked.
-                                        ToggleButton toggleButton7 = this.khartoumButton;
-                                        if (toggleButton7 != null) {
-                                            toggleButton7.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                                        ToggleButton khartoum = this.khartoumButton;
+                                        if (khartoum != null) {
+                                            khartoum.setOnCheckedChangeListener((buttonView, isChecked) -> {
                                                 if (isChecked) {
                                                     FilterSheet.this.setAreaId(1);
-                                                    buttonView.setTextColor(-1);
+                                                    buttonView.setTextColor(Color.WHITE);
                                                     FilterSheet.this.bahryButton.setChecked(false);
                                                     FilterSheet.this.omdurmanButton.setChecked(false);
                                                 } else {
                                                     buttonView.setTextColor(FilterSheet.this.inactiveColor);
                                                     if (!FilterSheet.this.bahryButton.isChecked()
                                                             && !FilterSheet.this.omdurmanButton.isChecked()) {
-                                                        FilterSheet.this.setAreaId((Integer) null);
+                                                        FilterSheet.this.setAreaId(null);
                                                     }
                                                 }
                                                 FilterSheet.this.refreshState();
@@ -358,19 +359,19 @@ public final class FilterSheet extends BottomSheetDialogFragment {
                                             // Same rule as the first area toggle, with id 2. Both
                                             // other area toggles are unchecked when this one is
                                             // checked.
-                                            ToggleButton toggleButton8 = this.bahryButton;
-                                            if (toggleButton8 != null) {
-                                                toggleButton8.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                                            ToggleButton bahry = this.bahryButton;
+                                            if (bahry != null) {
+                                                bahry.setOnCheckedChangeListener((buttonView, isChecked) -> {
                                                     if (isChecked) {
                                                         FilterSheet.this.setAreaId(2);
-                                                        buttonView.setTextColor(-1);
+                                                        buttonView.setTextColor(Color.WHITE);
                                                         FilterSheet.this.khartoumButton.setChecked(false);
                                                         FilterSheet.this.omdurmanButton.setChecked(false);
                                                     } else {
                                                         buttonView.setTextColor(FilterSheet.this.inactiveColor);
                                                         if (!FilterSheet.this.khartoumButton.isChecked()
                                                                 && !FilterSheet.this.omdurmanButton.isChecked()) {
-                                                            FilterSheet.this.setAreaId((Integer) null);
+                                                            FilterSheet.this.setAreaId(null);
                                                         }
                                                     }
                                                     FilterSheet.this.refreshState();
@@ -378,19 +379,19 @@ public final class FilterSheet extends BottomSheetDialogFragment {
                                                 // Same rule as the first area toggle, with id 3. The
                                                 // null check on unchecking covers both other area
                                                 // toggles.
-                                                ToggleButton toggleButton9 = this.omdurmanButton;
-                                                if (toggleButton9 != null) {
-                                                    toggleButton9.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                                                ToggleButton omdurman = this.omdurmanButton;
+                                                if (omdurman != null) {
+                                                    omdurman.setOnCheckedChangeListener((buttonView, isChecked) -> {
                                                         if (isChecked) {
                                                             FilterSheet.this.setAreaId(3);
-                                                            buttonView.setTextColor(-1);
+                                                            buttonView.setTextColor(Color.WHITE);
                                                             FilterSheet.this.khartoumButton.setChecked(false);
                                                             FilterSheet.this.bahryButton.setChecked(false);
                                                         } else {
                                                             buttonView.setTextColor(FilterSheet.this.inactiveColor);
                                                             if (!FilterSheet.this.bahryButton.isChecked()
                                                                     && !FilterSheet.this.khartoumButton.isChecked()) {
-                                                                FilterSheet.this.setAreaId((Integer) null);
+                                                                FilterSheet.this.setAreaId(null);
                                                             }
                                                         }
                                                         FilterSheet.this.refreshState();
@@ -399,7 +400,7 @@ public final class FilterSheet extends BottomSheetDialogFragment {
                                                     // attached. Any missing button ends in the matching
                                                     // "throw null" branch below, which raises a
                                                     // NullPointerException.
-                                                    return inflate;
+                                                    return sheetView;
                                                 }
                                                 Intrinsics.throwUninitializedPropertyAccessException("omdurmanButton");
                                                 throw null;
