@@ -32,7 +32,7 @@ import java.util.HashMap;
 /**
  * Bottom sheet that collects a star rating and review text for one order and posts it. The host
  * activity, fragment, token and order id are fixed at construction. The view fields are filled
- * when the layout is inflated in w0.
+ * when the layout is inflated in onCreateView.
  */
 public final class AddReviewSheet extends BottomSheetDialogFragment {
 
@@ -109,8 +109,8 @@ public final class AddReviewSheet extends BottomSheetDialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("API");
             throw null;
         }
-        // On success the loading views are always hidden. The review list is reloaded only when c0
-        // is true and the host activity is non-null. T1 is called in every case.
+        // On success the loading views are always hidden. The review list is reloaded only when
+        // isAdded() is true and the host activity is non-null. dismiss() is called in every case.
         final class OnReviewAdded extends Lambda<Unit> implements Function0<Unit> {
             OnReviewAdded() {
                 super(0);
@@ -138,7 +138,7 @@ public final class AddReviewSheet extends BottomSheetDialogFragment {
             }
         }
         // On failure the loading views are hidden and the message string is shown as snackbar
-        // text. Unlike success, T1 is not called here.
+        // text. Unlike success, dismiss() is not called here.
         final class OnReviewFailed extends Lambda<Unit> implements Function1<String, Unit> {
             OnReviewFailed() {
                 super(1);
@@ -177,9 +177,9 @@ public final class AddReviewSheet extends BottomSheetDialogFragment {
         Intrinsics.checkNotNullExpressionValue(decorView, "dialog!!.window!!.decorView");
         View view = decorView.getRootView()
                 .findViewById(android.R.id.content);
-        Context requireContext = AddReviewSheet.this.requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-        AppUtils.showSnackbar(requireContext, view, message);
+        Context context = AddReviewSheet.this.requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        AppUtils.showSnackbar(context, view, message);
     }
 
     public void clearViewCache() {
@@ -193,30 +193,30 @@ public final class AddReviewSheet extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View view = layoutInflater.inflate(R.layout.bottom_sheet_add_review, viewGroup, false);
-        Context requireContext = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+        Context context = requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // A new ApiClient is built on every inflation. submitReview depends on it, so a submit
         // before this point ends in the "API" null branch.
-        this.apiClient = new ApiClient(requireContext);
-        View findViewById = view.findViewById(R.id.close);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.close)");
+        this.apiClient = new ApiClient(context);
+        View closeView = view.findViewById(R.id.close);
+        Intrinsics.checkNotNullExpressionValue(closeView, "view.findViewById(R.id.close)");
 
-        this.closeButton = (ImageButton) findViewById;
-        View findViewById2 = view.findViewById(R.id.ratingBar);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.ratingBar)");
+        this.closeButton = (ImageButton) closeView;
+        View ratingView = view.findViewById(R.id.ratingBar);
+        Intrinsics.checkNotNullExpressionValue(ratingView, "view.findViewById(R.id.ratingBar)");
 
-        this.ratingBar = (RatingBar) findViewById2;
-        View findViewById3 = view.findViewById(R.id.review);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.review)");
+        this.ratingBar = (RatingBar) ratingView;
+        View reviewView = view.findViewById(R.id.review);
+        Intrinsics.checkNotNullExpressionValue(reviewView, "view.findViewById(R.id.review)");
 
-        this.reviewInput = (EditText) findViewById3;
+        this.reviewInput = (EditText) reviewView;
         // Unlike the other views, this lookup has no null check. Its uses in submitReview guard
         // against null instead.
-        this.bottomLoadingView = (RelativeLayout) view.findViewById(R.id.bottomLoadingView);
+        this.bottomLoadingView = view.findViewById(R.id.bottomLoadingView);
 
-        View findViewById4 = view.findViewById(R.id.add);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.add)");
-        this.addButton = (Button) findViewById4;
+        View addView = view.findViewById(R.id.add);
+        Intrinsics.checkNotNullExpressionValue(addView, "view.findViewById(R.id.add)");
+        this.addButton = (Button) addView;
         ImageButton imageButton = this.closeButton;
         if (imageButton != null) {
             // Listeners are attached only after both buttons are found. A null close or add button
