@@ -58,9 +58,8 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
         @Override
         public void onClick(View v) {
             final int position = getAdapterPosition();
-            // -1 is RecyclerView.NO_POSITION. Rows being removed or not yet laid out ignore
-            // clicks.
-            if (position != -1) {
+            // Rows being removed or not yet laid out ignore clicks.
+            if (position != RecyclerView.NO_POSITION) {
                 listener.onIndexChanged(position);
             }
         }
