@@ -30,16 +30,16 @@ import kotlin.jvm.internal.Lambda;
 import java.util.HashMap;
 
 /**
- * Bottom sheet that collects a star rating and review text for one order and posts it. The host
- * activity, fragment, token and order id are fixed at construction. The view fields are filled
- * when the layout is inflated in onCreateView.
+ * Bottom sheet that collects a star rating and review text for one restaurant and posts it. The
+ * host activity, fragment, token and restaurant id are fixed at construction. The view fields are
+ * filled when the layout is inflated in onCreateView.
  */
 public final class AddReviewSheet extends BottomSheetDialogFragment {
 
     private final Activity hostActivity;
     private final RestaurantReviewsFragment fragment;
     private final String token;
-    private final int orderId;
+    private final int restaurantId;
     private final RelativeLayout loadingView;
 
     private ImageButton closeButton;
@@ -54,13 +54,13 @@ public final class AddReviewSheet extends BottomSheetDialogFragment {
     public AddReviewSheet(Activity hostActivity,
                           RestaurantReviewsFragment fragment,
                           String token,
-                          int orderId,
+                          int restaurantId,
                           RelativeLayout loadingView) {
 
         this.hostActivity = hostActivity;
         this.fragment = fragment;
         this.token = token;
-        this.orderId = orderId;
+        this.restaurantId = restaurantId;
         this.loadingView = loadingView;
 
     }
@@ -101,7 +101,7 @@ public final class AddReviewSheet extends BottomSheetDialogFragment {
         }
         // The rating and text are read at submit time, not when they change.
         AddReviewRequest body = new AddReviewRequest(
-                AddReviewSheet.this.orderId,
+                AddReviewSheet.this.restaurantId,
                 AddReviewSheet.this.ratingBar.getRating(),
                 AddReviewSheet.this.reviewInput.getText().toString());
         ApiClient apiClient = AddReviewSheet.this.apiClient;
