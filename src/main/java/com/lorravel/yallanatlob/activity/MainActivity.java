@@ -30,7 +30,7 @@ public final class MainActivity extends AppCompatActivity implements SelectionLi
     private PreferenceStore preferences;
     private List<ServiceCard> services = CollectionsKt.emptyList();
     private boolean selecting;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     @Override
     protected void onCreate(Bundle instance) {
@@ -50,16 +50,16 @@ public final class MainActivity extends AppCompatActivity implements SelectionLi
                 new ServiceCard(R.drawable.bg_circle_purple, R.drawable.service_pharmacy, R.drawable.ic_pharmacy, getString(R.string.pharmacy), getString(R.string.pharmacy_tag_line))
         });
 
-        DiscreteScrollView serviceSelectionView = (DiscreteScrollView) _$_findCachedViewById(R.id.serviceSelectionView);
+        DiscreteScrollView serviceSelectionView = (DiscreteScrollView) findCachedView(R.id.serviceSelectionView);
         serviceSelectionView.setAdapter(new ServiceAdapter(this, this, services));
 
-        ((DiscreteScrollView) _$_findCachedViewById(R.id.serviceSelectionView)).addOnItemChangedListener(this);
-        ((DiscreteScrollView) _$_findCachedViewById(R.id.serviceSelectionView)).scrollToPosition(1);
-        ((DiscreteScrollView) _$_findCachedViewById(R.id.serviceSelectionView)).setItemTransitionTimeMillis(500);
+        ((DiscreteScrollView) findCachedView(R.id.serviceSelectionView)).addOnItemChangedListener(this);
+        ((DiscreteScrollView) findCachedView(R.id.serviceSelectionView)).scrollToPosition(1);
+        ((DiscreteScrollView) findCachedView(R.id.serviceSelectionView)).setItemTransitionTimeMillis(500);
         ScaleTransformer.Builder transformerBuilder = new ScaleTransformer.Builder();
         transformerBuilder.setMinScale(0.6f);
         transformerBuilder.setPivotX(Pivot.X.CENTER);
-        ((DiscreteScrollView) _$_findCachedViewById(R.id.serviceSelectionView)).setItemTransformer(transformerBuilder.build());
+        ((DiscreteScrollView) findCachedView(R.id.serviceSelectionView)).setItemTransformer(transformerBuilder.build());
     }
 
     @Override
@@ -75,13 +75,13 @@ public final class MainActivity extends AppCompatActivity implements SelectionLi
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ImageView serviceIcon = (ImageView) _$_findCachedViewById(R.id.serviceIcon);
+                ImageView serviceIcon = (ImageView) findCachedView(R.id.serviceIcon);
                 serviceIcon.setImageResource(services.get(position).getIcon());
 
-                TextView serviceName = (TextView) _$_findCachedViewById(R.id.serviceName);
+                TextView serviceName = (TextView) findCachedView(R.id.serviceName);
                 serviceName.setText(services.get(position).getName());
 
-                TextView serviceDescription = (TextView) _$_findCachedViewById(R.id.serviceDescription);
+                TextView serviceDescription = (TextView) findCachedView(R.id.serviceDescription);
                 serviceDescription.setText(services.get(position).getDescription());
             }
         });
@@ -149,7 +149,7 @@ public final class MainActivity extends AppCompatActivity implements SelectionLi
 
             selecting = true;
 
-            DiscreteScrollView serviceSelectionView = (DiscreteScrollView) _$_findCachedViewById(R.id.serviceSelectionView);
+            DiscreteScrollView serviceSelectionView = (DiscreteScrollView) findCachedView(R.id.serviceSelectionView);
             selectService(serviceSelectionView.getCurrentItem());
         }
     }
@@ -158,16 +158,16 @@ public final class MainActivity extends AppCompatActivity implements SelectionLi
      * Caches findViewById results by id; an id with no view gives null and is looked up again on
      * every call.
      */
-    public View _$_findCachedViewById(int viewId) {
+    public View findCachedView(int viewId) {
 
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
 
-        View view = (View) _$_findViewCache.get(viewId);
+        View view = (View) viewCache.get(viewId);
         if (view == null) {
             view = findViewById(viewId);
-            _$_findViewCache.put(viewId, view);
+            viewCache.put(viewId, view);
         }
         return view;
     }
