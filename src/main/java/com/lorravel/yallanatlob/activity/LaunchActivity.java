@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -43,9 +42,7 @@ public final class LaunchActivity extends AppCompatActivity {
      */
     private void checkUpdate() {
 
-        Window content = getWindow();
-        View view = content.getDecorView();
-        final View contentView = view.getRootView().findViewById(android.R.id.content);
+        final View contentView = getWindow().getDecorView().getRootView().findViewById(android.R.id.content);
 
         // When offline, show the snackbar and stop; MainActivity is not started until a later
         // resume gets through.
