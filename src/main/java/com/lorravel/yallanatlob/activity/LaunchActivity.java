@@ -71,7 +71,7 @@ public final class LaunchActivity extends AppCompatActivity {
                     }
 
                     return null;
-                }, false, 8, null);
+                }, true);
 
                 String updatePolicy = data.getUpdatePolicy();
 
