@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.widget.AutoCompleteTextView;
@@ -291,7 +292,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     if (banners.isEmpty()) {
                         FrameLayout fl = (FrameLayout) HomeActivity.this.findCachedView(R.id.bannerFrame);
                         Intrinsics.checkNotNullExpressionValue(fl, "bannerFrame");
-                        fl.setVisibility(8);
+                        fl.setVisibility(View.GONE);
                     }
                     final SkeletonScreen bannerSkeleton = HomeActivity.getBannerSkeleton(HomeActivity.this);
                     if (null != bannerSkeleton)
@@ -329,17 +330,17 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                         secondSectionTitle.setText("");
                         TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllFirstSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllFirstSection, "viewAllFirstSection");
-                        viewAllFirstSection.setVisibility(8);
+                        viewAllFirstSection.setVisibility(View.GONE);
                         TextView viewAllSecondSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllSecondSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllSecondSection, "viewAllSecondSection");
-                        viewAllSecondSection.setVisibility(8);
+                        viewAllSecondSection.setVisibility(View.GONE);
                     } else {
                         TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllFirstSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllFirstSection, "viewAllFirstSection");
-                        viewAllFirstSection.setVisibility(0);
+                        viewAllFirstSection.setVisibility(View.VISIBLE);
                         TextView viewAllSecondSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllSecondSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllSecondSection, "viewAllSecondSection");
-                        viewAllSecondSection.setVisibility(0);
+                        viewAllSecondSection.setVisibility(View.VISIBLE);
                     }
                     HomeActivity.getSecondSectionSkeleton(HomeActivity.this).hide();
                     RecyclerView second_section = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
@@ -407,7 +408,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     if (offers.isEmpty()) {
                         FrameLayout fl = (FrameLayout) HomeActivity.this.findCachedView(R.id.bannerFrame);
                         Intrinsics.checkNotNullExpressionValue(fl, "bannerFrame");
-                        fl.setVisibility(8);
+                        fl.setVisibility(View.GONE);
                     } else {
                         ((SliderView) HomeActivity.this.findCachedView(R.id.bannerSlider)).setSliderAdapter(new BannerAdapter(HomeActivity.this, HomeActivity.getOffers(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                     }
@@ -444,13 +445,13 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                         HomeActivity.getFirstSectionSkeleton(HomeActivity.this).hide();
                         LinearLayout firstSectionempty = (LinearLayout) HomeActivity.this.findCachedView(R.id.firstSectionempty);
                         Intrinsics.checkNotNullExpressionValue(firstSectionempty, "firstSectionempty");
-                        firstSectionempty.setVisibility(8);
+                        firstSectionempty.setVisibility(View.GONE);
                         TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllFirstSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllFirstSection, "viewAllFirstSection");
-                        viewAllFirstSection.setVisibility(0);
+                        viewAllFirstSection.setVisibility(View.VISIBLE);
                         RecyclerView first_section = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
                         Intrinsics.checkNotNullExpressionValue(first_section, "firstSection");
-                        first_section.setVisibility(0);
+                        first_section.setVisibility(View.VISIBLE);
                         RecyclerView first_section2 = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
                         Intrinsics.checkNotNullExpressionValue(first_section2, "firstSection");
                         first_section2.setAdapter(new PopularRestaurantAdapter(HomeActivity.getFirstSectionRestaurants(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
@@ -459,13 +460,13 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
             else {
                 RecyclerView first_section = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
                 Intrinsics.checkNotNullExpressionValue(first_section, "firstSection");
-                first_section.setVisibility(8);
+                first_section.setVisibility(View.GONE);
                 TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllFirstSection);
                 Intrinsics.checkNotNullExpressionValue(viewAllFirstSection, "viewAllFirstSection");
-                viewAllFirstSection.setVisibility(8);
+                viewAllFirstSection.setVisibility(View.GONE);
                 LinearLayout firstSectionempty = (LinearLayout) HomeActivity.this.findCachedView(R.id.firstSectionempty);
                 Intrinsics.checkNotNullExpressionValue(firstSectionempty, "firstSectionempty");
-                firstSectionempty.setVisibility(0);
+                firstSectionempty.setVisibility(View.VISIBLE);
             }
             // Requested straight from the fetch callback, not from the UI runnable. This request
             // can start before the first section is drawn, and it runs whether the list was empty
@@ -495,26 +496,26 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                         HomeActivity.getSecondSectionSkeleton(HomeActivity.this).hide();
                         LinearLayout second_section_empty2 = (LinearLayout) HomeActivity.this.findCachedView(R.id.secondSectionEmpty);
                         Intrinsics.checkNotNullExpressionValue(second_section_empty2, "secondSectionEmpty");
-                        second_section_empty2.setVisibility(8);
+                        second_section_empty2.setVisibility(View.GONE);
                         TextView viewAllSecondSection2 = (TextView) HomeActivity.this.findCachedView(R.id.viewAllSecondSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllSecondSection2, "viewAllSecondSection");
-                        viewAllSecondSection2.setVisibility(0);
+                        viewAllSecondSection2.setVisibility(View.VISIBLE);
                         RecyclerView second_section2 = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
                         Intrinsics.checkNotNullExpressionValue(second_section2, "secondSection");
-                        second_section2.setVisibility(0);
+                        second_section2.setVisibility(View.VISIBLE);
                         RecyclerView second_section3 = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
                         Intrinsics.checkNotNullExpressionValue(second_section3, "secondSection");
                         second_section3.setAdapter(new TrendingAdapter2(HomeActivity.getTrendingEntries(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                     } else {
                         RecyclerView second_section4 = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
                         Intrinsics.checkNotNullExpressionValue(second_section4, "secondSection");
-                        second_section4.setVisibility(8);
+                        second_section4.setVisibility(View.GONE);
                         TextView viewAllSecondSection4 = (TextView) HomeActivity.this.findCachedView(R.id.viewAllSecondSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllSecondSection4, "viewAllSecondSection");
-                        viewAllSecondSection4.setVisibility(8);
+                        viewAllSecondSection4.setVisibility(View.GONE);
                         LinearLayout secondSectionEmpty = (LinearLayout) HomeActivity.this.findCachedView(R.id.secondSectionEmpty);
                         Intrinsics.checkNotNullExpressionValue(secondSectionEmpty, "secondSectionEmpty");
-                        secondSectionEmpty.setVisibility(0);
+                        secondSectionEmpty.setVisibility(View.VISIBLE);
                     }
                     HomeActivity.getSecondSectionSkeleton(HomeActivity.this).hide();
                     RecyclerView second_section = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
@@ -548,7 +549,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     if (banners.isEmpty()) {
                         FrameLayout fl = (FrameLayout) HomeActivity.this.findCachedView(R.id.bannerFrame);
                         Intrinsics.checkNotNullExpressionValue(fl, "bannerFrame");
-                        fl.setVisibility(8);
+                        fl.setVisibility(View.GONE);
                     }
                     final SkeletonScreen bannerSkeleton = HomeActivity.getBannerSkeleton(HomeActivity.this);
                     if (null != bannerSkeleton)
@@ -586,17 +587,17 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                         secondSectionTitle.setText("");
                         TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllFirstSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllFirstSection, "viewAllFirstSection");
-                        viewAllFirstSection.setVisibility(8);
+                        viewAllFirstSection.setVisibility(View.GONE);
                         TextView viewAllSecondSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllSecondSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllSecondSection, "viewAllSecondSection");
-                        viewAllSecondSection.setVisibility(8);
+                        viewAllSecondSection.setVisibility(View.GONE);
                     } else {
                         TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllFirstSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllFirstSection, "viewAllFirstSection");
-                        viewAllFirstSection.setVisibility(8);
+                        viewAllFirstSection.setVisibility(View.GONE);
                         TextView viewAllSecondSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllSecondSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllSecondSection, "viewAllSecondSection");
-                        viewAllSecondSection.setVisibility(0);
+                        viewAllSecondSection.setVisibility(View.VISIBLE);
                     }
                     HomeActivity.getSecondSectionSkeleton(HomeActivity.this).hide();
                     RecyclerView second_section = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
@@ -654,7 +655,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         // AutoCompleteTextView.
         View searchText = searchBar.findViewById(context.getResources().getIdentifier("android:id/search_src_text", null, null));
         Intrinsics.checkNotNullExpressionValue(searchText, "searchBar.findViewById(\n\u2026l\n            )\n        )");
-        ((AutoCompleteTextView) searchText).setTextSize(0, this.getResources().getDimension(R.dimen.search_bar_text_size));
+        ((AutoCompleteTextView) searchText).setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.search_bar_text_size));
         TextView firstSectionTitle = (TextView) this.findCachedView(R.id.firstSectionTitle);
         Intrinsics.checkNotNullExpressionValue(firstSectionTitle, "firstSectionTitle");
         PreferenceStore preferenceStore = this.preferences;
@@ -678,13 +679,13 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
     }
 
     /**
-     * resultCode -1 is RESULT_OK. Request code 1 is used for every AreaActivity launch here, so a
-     * confirmed area refreshes the labels and reloads the data.
+     * Request code 1 is used for every AreaActivity launch here, so a confirmed area (RESULT_OK)
+     * refreshes the labels and reloads the data.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != -1)
+        if (resultCode != RESULT_OK)
             return;
         if (requestCode == 1)
             this.updateSearchHint();
@@ -738,12 +739,12 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         RecyclerView mR_Firstsec = (RecyclerView) this.findCachedView(R.id.firstSection);
         Intrinsics.checkNotNullExpressionValue(mR_Firstsec, "firstSection");
         Context baseContext = this.getBaseContext();
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, not reversed.
-        mR_Firstsec.setLayoutManager(new LinearLayoutManager(baseContext, 0, false));
+        // Horizontal, not reversed.
+        mR_Firstsec.setLayoutManager(new LinearLayoutManager(baseContext, LinearLayoutManager.HORIZONTAL, false));
         RecyclerView mR_Secsec = (RecyclerView) this.findCachedView(R.id.secondSection);
         Intrinsics.checkNotNullExpressionValue(mR_Secsec, "secondSection");
         baseContext = this.getBaseContext();
-        mR_Secsec.setLayoutManager(new LinearLayoutManager(baseContext, 0, false));
+        mR_Secsec.setLayoutManager(new LinearLayoutManager(baseContext, LinearLayoutManager.HORIZONTAL, false));
         // Empty adapters built with the current language, used only as skeleton backing.
         List data = CollectionsKt.emptyList();
         PreferenceStore preferenceStore2 = this.preferences;
@@ -912,11 +913,11 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
             if (AppUtils.getMarketCartItems().isEmpty()) {
                 badge = (ImageView) this.findCachedView(R.id.badge);
                 Intrinsics.checkNotNullExpressionValue(badge, "badge");
-                badge.setVisibility(8);
+                badge.setVisibility(View.GONE);
             } else {
                 badge = (ImageView) this.findCachedView(R.id.badge);
                 Intrinsics.checkNotNullExpressionValue(badge, "badge");
-                badge.setVisibility(0);
+                badge.setVisibility(View.VISIBLE);
             }
         } else {
             PreferenceStore preferenceStore13 = this.preferences;
@@ -952,11 +953,11 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                 if (AppUtils.getPharmacyCartItems().isEmpty()) {
                     badge = (ImageView) this.findCachedView(R.id.badge);
                     Intrinsics.checkNotNullExpressionValue(badge, "badge");
-                    badge.setVisibility(8);
+                    badge.setVisibility(View.GONE);
                 } else {
                     badge = (ImageView) this.findCachedView(R.id.badge);
                     Intrinsics.checkNotNullExpressionValue(badge, "badge");
-                    badge.setVisibility(0);
+                    badge.setVisibility(View.VISIBLE);
                 }
             }
         }
