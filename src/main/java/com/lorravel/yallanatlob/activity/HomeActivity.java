@@ -269,11 +269,11 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
     }
 
     private final void loadMarketData() {
-        this.loadBanners();
+        this.loadMarketBanners();
     }
 
     // Market: banners, then offers, then best sellers
-    private final void loadBanners() {
+    private final void loadMarketBanners() {
         ApiClient apiClient = this.yallaNatlobApi;
         if (null == apiClient)
             Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
@@ -301,7 +301,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     ((SliderView) HomeActivity.this.findCachedView(R.id.bannerSlider)).setIndicatorVisibility(true);
                     // Started only after the banners are shown on the UI thread, which keeps the
                     // Market steps in order.
-                    HomeActivity.this.loadSecondSectionCategories();
+                    HomeActivity.this.loadMarketOffers();
                 }
             });
             return Unit.INSTANCE;
@@ -312,7 +312,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         });
     }
 
-    private final void loadSecondSectionCategories() {
+    private final void loadMarketOffers() {
         ApiClient apiClient = this.yallaNatlobApi;
         if (null == apiClient)
             Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
@@ -348,7 +348,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     second_section.setAdapter(new OfferAdapter2(HomeActivity.this, HomeActivity.getSecondSectionItems(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                     // Started inside the UI runnable, so the best sellers request follows the
                     // offers being shown.
-                    HomeActivity.this.loadFirstSectionProducts();
+                    HomeActivity.this.loadMarketBestSellers();
                 }
             });
             return Unit.INSTANCE;
@@ -363,7 +363,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
      * Last Market step: best sellers fill the first section. There is no empty-list handling, so
      * an empty result leaves an empty row.
      */
-    private final void loadFirstSectionProducts() {
+    private final void loadMarketBestSellers() {
         ApiClient apiClient = this.yallaNatlobApi;
         if (null == apiClient)
             Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
