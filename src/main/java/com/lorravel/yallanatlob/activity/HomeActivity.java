@@ -290,9 +290,9 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     // An empty list hides the whole banner frame. The adapter is still set with
                     // the empty list and the chain still continues.
                     if (banners.isEmpty()) {
-                        FrameLayout fl = (FrameLayout) HomeActivity.this.findCachedView(R.id.bannerFrame);
-                        Intrinsics.checkNotNullExpressionValue(fl, "bannerFrame");
-                        fl.setVisibility(View.GONE);
+                        FrameLayout bannerFrame = (FrameLayout) HomeActivity.this.findCachedView(R.id.bannerFrame);
+                        Intrinsics.checkNotNullExpressionValue(bannerFrame, "bannerFrame");
+                        bannerFrame.setVisibility(View.GONE);
                     }
                     final SkeletonScreen bannerSkeleton = HomeActivity.getBannerSkeleton(HomeActivity.this);
                     if (null != bannerSkeleton)
@@ -343,9 +343,9 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                         viewAllSecondSection.setVisibility(View.VISIBLE);
                     }
                     HomeActivity.getSecondSectionSkeleton(HomeActivity.this).hide();
-                    RecyclerView second_section = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
-                    Intrinsics.checkNotNullExpressionValue(second_section, "secondSection");
-                    second_section.setAdapter(new OfferAdapter2(HomeActivity.this, HomeActivity.getSecondSectionItems(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
+                    RecyclerView secondSection = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
+                    Intrinsics.checkNotNullExpressionValue(secondSection, "secondSection");
+                    secondSection.setAdapter(new OfferAdapter2(HomeActivity.this, HomeActivity.getSecondSectionItems(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                     // Started inside the UI runnable, so the best sellers request follows the
                     // offers being shown.
                     HomeActivity.this.loadMarketBestSellers();
@@ -374,9 +374,9 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                 @Override
                 public final void run() {
                     HomeActivity.getFirstSectionSkeleton(HomeActivity.this).hide();
-                    RecyclerView trending = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
-                    Intrinsics.checkNotNullExpressionValue(trending, "firstSection");
-                    trending.setAdapter(new TrendingAdapter2(HomeActivity.getFirstSectionProducts(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
+                    RecyclerView firstSection = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
+                    Intrinsics.checkNotNullExpressionValue(firstSection, "firstSection");
+                    firstSection.setAdapter(new TrendingAdapter2(HomeActivity.getFirstSectionProducts(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                 }
             });
             return Unit.INSTANCE;
@@ -406,9 +406,9 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     // Unlike the Market and Pharmacy banners, the slider adapter is set only when
                     // there are offers. An empty list just hides the frame.
                     if (offers.isEmpty()) {
-                        FrameLayout fl = (FrameLayout) HomeActivity.this.findCachedView(R.id.bannerFrame);
-                        Intrinsics.checkNotNullExpressionValue(fl, "bannerFrame");
-                        fl.setVisibility(View.GONE);
+                        FrameLayout bannerFrame = (FrameLayout) HomeActivity.this.findCachedView(R.id.bannerFrame);
+                        Intrinsics.checkNotNullExpressionValue(bannerFrame, "bannerFrame");
+                        bannerFrame.setVisibility(View.GONE);
                     } else {
                         ((SliderView) HomeActivity.this.findCachedView(R.id.bannerSlider)).setSliderAdapter(new BannerAdapter(HomeActivity.this, HomeActivity.getOffers(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                     }
@@ -449,18 +449,18 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                         TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllFirstSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllFirstSection, "viewAllFirstSection");
                         viewAllFirstSection.setVisibility(View.VISIBLE);
-                        RecyclerView first_section = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
-                        Intrinsics.checkNotNullExpressionValue(first_section, "firstSection");
-                        first_section.setVisibility(View.VISIBLE);
-                        RecyclerView first_section2 = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
-                        Intrinsics.checkNotNullExpressionValue(first_section2, "firstSection");
-                        first_section2.setAdapter(new PopularRestaurantAdapter(HomeActivity.getFirstSectionRestaurants(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
+                        RecyclerView firstSection = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
+                        Intrinsics.checkNotNullExpressionValue(firstSection, "firstSection");
+                        firstSection.setVisibility(View.VISIBLE);
+                        RecyclerView firstSection2 = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
+                        Intrinsics.checkNotNullExpressionValue(firstSection2, "firstSection");
+                        firstSection2.setAdapter(new PopularRestaurantAdapter(HomeActivity.getFirstSectionRestaurants(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                     }
                 });
             else {
-                RecyclerView first_section = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
-                Intrinsics.checkNotNullExpressionValue(first_section, "firstSection");
-                first_section.setVisibility(View.GONE);
+                RecyclerView firstSection = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
+                Intrinsics.checkNotNullExpressionValue(firstSection, "firstSection");
+                firstSection.setVisibility(View.GONE);
                 TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllFirstSection);
                 Intrinsics.checkNotNullExpressionValue(viewAllFirstSection, "viewAllFirstSection");
                 viewAllFirstSection.setVisibility(View.GONE);
@@ -494,33 +494,33 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     // empty list hides the section and view-all link and shows the placeholder.
                     if (HomeActivity.getTrendingEntries(HomeActivity.this).size() > 0) {
                         HomeActivity.getSecondSectionSkeleton(HomeActivity.this).hide();
-                        LinearLayout second_section_empty2 = (LinearLayout) HomeActivity.this.findCachedView(R.id.secondSectionEmpty);
-                        Intrinsics.checkNotNullExpressionValue(second_section_empty2, "secondSectionEmpty");
-                        second_section_empty2.setVisibility(View.GONE);
-                        TextView viewAllSecondSection2 = (TextView) HomeActivity.this.findCachedView(R.id.viewAllSecondSection);
-                        Intrinsics.checkNotNullExpressionValue(viewAllSecondSection2, "viewAllSecondSection");
-                        viewAllSecondSection2.setVisibility(View.VISIBLE);
-                        RecyclerView second_section2 = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
-                        Intrinsics.checkNotNullExpressionValue(second_section2, "secondSection");
-                        second_section2.setVisibility(View.VISIBLE);
-                        RecyclerView second_section3 = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
-                        Intrinsics.checkNotNullExpressionValue(second_section3, "secondSection");
-                        second_section3.setAdapter(new TrendingAdapter2(HomeActivity.getTrendingEntries(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
+                        LinearLayout secondSectionEmpty = (LinearLayout) HomeActivity.this.findCachedView(R.id.secondSectionEmpty);
+                        Intrinsics.checkNotNullExpressionValue(secondSectionEmpty, "secondSectionEmpty");
+                        secondSectionEmpty.setVisibility(View.GONE);
+                        TextView viewAllSecondSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllSecondSection);
+                        Intrinsics.checkNotNullExpressionValue(viewAllSecondSection, "viewAllSecondSection");
+                        viewAllSecondSection.setVisibility(View.VISIBLE);
+                        RecyclerView secondSection = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
+                        Intrinsics.checkNotNullExpressionValue(secondSection, "secondSection");
+                        secondSection.setVisibility(View.VISIBLE);
+                        RecyclerView secondSection2 = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
+                        Intrinsics.checkNotNullExpressionValue(secondSection2, "secondSection");
+                        secondSection2.setAdapter(new TrendingAdapter2(HomeActivity.getTrendingEntries(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                     } else {
-                        RecyclerView second_section4 = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
-                        Intrinsics.checkNotNullExpressionValue(second_section4, "secondSection");
-                        second_section4.setVisibility(View.GONE);
-                        TextView viewAllSecondSection4 = (TextView) HomeActivity.this.findCachedView(R.id.viewAllSecondSection);
-                        Intrinsics.checkNotNullExpressionValue(viewAllSecondSection4, "viewAllSecondSection");
-                        viewAllSecondSection4.setVisibility(View.GONE);
+                        RecyclerView secondSection = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
+                        Intrinsics.checkNotNullExpressionValue(secondSection, "secondSection");
+                        secondSection.setVisibility(View.GONE);
+                        TextView viewAllSecondSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllSecondSection);
+                        Intrinsics.checkNotNullExpressionValue(viewAllSecondSection, "viewAllSecondSection");
+                        viewAllSecondSection.setVisibility(View.GONE);
                         LinearLayout secondSectionEmpty = (LinearLayout) HomeActivity.this.findCachedView(R.id.secondSectionEmpty);
                         Intrinsics.checkNotNullExpressionValue(secondSectionEmpty, "secondSectionEmpty");
                         secondSectionEmpty.setVisibility(View.VISIBLE);
                     }
                     HomeActivity.getSecondSectionSkeleton(HomeActivity.this).hide();
-                    RecyclerView second_section = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
-                    Intrinsics.checkNotNullExpressionValue(second_section, "secondSection");
-                    second_section.setAdapter(new TrendingAdapter2(HomeActivity.getTrendingEntries(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
+                    RecyclerView secondSection = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
+                    Intrinsics.checkNotNullExpressionValue(secondSection, "secondSection");
+                    secondSection.setAdapter(new TrendingAdapter2(HomeActivity.getTrendingEntries(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                 }
             });
             return Unit.INSTANCE;
@@ -547,9 +547,9 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                 @Override
                 public final void run() {
                     if (banners.isEmpty()) {
-                        FrameLayout fl = (FrameLayout) HomeActivity.this.findCachedView(R.id.bannerFrame);
-                        Intrinsics.checkNotNullExpressionValue(fl, "bannerFrame");
-                        fl.setVisibility(View.GONE);
+                        FrameLayout bannerFrame = (FrameLayout) HomeActivity.this.findCachedView(R.id.bannerFrame);
+                        Intrinsics.checkNotNullExpressionValue(bannerFrame, "bannerFrame");
+                        bannerFrame.setVisibility(View.GONE);
                     }
                     final SkeletonScreen bannerSkeleton = HomeActivity.getBannerSkeleton(HomeActivity.this);
                     if (null != bannerSkeleton)
@@ -600,11 +600,11 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                         viewAllSecondSection.setVisibility(View.VISIBLE);
                     }
                     HomeActivity.getSecondSectionSkeleton(HomeActivity.this).hide();
-                    RecyclerView second_section = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
-                    Intrinsics.checkNotNullExpressionValue(second_section, "secondSection");
+                    RecyclerView secondSection = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
+                    Intrinsics.checkNotNullExpressionValue(secondSection, "secondSection");
                     // The adapter gets the callback's list, which is the same reference just
                     // stored as secondSectionItems.
-                    second_section.setAdapter(new OfferAdapter2(HomeActivity.this, items, HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
+                    secondSection.setAdapter(new OfferAdapter2(HomeActivity.this, items, HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                     HomeActivity.this.loadPharmacyBestSellers();
                 }
             });
@@ -631,9 +631,9 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                 @Override
                 public final void run() {
                     HomeActivity.getFirstSectionSkeleton(HomeActivity.this).hide();
-                    RecyclerView trending = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
-                    Intrinsics.checkNotNullExpressionValue(trending, "firstSection");
-                    trending.setAdapter(new TrendingAdapter2(HomeActivity.getFirstSectionProducts(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
+                    RecyclerView firstSection = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
+                    Intrinsics.checkNotNullExpressionValue(firstSection, "firstSection");
+                    firstSection.setAdapter(new TrendingAdapter2(HomeActivity.getFirstSectionProducts(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                 }
             });
             return Unit.INSTANCE;
@@ -736,15 +736,15 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         bannerSkeletonBuilder.color(R.color.shimmer);
         bannerSkeletonBuilder.load(R.layout.skeleton_banner);
         this.bannerSkeleton = bannerSkeletonBuilder.show();
-        RecyclerView mR_Firstsec = (RecyclerView) this.findCachedView(R.id.firstSection);
-        Intrinsics.checkNotNullExpressionValue(mR_Firstsec, "firstSection");
+        RecyclerView firstSection = (RecyclerView) this.findCachedView(R.id.firstSection);
+        Intrinsics.checkNotNullExpressionValue(firstSection, "firstSection");
         Context baseContext = this.getBaseContext();
         // Horizontal, not reversed.
-        mR_Firstsec.setLayoutManager(new LinearLayoutManager(baseContext, LinearLayoutManager.HORIZONTAL, false));
-        RecyclerView mR_Secsec = (RecyclerView) this.findCachedView(R.id.secondSection);
-        Intrinsics.checkNotNullExpressionValue(mR_Secsec, "secondSection");
+        firstSection.setLayoutManager(new LinearLayoutManager(baseContext, LinearLayoutManager.HORIZONTAL, false));
+        RecyclerView secondSection = (RecyclerView) this.findCachedView(R.id.secondSection);
+        Intrinsics.checkNotNullExpressionValue(secondSection, "secondSection");
         baseContext = this.getBaseContext();
-        mR_Secsec.setLayoutManager(new LinearLayoutManager(baseContext, LinearLayoutManager.HORIZONTAL, false));
+        secondSection.setLayoutManager(new LinearLayoutManager(baseContext, LinearLayoutManager.HORIZONTAL, false));
         // Empty adapters built with the current language, used only as skeleton backing.
         List data = CollectionsKt.emptyList();
         PreferenceStore preferenceStore2 = this.preferences;
@@ -756,11 +756,11 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         PreferenceStore preferenceStore3 = this.preferences;
         if (null == preferenceStore3)
             Intrinsics.throwUninitializedPropertyAccessException("preferences");
-        String str2 = preferenceStore3.getServiceName();
+        String serviceName = preferenceStore3.getServiceName();
         PreferenceStore preferenceStore4 = this.preferences;
         if (null == preferenceStore4)
             Intrinsics.throwUninitializedPropertyAccessException("preferences");
-        trendingEntriesAdapter = new TrendingAdapter2(data, this, str2, str = preferenceStore4.getLanguage());
+        trendingEntriesAdapter = new TrendingAdapter2(data, this, serviceName, str = preferenceStore4.getLanguage());
         // Placeholder skeletons are shown until the sections are loaded
         RecyclerViewSkeletonScreen.Builder firstSectionSkeletonBuilder = Skeleton.bind((RecyclerView) this.findCachedView(R.id.firstSection));
         PopularRestaurantAdapter popularRestaurantsAdapter = this.popularRestaurantsAdapter;
@@ -977,18 +977,18 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     Intrinsics.throwUninitializedPropertyAccessException("preferences");
                 }
                 if (prefs1.getPharmacyArea() != null) {
-                    TextView deliverToArea2 = (TextView) findCachedView(R.id.deliverToArea);
-                    Intrinsics.checkNotNullExpressionValue(deliverToArea2, "deliverToArea");
-                    StringBuilder stringBuilder2 = new StringBuilder();
-                    stringBuilder2.append(getString(R.string.deliver_to));
+                    TextView deliverToArea = (TextView) findCachedView(R.id.deliverToArea);
+                    Intrinsics.checkNotNullExpressionValue(deliverToArea, "deliverToArea");
+                    StringBuilder stringBuilder = new StringBuilder();
+                    stringBuilder.append(getString(R.string.deliver_to));
                     PreferenceStore prefs2 = preferences;
                     if (prefs2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("preferences");
                     }
-                    DeliveryArea deliveryArea2 = prefs2.getPharmacyArea();
-                    Intrinsics.checkNotNull(deliveryArea2);
-                    stringBuilder2.append(deliveryArea2.getName(preferences.getLanguage()));
-                    deliverToArea2.setText(stringBuilder2.toString());
+                    DeliveryArea deliveryArea = prefs2.getPharmacyArea();
+                    Intrinsics.checkNotNull(deliveryArea);
+                    stringBuilder.append(deliveryArea.getName(preferences.getLanguage()));
+                    deliverToArea.setText(stringBuilder.toString());
                     // updateSearchHint ends by calling loadHomeData, so every resume with a stored
                     // area re-runs the whole request chain for the current service.
                     updateSearchHint();
@@ -996,9 +996,9 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     // With no area stored, the area screen opens with request code 1. Its
                     // RESULT_OK then reloads through onActivityResult, and a cancel reloads
                     // nothing.
-                    Intent intent2 = new Intent(HomeActivity.this, AreaActivity.class);
-                    intent2.putExtra("isCheckout", false);
-                    startActivityForResult(intent2, 1);
+                    Intent intent = new Intent(HomeActivity.this, AreaActivity.class);
+                    intent.putExtra("isCheckout", false);
+                    startActivityForResult(intent, 1);
                 }
                 break;
             }
