@@ -709,7 +709,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         ((SearchView) this.findCachedView(R.id.searchBar)).setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public final void onFocusChange(View v, boolean isFocus) {
-                System.out.println((Object) ("-------------------------isFocus " + isFocus + "-----------------------------"));
+                System.out.println("-------------------------isFocus " + isFocus + "-----------------------------");
                 // Only gaining focus opens a screen. onResume clears the focus at its end, so the
                 // bar can trigger again after returning.
                 if (isFocus) {
@@ -750,8 +750,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         PreferenceStore preferenceStore2 = this.preferences;
         if (null == preferenceStore2)
             Intrinsics.throwUninitializedPropertyAccessException("preferences");
-        String str;
-        popularRestaurantsAdapter = new PopularRestaurantAdapter(data, this, str = preferenceStore2.getLanguage());
+        popularRestaurantsAdapter = new PopularRestaurantAdapter(data, this, preferenceStore2.getLanguage());
         data = CollectionsKt.emptyList();
         PreferenceStore preferenceStore3 = this.preferences;
         if (null == preferenceStore3)
@@ -760,7 +759,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         PreferenceStore preferenceStore4 = this.preferences;
         if (null == preferenceStore4)
             Intrinsics.throwUninitializedPropertyAccessException("preferences");
-        trendingEntriesAdapter = new TrendingAdapter2(data, this, serviceName, str = preferenceStore4.getLanguage());
+        trendingEntriesAdapter = new TrendingAdapter2(data, this, serviceName, preferenceStore4.getLanguage());
         // Placeholder skeletons are shown until the sections are loaded
         RecyclerViewSkeletonScreen.Builder firstSectionSkeletonBuilder = Skeleton.bind((RecyclerView) this.findCachedView(R.id.firstSection));
         PopularRestaurantAdapter popularRestaurantsAdapter = this.popularRestaurantsAdapter;
@@ -968,9 +967,8 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         // A Java switch on a String throws NullPointerException when the service name is null,
         // unlike the null-safe areEqual checks elsewhere. An unknown name matches no case and
         // leaves the area label unchanged.
-        String str = prefs.getServiceName();
         // Show the delivery area, or ask for one when none is chosen yet
-        switch (str) {
+        switch (prefs.getServiceName()) {
             case "Pharmacy": {
                 PreferenceStore prefs1 = preferences;
                 if (prefs1 == null) {
@@ -1083,8 +1081,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         if (prefs == null) {
             Intrinsics.throwUninitializedPropertyAccessException("preferences");
         }
-        String str = prefs.getServiceName();
-        switch (str) {
+        switch (prefs.getServiceName()) {
             case "Pharmacy":
                 SearchView searchBar2 = (SearchView) findCachedView(R.id.searchBar);
                 Intrinsics.checkNotNullExpressionValue(searchBar2, "searchBar");
@@ -1254,9 +1251,8 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
             if (preferenceStore == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("preferences");
             }
-            String str = preferenceStore.getServiceName();
 
-            switch (str) {
+            switch (preferenceStore.getServiceName()) {
                 case "Market":
                 case "Pharmacy":
                     Log.d("RESTAURANTS_SERVICE", "MARKET_SERVICE,PHARMACY_SERVICE");
@@ -1314,9 +1310,8 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
             if (null == preferenceStore) {
                 Intrinsics.throwUninitializedPropertyAccessException("preferences");
             }
-            String str = preferenceStore.getServiceName();
 
-            switch (str) {
+            switch (preferenceStore.getServiceName()) {
                 case "Restaurants":
                     intent = new Intent(HomeActivity.this, DiscoverActivity.class);
                     break;
@@ -1345,8 +1340,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
             if (null == preferenceStore) {
                 Intrinsics.throwUninitializedPropertyAccessException("preferences");
             }
-            String str;
-            switch (str = preferenceStore.getServiceName()) {
+            switch (preferenceStore.getServiceName()) {
                 case "Pharmacy":
                 case "Market": {
                     intent.putExtra("Section", 2);
