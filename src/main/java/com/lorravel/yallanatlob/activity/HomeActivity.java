@@ -1211,13 +1211,10 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         if (!this.clickBlocked) {
             this.blockClicksBriefly();
             Intent intent;
-            // Dispatches on the type string's hash, and each case re-checks the exact string with
-            // equals because different strings can share a hash. A mismatch breaks out to the
-            // service-based handling below.
-            switch (type.hashCode()) {
-                case 55496295:
-                    if (!type.equals("Other Service Banner"))
-                        break;
+            // The two banner types are handled here. Any other type goes on to the service-based
+            // handling below.
+            switch (type) {
+                case "Other Service Banner":
                     Log.d("RESTAURANTS_SERVICE", "Other Service Banner");
                     Integer bannerProductId = this.banners.get(position).getProductId();
                     // Opens product details only for a non-null, non-zero id: null and 0 both open
@@ -1231,9 +1228,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                         return;
                     }
                     return;
-                case 671774198:
-                    if (!type.equals("Restaurants Banner"))
-                        break;
+                case "Restaurants Banner":
                     Log.d("RESTAURANTS_SERVICE", "Restaurants Banner");
                     // An offer without a restaurant opens nothing.
                     if (this.offers.get(position).getRestaurant() != null) {
