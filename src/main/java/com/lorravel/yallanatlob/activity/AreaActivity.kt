@@ -106,7 +106,7 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
         }
     }
 
-    private fun handleAreaSearch(area: DeliveryArea?) {
+    private fun handleCheckoutArea(area: DeliveryArea?) {
         preferences.restaurantsArea = area!!.id
         val intent = Intent()
         // The caller receives the chosen DeliveryArea under the "area" extra with RESULT_OK. Its id is
@@ -131,7 +131,7 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
                     // The screen stays open, so another area can be picked.
                     return
                 } else {
-                    handleAreaSearch(area)
+                    handleCheckoutArea(area)
                 }
             }
         } else {
