@@ -16,7 +16,6 @@ import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.SkeletonScreen
 import com.lorravel.yallanatlob.model.DeliveryArea
 import com.lorravel.yallanatlob.model.Option
-import java.io.Serializable
 
 /**
  * Lists areas or regions for the current service. Row taps arrive through onIndexChanged and
@@ -111,7 +110,7 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
         val intent = Intent()
         // The caller receives the chosen DeliveryArea under the "area" extra with RESULT_OK. Its id is
         // also saved as restaurantsArea.
-        intent.putExtra("area", area as Serializable)
+        intent.putExtra("area", area)
         setResult(RESULT_OK, intent)
 
         finish()
@@ -140,7 +139,7 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
                 // An Option tap is only handled for "Restaurants". A DeliveryArea tap under that service
                 // falls through without storing anything.
                 if (area is Option) {
-                    handleRegionClick((area as Option?)!!)
+                    handleRegionClick(area)
                 }
             } else if (preferences.serviceName == "Market" || preferences.serviceName == "Pharmacy") {
                 if (area is DeliveryArea) {
@@ -152,7 +151,7 @@ class AreaActivity : AppCompatActivity(), SelectionListener, SearchView.OnQueryT
                         ).show()
                         return
                     } else {
-                        handleAreaClick((area as DeliveryArea?)!!)
+                        handleAreaClick(area)
                     }
                 }
             }
