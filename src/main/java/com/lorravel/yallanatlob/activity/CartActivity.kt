@@ -32,7 +32,7 @@ class CartActivity : AppCompatActivity(), RefreshListener {
     private lateinit var restaurant: Restaurant
     private lateinit var cartItemsAdapter: CartAdapter
 
-    private val cartItems = mutableListOf<Coupon>()
+    private val promoCodes = mutableListOf<Coupon>()
     private lateinit var rootView: View
 
     // set for two seconds after a checkout tap so repeated taps are ignored
@@ -125,8 +125,8 @@ class CartActivity : AppCompatActivity(), RefreshListener {
             token,
             restaurant.id,
             { fetchedCoupons ->
-                cartItems.clear()
-                cartItems.addAll(fetchedCoupons)
+                promoCodes.clear()
+                promoCodes.addAll(fetchedCoupons)
                 // View changes and the next screen are posted to the UI thread, since this
                 // callback may run elsewhere.
                 runOnUiThread {
@@ -135,7 +135,7 @@ class CartActivity : AppCompatActivity(), RefreshListener {
                     val intent = Intent(this@CartActivity, CheckoutActivity::class.java)
                     intent.putExtra("restaurant", restaurant)
                     // The coupons travel as a Gson JSON string under "promoCodes".
-                    intent.putExtra("promoCodes", gson.toJson(cartItems))
+                    intent.putExtra("promoCodes", gson.toJson(promoCodes))
                     startActivity(intent)
                 }
             },
