@@ -183,10 +183,10 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
         total = subtotal + taxesAndFees + deliveryFees
 
         // Overwriting paintFlags removes any strike-through a previous discount set.
-        findViewById<TextView>(R.id.subtotal).paintFlags = 1
-        findViewById<TextView>(R.id.taxesAndFees).paintFlags = 1
-        findViewById<TextView>(R.id.deliveryFees).paintFlags = 1
-        findViewById<TextView>(R.id.total).paintFlags = 1
+        findViewById<TextView>(R.id.subtotal).paintFlags = Paint.ANTI_ALIAS_FLAG
+        findViewById<TextView>(R.id.taxesAndFees).paintFlags = Paint.ANTI_ALIAS_FLAG
+        findViewById<TextView>(R.id.deliveryFees).paintFlags = Paint.ANTI_ALIAS_FLAG
+        findViewById<TextView>(R.id.total).paintFlags = Paint.ANTI_ALIAS_FLAG
         findViewById<TextView>(R.id.subtotal).text = subtotal.toString() + getString(R.string.sdg)
         findViewById<TextView>(R.id.taxesAndFees).text = taxesAndFees.toString() + getString(R.string.sdg)
         findViewById<TextView>(R.id.deliveryFees).text =
@@ -837,7 +837,7 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
         val locationRequest = LocationRequest().apply {
             setInterval(2000)
             setFastestInterval(2000)
-            setPriority(100)
+            setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         }
         // Updates are only requested with location permission, on threads that have a looper. The
         // last callback is removed first and the new one kept, so onPause removes the one running.
