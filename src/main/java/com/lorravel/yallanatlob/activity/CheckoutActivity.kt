@@ -323,26 +323,26 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
     }
 
     private fun logSelectDeliveryItems(
-        code: Int?,
-        name: String,
+        regionId: Int?,
+        serviceName: String,
         orderItems: List<OrderItemRequest>
     ) {
         val params = Bundle().also {
-            it.putString("location", code.toString())
-            it.putString("item_name", name)
+            it.putString("location", regionId.toString())
+            it.putString("item_name", serviceName)
             it.putString("items", Gson().toJson(orderItems))
         }
         mFirebaseAnalytics.logEvent("select_content", params)
     }
 
     private fun logSelectRestaurantItems(
-        code: Int,
-        name: Int?,
+        areaId: Int,
+        restaurantId: Int?,
         orderItems: List<MenuItemOrderRequest>
     ) {
         val params = Bundle().also {
-            it.putString("location", code.toString())
-            it.putString("item_id", name.toString())
+            it.putString("location", areaId.toString())
+            it.putString("item_id", restaurantId.toString())
             it.putString("items", Gson().toJson(orderItems))
         }
         mFirebaseAnalytics.logEvent("select_content", params)
@@ -606,16 +606,16 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
     private fun selectOption(
         selectedRadioButton: RadioButton,
         unselectedRadioButton: RadioButton,
-        selectedViewId: View,
-        unselectedViewId: View,
+        selectedView: View,
+        unselectedView: View,
         selectedTextViews: List<TextView>,
         unselectedTextViews: List<TextView>
     ) {
         selectedRadioButton.isChecked = true
         unselectedRadioButton.isChecked = false
 
-        styleActiveTab(selectedViewId, selectedTextViews)
-        styleInactiveTab(unselectedViewId, unselectedTextViews)
+        styleActiveTab(selectedView, selectedTextViews)
+        styleInactiveTab(unselectedView, unselectedTextViews)
     }
 
     private fun styleActiveTab(view: View, textViews: List<TextView>) {
