@@ -151,7 +151,7 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             "Restaurants" -> AppUtils.restaurantCartItems.sumOf { (it.item.price * it.qty).toDouble() }
             "Market" -> AppUtils.marketCartItems.sumOf { (it.price!! * it.quantity).toDouble() }
             else -> AppUtils.pharmacyCartItems.sumOf { (it.price!! * it.quantity).toDouble() }
-        }.toDouble()
+        }
 
         // For restaurants, an area picked through changeLocation overrides the restaurant's own
         // delivery fee.
