@@ -91,16 +91,16 @@ class TrendingEntriesActivity : AppCompatActivity(), SelectionListener {
         }
 
         yallaNatlobAPI.fetchCoupons(
-            { coupons ->
-                entries = coupons
+            { offers ->
+                entries = offers
                 runOnUiThread {
                     // Only a successful load hides the skeleton. After an error, a missing
                     // connection or an unknown service name, the placeholder grid stays visible.
                     entriesSkeleton.hide()
-                    // coupons is the same list that was just stored in entries.
+                    // offers is the same list that was just stored in entries.
                     recyclerView?.adapter = OfferAdapter(
                         this,
-                        coupons,
+                        offers,
                         this,
                         preferences.getLanguage()
                     )
@@ -120,8 +120,8 @@ class TrendingEntriesActivity : AppCompatActivity(), SelectionListener {
         }
 
         yallaNatlobAPI.fetchPayments(
-            { payments ->
-                entries = payments
+            { trendingItems ->
+                entries = trendingItems
                 runOnUiThread {
                     entriesSkeleton.hide()
                     recyclerView?.adapter = TrendingAdapter(
@@ -147,8 +147,8 @@ class TrendingEntriesActivity : AppCompatActivity(), SelectionListener {
         }
 
         yallaNatlobAPI.fetchTransactions(
-            { transactions ->
-                entries = transactions
+            { offers ->
+                entries = offers
                 runOnUiThread {
                     entriesSkeleton.hide()
                     recyclerView?.adapter = OfferAdapter2(
@@ -173,8 +173,8 @@ class TrendingEntriesActivity : AppCompatActivity(), SelectionListener {
         }
 
         yallaNatlobAPI.fetchOffers(
-            { offers ->
-                entries = offers
+            { trendingItems ->
+                entries = trendingItems
                 runOnUiThread {
                     entriesSkeleton.hide()
                     recyclerView?.adapter = TrendingAdapter(
@@ -200,8 +200,8 @@ class TrendingEntriesActivity : AppCompatActivity(), SelectionListener {
         }
 
         yallaNatlobAPI.fetchFeatured(
-            { featuredRestaurants ->
-                entries = featuredRestaurants
+            { trendingItems ->
+                entries = trendingItems
                 runOnUiThread {
                     entriesSkeleton.hide()
                     recyclerView?.adapter = TrendingAdapter(
