@@ -77,7 +77,7 @@ class TrendingEntriesActivity : AppCompatActivity(), SelectionListener {
             }
 
             "Restaurants" -> {
-                loadRestaurants()
+                loadRestaurantTrending()
             }
         }
     }
@@ -192,7 +192,7 @@ class TrendingEntriesActivity : AppCompatActivity(), SelectionListener {
         )
     }
 
-    private fun loadRestaurants() {
+    private fun loadRestaurantTrending() {
         if (!AppUtils.isNetworkAvailable(this)) {
             val noInternetMessage = getString(R.string.no_internet_connection)
             AppUtils.showSnackbar(this, rootView, noInternetMessage)
