@@ -120,8 +120,8 @@ class DiscoverActivity : AppCompatActivity(), SearchView.OnQueryTextListener, Se
             return
         }
 
-        api.fetchStores(regionId, { r ->
-            allRestaurants = r
+        api.fetchStores(regionId, { restaurants ->
+            allRestaurants = restaurants
             // An empty result leaves restaurantsLoaded false, so search stays inactive and the
             // filter icon gets no listener.
             if (allRestaurants.size > 0) {
