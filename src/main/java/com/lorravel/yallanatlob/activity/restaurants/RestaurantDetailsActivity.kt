@@ -109,15 +109,15 @@ class RestaurantDetailsActivity : AppCompatActivity() {
                 // nothing.
                 when (tab?.position) {
                     0 -> {
-                        supportFragmentManager.beginTransaction()!!.hide(activeFragment!!).show(menuFragment).commit()
+                        supportFragmentManager.beginTransaction().hide(activeFragment!!).show(menuFragment).commit()
                         activeFragment = menuFragment
                     }
                     1 -> {
-                        supportFragmentManager.beginTransaction()!!.hide(activeFragment!!).show(infoFragment).commit()
+                        supportFragmentManager.beginTransaction().hide(activeFragment!!).show(infoFragment).commit()
                         activeFragment = infoFragment
                     }
                     2 -> {
-                        supportFragmentManager.beginTransaction()!!.hide(activeFragment!!).show(reviewsFragment).commit()
+                        supportFragmentManager.beginTransaction().hide(activeFragment!!).show(reviewsFragment).commit()
                         activeFragment = reviewsFragment
                     }
                 }
