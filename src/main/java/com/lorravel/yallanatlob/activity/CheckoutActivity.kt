@@ -151,7 +151,7 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
             "Restaurants" -> AppUtils.restaurantCartItems.sumOf { (it.item.price * it.qty).toDouble() }
             "Market" -> AppUtils.marketCartItems.sumOf { (it.price!! * it.quantity).toDouble() }
             else -> AppUtils.pharmacyCartItems.sumOf { (it.price!! * it.quantity).toDouble() }
-        }.toDouble()
+        }
 
         // For restaurants, an area picked through changeLocation overrides the restaurant's own
         // delivery fee.
@@ -183,10 +183,10 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
         total = subtotal + taxesAndFees + deliveryFees
 
         // Overwriting paintFlags removes any strike-through a previous discount set.
-        findViewById<TextView>(R.id.subtotal).paintFlags = 1
-        findViewById<TextView>(R.id.taxesAndFees).paintFlags = 1
-        findViewById<TextView>(R.id.deliveryFees).paintFlags = 1
-        findViewById<TextView>(R.id.total).paintFlags = 1
+        findViewById<TextView>(R.id.subtotal).paintFlags = Paint.ANTI_ALIAS_FLAG
+        findViewById<TextView>(R.id.taxesAndFees).paintFlags = Paint.ANTI_ALIAS_FLAG
+        findViewById<TextView>(R.id.deliveryFees).paintFlags = Paint.ANTI_ALIAS_FLAG
+        findViewById<TextView>(R.id.total).paintFlags = Paint.ANTI_ALIAS_FLAG
         findViewById<TextView>(R.id.subtotal).text = subtotal.toString() + getString(R.string.sdg)
         findViewById<TextView>(R.id.taxesAndFees).text = taxesAndFees.toString() + getString(R.string.sdg)
         findViewById<TextView>(R.id.deliveryFees).text =
@@ -323,26 +323,26 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
     }
 
     private fun logSelectDeliveryItems(
-        code: Int?,
-        name: String,
+        regionId: Int?,
+        serviceName: String,
         orderItems: List<OrderItemRequest>
     ) {
         val params = Bundle().also {
-            it.putString("location", code.toString())
-            it.putString("item_name", name)
+            it.putString("location", regionId.toString())
+            it.putString("item_name", serviceName)
             it.putString("items", Gson().toJson(orderItems))
         }
         mFirebaseAnalytics.logEvent("select_content", params)
     }
 
     private fun logSelectRestaurantItems(
-        code: Int,
-        name: Int?,
+        areaId: Int,
+        restaurantId: Int?,
         orderItems: List<MenuItemOrderRequest>
     ) {
         val params = Bundle().also {
-            it.putString("location", code.toString())
-            it.putString("item_id", name.toString())
+            it.putString("location", areaId.toString())
+            it.putString("item_id", restaurantId.toString())
             it.putString("items", Gson().toJson(orderItems))
         }
         mFirebaseAnalytics.logEvent("select_content", params)
@@ -606,16 +606,16 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
     private fun selectOption(
         selectedRadioButton: RadioButton,
         unselectedRadioButton: RadioButton,
-        selectedViewId: View,
-        unselectedViewId: View,
+        selectedView: View,
+        unselectedView: View,
         selectedTextViews: List<TextView>,
         unselectedTextViews: List<TextView>
     ) {
         selectedRadioButton.isChecked = true
         unselectedRadioButton.isChecked = false
 
-        styleActiveTab(selectedViewId, selectedTextViews)
-        styleInactiveTab(unselectedViewId, unselectedTextViews)
+        styleActiveTab(selectedView, selectedTextViews)
+        styleInactiveTab(unselectedView, unselectedTextViews)
     }
 
     private fun styleActiveTab(view: View, textViews: List<TextView>) {
@@ -837,7 +837,7 @@ class CheckoutActivity : AppCompatActivity(), EasyPermissions.PermissionCallback
         val locationRequest = LocationRequest().apply {
             setInterval(2000)
             setFastestInterval(2000)
-            setPriority(100)
+            setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         }
         // Updates are only requested with location permission, on threads that have a looper. The
         // last callback is removed first and the new one kept, so onPause removes the one running.

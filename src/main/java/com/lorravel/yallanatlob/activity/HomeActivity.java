@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.widget.AutoCompleteTextView;
@@ -268,11 +269,11 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
     }
 
     private final void loadMarketData() {
-        this.loadBanners();
+        this.loadMarketBanners();
     }
 
     // Market: banners, then offers, then best sellers
-    private final void loadBanners() {
+    private final void loadMarketBanners() {
         ApiClient apiClient = this.yallaNatlobApi;
         if (null == apiClient)
             Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
@@ -289,9 +290,9 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     // An empty list hides the whole banner frame. The adapter is still set with
                     // the empty list and the chain still continues.
                     if (banners.isEmpty()) {
-                        FrameLayout fl = (FrameLayout) HomeActivity.this.findCachedView(R.id.bannerFrame);
-                        Intrinsics.checkNotNullExpressionValue(fl, "bannerFrame");
-                        fl.setVisibility(8);
+                        FrameLayout bannerFrame = (FrameLayout) HomeActivity.this.findCachedView(R.id.bannerFrame);
+                        Intrinsics.checkNotNullExpressionValue(bannerFrame, "bannerFrame");
+                        bannerFrame.setVisibility(View.GONE);
                     }
                     final SkeletonScreen bannerSkeleton = HomeActivity.getBannerSkeleton(HomeActivity.this);
                     if (null != bannerSkeleton)
@@ -300,7 +301,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     ((SliderView) HomeActivity.this.findCachedView(R.id.bannerSlider)).setIndicatorVisibility(true);
                     // Started only after the banners are shown on the UI thread, which keeps the
                     // Market steps in order.
-                    HomeActivity.this.loadSecondSectionCategories();
+                    HomeActivity.this.loadMarketOffers();
                 }
             });
             return Unit.INSTANCE;
@@ -311,7 +312,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         });
     }
 
-    private final void loadSecondSectionCategories() {
+    private final void loadMarketOffers() {
         ApiClient apiClient = this.yallaNatlobApi;
         if (null == apiClient)
             Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
@@ -329,25 +330,25 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                         secondSectionTitle.setText("");
                         TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllFirstSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllFirstSection, "viewAllFirstSection");
-                        viewAllFirstSection.setVisibility(8);
+                        viewAllFirstSection.setVisibility(View.GONE);
                         TextView viewAllSecondSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllSecondSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllSecondSection, "viewAllSecondSection");
-                        viewAllSecondSection.setVisibility(8);
+                        viewAllSecondSection.setVisibility(View.GONE);
                     } else {
                         TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllFirstSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllFirstSection, "viewAllFirstSection");
-                        viewAllFirstSection.setVisibility(0);
+                        viewAllFirstSection.setVisibility(View.VISIBLE);
                         TextView viewAllSecondSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllSecondSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllSecondSection, "viewAllSecondSection");
-                        viewAllSecondSection.setVisibility(0);
+                        viewAllSecondSection.setVisibility(View.VISIBLE);
                     }
                     HomeActivity.getSecondSectionSkeleton(HomeActivity.this).hide();
-                    RecyclerView second_section = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
-                    Intrinsics.checkNotNullExpressionValue(second_section, "secondSection");
-                    second_section.setAdapter(new OfferAdapter2(HomeActivity.this, HomeActivity.getSecondSectionItems(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
+                    RecyclerView secondSection = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
+                    Intrinsics.checkNotNullExpressionValue(secondSection, "secondSection");
+                    secondSection.setAdapter(new OfferAdapter2(HomeActivity.this, HomeActivity.getSecondSectionItems(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                     // Started inside the UI runnable, so the best sellers request follows the
                     // offers being shown.
-                    HomeActivity.this.loadFirstSectionProducts();
+                    HomeActivity.this.loadMarketBestSellers();
                 }
             });
             return Unit.INSTANCE;
@@ -362,7 +363,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
      * Last Market step: best sellers fill the first section. There is no empty-list handling, so
      * an empty result leaves an empty row.
      */
-    private final void loadFirstSectionProducts() {
+    private final void loadMarketBestSellers() {
         ApiClient apiClient = this.yallaNatlobApi;
         if (null == apiClient)
             Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
@@ -373,9 +374,9 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                 @Override
                 public final void run() {
                     HomeActivity.getFirstSectionSkeleton(HomeActivity.this).hide();
-                    RecyclerView trending = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
-                    Intrinsics.checkNotNullExpressionValue(trending, "firstSection");
-                    trending.setAdapter(new HomeTrendingAdapter(HomeActivity.getFirstSectionProducts(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
+                    RecyclerView firstSection = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
+                    Intrinsics.checkNotNullExpressionValue(firstSection, "firstSection");
+                    firstSection.setAdapter(new HomeTrendingAdapter(HomeActivity.getFirstSectionProducts(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                 }
             });
             return Unit.INSTANCE;
@@ -405,9 +406,9 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     // Unlike the Market and Pharmacy banners, the slider adapter is set only when
                     // there are offers. An empty list just hides the frame.
                     if (offers.isEmpty()) {
-                        FrameLayout fl = (FrameLayout) HomeActivity.this.findCachedView(R.id.bannerFrame);
-                        Intrinsics.checkNotNullExpressionValue(fl, "bannerFrame");
-                        fl.setVisibility(8);
+                        FrameLayout bannerFrame = (FrameLayout) HomeActivity.this.findCachedView(R.id.bannerFrame);
+                        Intrinsics.checkNotNullExpressionValue(bannerFrame, "bannerFrame");
+                        bannerFrame.setVisibility(View.GONE);
                     } else {
                         ((SliderView) HomeActivity.this.findCachedView(R.id.bannerSlider)).setSliderAdapter(new BannerAdapter(HomeActivity.this, HomeActivity.getOffers(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                     }
@@ -444,28 +445,28 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                         HomeActivity.getFirstSectionSkeleton(HomeActivity.this).hide();
                         LinearLayout firstSectionempty = (LinearLayout) HomeActivity.this.findCachedView(R.id.firstSectionempty);
                         Intrinsics.checkNotNullExpressionValue(firstSectionempty, "firstSectionempty");
-                        firstSectionempty.setVisibility(8);
+                        firstSectionempty.setVisibility(View.GONE);
                         TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllFirstSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllFirstSection, "viewAllFirstSection");
-                        viewAllFirstSection.setVisibility(0);
-                        RecyclerView first_section = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
-                        Intrinsics.checkNotNullExpressionValue(first_section, "firstSection");
-                        first_section.setVisibility(0);
-                        RecyclerView first_section2 = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
-                        Intrinsics.checkNotNullExpressionValue(first_section2, "firstSection");
-                        first_section2.setAdapter(new PopularRestaurantAdapter(HomeActivity.getFirstSectionRestaurants(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
+                        viewAllFirstSection.setVisibility(View.VISIBLE);
+                        RecyclerView firstSection = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
+                        Intrinsics.checkNotNullExpressionValue(firstSection, "firstSection");
+                        firstSection.setVisibility(View.VISIBLE);
+                        RecyclerView firstSection2 = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
+                        Intrinsics.checkNotNullExpressionValue(firstSection2, "firstSection");
+                        firstSection2.setAdapter(new PopularRestaurantAdapter(HomeActivity.getFirstSectionRestaurants(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                     }
                 });
             else {
-                RecyclerView first_section = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
-                Intrinsics.checkNotNullExpressionValue(first_section, "firstSection");
-                first_section.setVisibility(8);
+                RecyclerView firstSection = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
+                Intrinsics.checkNotNullExpressionValue(firstSection, "firstSection");
+                firstSection.setVisibility(View.GONE);
                 TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllFirstSection);
                 Intrinsics.checkNotNullExpressionValue(viewAllFirstSection, "viewAllFirstSection");
-                viewAllFirstSection.setVisibility(8);
+                viewAllFirstSection.setVisibility(View.GONE);
                 LinearLayout firstSectionempty = (LinearLayout) HomeActivity.this.findCachedView(R.id.firstSectionempty);
                 Intrinsics.checkNotNullExpressionValue(firstSectionempty, "firstSectionempty");
-                firstSectionempty.setVisibility(0);
+                firstSectionempty.setVisibility(View.VISIBLE);
             }
             // Requested straight from the fetch callback, not from the UI runnable. This request
             // can start before the first section is drawn, and it runs whether the list was empty
@@ -493,33 +494,33 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     // empty list hides the section and view-all link and shows the placeholder.
                     if (HomeActivity.getTrendingEntries(HomeActivity.this).size() > 0) {
                         HomeActivity.getSecondSectionSkeleton(HomeActivity.this).hide();
-                        LinearLayout second_section_empty2 = (LinearLayout) HomeActivity.this.findCachedView(R.id.secondSectionEmpty);
-                        Intrinsics.checkNotNullExpressionValue(second_section_empty2, "secondSectionEmpty");
-                        second_section_empty2.setVisibility(8);
-                        TextView viewAllSecondSection2 = (TextView) HomeActivity.this.findCachedView(R.id.viewAllSecondSection);
-                        Intrinsics.checkNotNullExpressionValue(viewAllSecondSection2, "viewAllSecondSection");
-                        viewAllSecondSection2.setVisibility(0);
-                        RecyclerView second_section2 = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
-                        Intrinsics.checkNotNullExpressionValue(second_section2, "secondSection");
-                        second_section2.setVisibility(0);
-                        RecyclerView second_section3 = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
-                        Intrinsics.checkNotNullExpressionValue(second_section3, "secondSection");
-                        second_section3.setAdapter(new HomeTrendingAdapter(HomeActivity.getTrendingEntries(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
-                    } else {
-                        RecyclerView second_section4 = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
-                        Intrinsics.checkNotNullExpressionValue(second_section4, "secondSection");
-                        second_section4.setVisibility(8);
-                        TextView viewAllSecondSection4 = (TextView) HomeActivity.this.findCachedView(R.id.viewAllSecondSection);
-                        Intrinsics.checkNotNullExpressionValue(viewAllSecondSection4, "viewAllSecondSection");
-                        viewAllSecondSection4.setVisibility(8);
                         LinearLayout secondSectionEmpty = (LinearLayout) HomeActivity.this.findCachedView(R.id.secondSectionEmpty);
                         Intrinsics.checkNotNullExpressionValue(secondSectionEmpty, "secondSectionEmpty");
-                        secondSectionEmpty.setVisibility(0);
+                        secondSectionEmpty.setVisibility(View.GONE);
+                        TextView viewAllSecondSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllSecondSection);
+                        Intrinsics.checkNotNullExpressionValue(viewAllSecondSection, "viewAllSecondSection");
+                        viewAllSecondSection.setVisibility(View.VISIBLE);
+                        RecyclerView secondSection = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
+                        Intrinsics.checkNotNullExpressionValue(secondSection, "secondSection");
+                        secondSection.setVisibility(View.VISIBLE);
+                        RecyclerView secondSection2 = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
+                        Intrinsics.checkNotNullExpressionValue(secondSection2, "secondSection");
+                        secondSection2.setAdapter(new HomeTrendingAdapter(HomeActivity.getTrendingEntries(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
+                    } else {
+                        RecyclerView secondSection = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
+                        Intrinsics.checkNotNullExpressionValue(secondSection, "secondSection");
+                        secondSection.setVisibility(View.GONE);
+                        TextView viewAllSecondSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllSecondSection);
+                        Intrinsics.checkNotNullExpressionValue(viewAllSecondSection, "viewAllSecondSection");
+                        viewAllSecondSection.setVisibility(View.GONE);
+                        LinearLayout secondSectionEmpty = (LinearLayout) HomeActivity.this.findCachedView(R.id.secondSectionEmpty);
+                        Intrinsics.checkNotNullExpressionValue(secondSectionEmpty, "secondSectionEmpty");
+                        secondSectionEmpty.setVisibility(View.VISIBLE);
                     }
                     HomeActivity.getSecondSectionSkeleton(HomeActivity.this).hide();
-                    RecyclerView second_section = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
-                    Intrinsics.checkNotNullExpressionValue(second_section, "secondSection");
-                    second_section.setAdapter(new HomeTrendingAdapter(HomeActivity.getTrendingEntries(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
+                    RecyclerView secondSection = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
+                    Intrinsics.checkNotNullExpressionValue(secondSection, "secondSection");
+                    secondSection.setAdapter(new HomeTrendingAdapter(HomeActivity.getTrendingEntries(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                 }
             });
             return Unit.INSTANCE;
@@ -546,9 +547,9 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                 @Override
                 public final void run() {
                     if (banners.isEmpty()) {
-                        FrameLayout fl = (FrameLayout) HomeActivity.this.findCachedView(R.id.bannerFrame);
-                        Intrinsics.checkNotNullExpressionValue(fl, "bannerFrame");
-                        fl.setVisibility(8);
+                        FrameLayout bannerFrame = (FrameLayout) HomeActivity.this.findCachedView(R.id.bannerFrame);
+                        Intrinsics.checkNotNullExpressionValue(bannerFrame, "bannerFrame");
+                        bannerFrame.setVisibility(View.GONE);
                     }
                     final SkeletonScreen bannerSkeleton = HomeActivity.getBannerSkeleton(HomeActivity.this);
                     if (null != bannerSkeleton)
@@ -586,24 +587,24 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                         secondSectionTitle.setText("");
                         TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllFirstSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllFirstSection, "viewAllFirstSection");
-                        viewAllFirstSection.setVisibility(8);
+                        viewAllFirstSection.setVisibility(View.GONE);
                         TextView viewAllSecondSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllSecondSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllSecondSection, "viewAllSecondSection");
-                        viewAllSecondSection.setVisibility(8);
+                        viewAllSecondSection.setVisibility(View.GONE);
                     } else {
                         TextView viewAllFirstSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllFirstSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllFirstSection, "viewAllFirstSection");
-                        viewAllFirstSection.setVisibility(8);
+                        viewAllFirstSection.setVisibility(View.GONE);
                         TextView viewAllSecondSection = (TextView) HomeActivity.this.findCachedView(R.id.viewAllSecondSection);
                         Intrinsics.checkNotNullExpressionValue(viewAllSecondSection, "viewAllSecondSection");
-                        viewAllSecondSection.setVisibility(0);
+                        viewAllSecondSection.setVisibility(View.VISIBLE);
                     }
                     HomeActivity.getSecondSectionSkeleton(HomeActivity.this).hide();
-                    RecyclerView second_section = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
-                    Intrinsics.checkNotNullExpressionValue(second_section, "secondSection");
+                    RecyclerView secondSection = (RecyclerView) HomeActivity.this.findCachedView(R.id.secondSection);
+                    Intrinsics.checkNotNullExpressionValue(secondSection, "secondSection");
                     // The adapter gets the callback's list, which is the same reference just
                     // stored as secondSectionItems.
-                    second_section.setAdapter(new OfferAdapter2(HomeActivity.this, items, HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
+                    secondSection.setAdapter(new OfferAdapter2(HomeActivity.this, items, HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                     HomeActivity.this.loadPharmacyBestSellers();
                 }
             });
@@ -630,9 +631,9 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                 @Override
                 public final void run() {
                     HomeActivity.getFirstSectionSkeleton(HomeActivity.this).hide();
-                    RecyclerView trending = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
-                    Intrinsics.checkNotNullExpressionValue(trending, "firstSection");
-                    trending.setAdapter(new HomeTrendingAdapter(HomeActivity.getFirstSectionProducts(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
+                    RecyclerView firstSection = (RecyclerView) HomeActivity.this.findCachedView(R.id.firstSection);
+                    Intrinsics.checkNotNullExpressionValue(firstSection, "firstSection");
+                    firstSection.setAdapter(new HomeTrendingAdapter(HomeActivity.getFirstSectionProducts(HomeActivity.this), HomeActivity.this, HomeActivity.getPreferences(HomeActivity.this).getServiceName(), HomeActivity.getPreferences(HomeActivity.this).getLanguage()));
                 }
             });
             return Unit.INSTANCE;
@@ -654,7 +655,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         // AutoCompleteTextView.
         View searchText = searchBar.findViewById(context.getResources().getIdentifier("android:id/search_src_text", null, null));
         Intrinsics.checkNotNullExpressionValue(searchText, "searchBar.findViewById(\n\u2026l\n            )\n        )");
-        ((AutoCompleteTextView) searchText).setTextSize(0, this.getResources().getDimension(R.dimen.search_bar_text_size));
+        ((AutoCompleteTextView) searchText).setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.search_bar_text_size));
         TextView firstSectionTitle = (TextView) this.findCachedView(R.id.firstSectionTitle);
         Intrinsics.checkNotNullExpressionValue(firstSectionTitle, "firstSectionTitle");
         PreferenceStore preferenceStore = this.preferences;
@@ -678,13 +679,13 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
     }
 
     /**
-     * resultCode -1 is RESULT_OK. Request code 1 is used for every AreaActivity launch here, so a
-     * confirmed area refreshes the labels and reloads the data.
+     * Request code 1 is used for every AreaActivity launch here, so a confirmed area (RESULT_OK)
+     * refreshes the labels and reloads the data.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != -1)
+        if (resultCode != RESULT_OK)
             return;
         if (requestCode == 1)
             this.updateSearchHint();
@@ -708,7 +709,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         ((SearchView) this.findCachedView(R.id.searchBar)).setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public final void onFocusChange(View v, boolean isFocus) {
-                System.out.println((Object) ("-------------------------isFocus " + isFocus + "-----------------------------"));
+                System.out.println("-------------------------isFocus " + isFocus + "-----------------------------");
                 // Only gaining focus opens a screen. onResume clears the focus at its end, so the
                 // bar can trigger again after returning.
                 if (isFocus) {
@@ -735,31 +736,30 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         bannerSkeletonBuilder.color(R.color.shimmer);
         bannerSkeletonBuilder.load(R.layout.skeleton_banner);
         this.bannerSkeleton = bannerSkeletonBuilder.show();
-        RecyclerView mR_Firstsec = (RecyclerView) this.findCachedView(R.id.firstSection);
-        Intrinsics.checkNotNullExpressionValue(mR_Firstsec, "firstSection");
+        RecyclerView firstSection = (RecyclerView) this.findCachedView(R.id.firstSection);
+        Intrinsics.checkNotNullExpressionValue(firstSection, "firstSection");
         Context baseContext = this.getBaseContext();
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, not reversed.
-        mR_Firstsec.setLayoutManager(new LinearLayoutManager(baseContext, 0, false));
-        RecyclerView mR_Secsec = (RecyclerView) this.findCachedView(R.id.secondSection);
-        Intrinsics.checkNotNullExpressionValue(mR_Secsec, "secondSection");
+        // Horizontal, not reversed.
+        firstSection.setLayoutManager(new LinearLayoutManager(baseContext, LinearLayoutManager.HORIZONTAL, false));
+        RecyclerView secondSection = (RecyclerView) this.findCachedView(R.id.secondSection);
+        Intrinsics.checkNotNullExpressionValue(secondSection, "secondSection");
         baseContext = this.getBaseContext();
-        mR_Secsec.setLayoutManager(new LinearLayoutManager(baseContext, 0, false));
+        secondSection.setLayoutManager(new LinearLayoutManager(baseContext, LinearLayoutManager.HORIZONTAL, false));
         // Empty adapters built with the current language, used only as skeleton backing.
         List data = CollectionsKt.emptyList();
         PreferenceStore preferenceStore2 = this.preferences;
         if (null == preferenceStore2)
             Intrinsics.throwUninitializedPropertyAccessException("preferences");
-        String str;
-        popularRestaurantsAdapter = new PopularRestaurantAdapter(data, this, str = preferenceStore2.getLanguage());
+        popularRestaurantsAdapter = new PopularRestaurantAdapter(data, this, preferenceStore2.getLanguage());
         data = CollectionsKt.emptyList();
         PreferenceStore preferenceStore3 = this.preferences;
         if (null == preferenceStore3)
             Intrinsics.throwUninitializedPropertyAccessException("preferences");
-        String str2 = preferenceStore3.getServiceName();
+        String serviceName = preferenceStore3.getServiceName();
         PreferenceStore preferenceStore4 = this.preferences;
         if (null == preferenceStore4)
             Intrinsics.throwUninitializedPropertyAccessException("preferences");
-        trendingEntriesAdapter = new HomeTrendingAdapter(data, this, str2, str = preferenceStore4.getLanguage());
+        trendingEntriesAdapter = new HomeTrendingAdapter(data, this, serviceName, preferenceStore4.getLanguage());
         // Placeholder skeletons are shown until the sections are loaded
         RecyclerViewSkeletonScreen.Builder firstSectionSkeletonBuilder = Skeleton.bind((RecyclerView) this.findCachedView(R.id.firstSection));
         PopularRestaurantAdapter popularRestaurantsAdapter = this.popularRestaurantsAdapter;
@@ -912,11 +912,11 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
             if (AppUtils.getMarketCartItems().isEmpty()) {
                 badge = (ImageView) this.findCachedView(R.id.badge);
                 Intrinsics.checkNotNullExpressionValue(badge, "badge");
-                badge.setVisibility(8);
+                badge.setVisibility(View.GONE);
             } else {
                 badge = (ImageView) this.findCachedView(R.id.badge);
                 Intrinsics.checkNotNullExpressionValue(badge, "badge");
-                badge.setVisibility(0);
+                badge.setVisibility(View.VISIBLE);
             }
         } else {
             PreferenceStore preferenceStore13 = this.preferences;
@@ -952,11 +952,11 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                 if (AppUtils.getPharmacyCartItems().isEmpty()) {
                     badge = (ImageView) this.findCachedView(R.id.badge);
                     Intrinsics.checkNotNullExpressionValue(badge, "badge");
-                    badge.setVisibility(8);
+                    badge.setVisibility(View.GONE);
                 } else {
                     badge = (ImageView) this.findCachedView(R.id.badge);
                     Intrinsics.checkNotNullExpressionValue(badge, "badge");
-                    badge.setVisibility(0);
+                    badge.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -967,27 +967,26 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         // A Java switch on a String throws NullPointerException when the service name is null,
         // unlike the null-safe areEqual checks elsewhere. An unknown name matches no case and
         // leaves the area label unchanged.
-        String str = prefs.getServiceName();
         // Show the delivery area, or ask for one when none is chosen yet
-        switch (str) {
+        switch (prefs.getServiceName()) {
             case "Pharmacy": {
                 PreferenceStore prefs1 = preferences;
                 if (prefs1 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("preferences");
                 }
                 if (prefs1.getPharmacyArea() != null) {
-                    TextView deliverToArea2 = (TextView) findCachedView(R.id.deliverToArea);
-                    Intrinsics.checkNotNullExpressionValue(deliverToArea2, "deliverToArea");
-                    StringBuilder stringBuilder2 = new StringBuilder();
-                    stringBuilder2.append(getString(R.string.deliver_to));
+                    TextView deliverToArea = (TextView) findCachedView(R.id.deliverToArea);
+                    Intrinsics.checkNotNullExpressionValue(deliverToArea, "deliverToArea");
+                    StringBuilder stringBuilder = new StringBuilder();
+                    stringBuilder.append(getString(R.string.deliver_to));
                     PreferenceStore prefs2 = preferences;
                     if (prefs2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("preferences");
                     }
-                    DeliveryArea deliveryArea2 = prefs2.getPharmacyArea();
-                    Intrinsics.checkNotNull(deliveryArea2);
-                    stringBuilder2.append(deliveryArea2.getName(preferences.getLanguage()));
-                    deliverToArea2.setText(stringBuilder2.toString());
+                    DeliveryArea deliveryArea = prefs2.getPharmacyArea();
+                    Intrinsics.checkNotNull(deliveryArea);
+                    stringBuilder.append(deliveryArea.getName(preferences.getLanguage()));
+                    deliverToArea.setText(stringBuilder.toString());
                     // updateSearchHint ends by calling loadHomeData, so every resume with a stored
                     // area re-runs the whole request chain for the current service.
                     updateSearchHint();
@@ -995,9 +994,9 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                     // With no area stored, the area screen opens with request code 1. Its
                     // RESULT_OK then reloads through onActivityResult, and a cancel reloads
                     // nothing.
-                    Intent intent2 = new Intent(HomeActivity.this, AreaActivity.class);
-                    intent2.putExtra("isCheckout", false);
-                    startActivityForResult(intent2, 1);
+                    Intent intent = new Intent(HomeActivity.this, AreaActivity.class);
+                    intent.putExtra("isCheckout", false);
+                    startActivityForResult(intent, 1);
                 }
                 break;
             }
@@ -1082,8 +1081,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         if (prefs == null) {
             Intrinsics.throwUninitializedPropertyAccessException("preferences");
         }
-        String str = prefs.getServiceName();
-        switch (str) {
+        switch (prefs.getServiceName()) {
             case "Pharmacy":
                 SearchView searchBar2 = (SearchView) findCachedView(R.id.searchBar);
                 Intrinsics.checkNotNullExpressionValue(searchBar2, "searchBar");
@@ -1213,13 +1211,10 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
         if (!this.clickBlocked) {
             this.blockClicksBriefly();
             Intent intent;
-            // Dispatches on the type string's hash, and each case re-checks the exact string with
-            // equals because different strings can share a hash. A mismatch breaks out to the
-            // service-based handling below.
-            switch (type.hashCode()) {
-                case 55496295:
-                    if (!type.equals("Other Service Banner"))
-                        break;
+            // The two banner types are handled here. Any other type goes on to the service-based
+            // handling below.
+            switch (type) {
+                case "Other Service Banner":
                     Log.d("RESTAURANTS_SERVICE", "Other Service Banner");
                     Integer bannerProductId = this.banners.get(position).getProductId();
                     // Opens product details only for a non-null, non-zero id: null and 0 both open
@@ -1233,9 +1228,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
                         return;
                     }
                     return;
-                case 671774198:
-                    if (!type.equals("Restaurants Banner"))
-                        break;
+                case "Restaurants Banner":
                     Log.d("RESTAURANTS_SERVICE", "Restaurants Banner");
                     // An offer without a restaurant opens nothing.
                     if (this.offers.get(position).getRestaurant() != null) {
@@ -1253,9 +1246,8 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
             if (preferenceStore == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("preferences");
             }
-            String str = preferenceStore.getServiceName();
 
-            switch (str) {
+            switch (preferenceStore.getServiceName()) {
                 case "Market":
                 case "Pharmacy":
                     Log.d("RESTAURANTS_SERVICE", "MARKET_SERVICE,PHARMACY_SERVICE");
@@ -1313,9 +1305,8 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
             if (null == preferenceStore) {
                 Intrinsics.throwUninitializedPropertyAccessException("preferences");
             }
-            String str = preferenceStore.getServiceName();
 
-            switch (str) {
+            switch (preferenceStore.getServiceName()) {
                 case "Restaurants":
                     intent = new Intent(HomeActivity.this, DiscoverActivity.class);
                     break;
@@ -1344,8 +1335,7 @@ public final class HomeActivity extends AppCompatActivity implements SelectionLi
             if (null == preferenceStore) {
                 Intrinsics.throwUninitializedPropertyAccessException("preferences");
             }
-            String str;
-            switch (str = preferenceStore.getServiceName()) {
+            switch (preferenceStore.getServiceName()) {
                 case "Pharmacy":
                 case "Market": {
                     intent.putExtra("Section", 2);
