@@ -29,7 +29,7 @@ final class FcmErrorHandler extends Lambda<Unit> implements Function1<String, Un
         Intrinsics.checkNotNullParameter(str, "it");
         this.listener.refreshHandler.resultHandler.action.activity.runOnUiThread(new FcmErrorRunnable(this));
         VerificationActivity verificationActivity = this.listener.refreshHandler.resultHandler.action.activity;
-        RequestOtpAction requestOtpAction = this.listener.refreshHandler.resultHandler.action;
-        AppUtils.showSnackbar(verificationActivity, requestOtpAction.view, str);
+        PhoneLoginAction phoneLoginAction = this.listener.refreshHandler.resultHandler.action;
+        AppUtils.showSnackbar(verificationActivity, phoneLoginAction.view, str);
     }
 }

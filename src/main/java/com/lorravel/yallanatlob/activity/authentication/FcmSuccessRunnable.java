@@ -15,8 +15,8 @@ final class FcmSuccessRunnable implements Runnable {
         VerificationActivity.access$getPreferences$p(this.action.listener.refreshHandler.resultHandler.action.activity).setRefreshToken(this.action.listener.authToken.getRefreshToken());
         VerificationActivity.access$getPreferences$p(this.action.listener.refreshHandler.resultHandler.action.activity).setLoggedIn(true);
         VerificationActivity verificationActivity = this.action.listener.refreshHandler.resultHandler.action.activity;
-        RequestOtpAction requestOtpAction = this.action.listener.refreshHandler.resultHandler.action;
+        PhoneLoginAction phoneLoginAction = this.action.listener.refreshHandler.resultHandler.action;
         // The profile success path stores the profile and finishes the activity.
-        VerificationActivity.access$verifyOtpToken(verificationActivity, requestOtpAction.view, this.action.listener.bearerToken);
+        VerificationActivity.access$verifyOtpToken(verificationActivity, phoneLoginAction.view, this.action.listener.bearerToken);
     }
 }

@@ -163,7 +163,7 @@ public final class VerificationActivity extends AppCompatActivity {
         }
     }
 
-    // Sends the entered OTP; on success RequestOtpAction continues with the login.
+    // Sends the entered OTP; on success PhoneLoginAction continues with the login.
     private final void submitOtp(final View view) {
         final class OtpErrorHandler extends Lambda<Unit> implements Function1<String, Unit> {
             OtpErrorHandler() {
@@ -205,9 +205,9 @@ public final class VerificationActivity extends AppCompatActivity {
                 PinView otpView = (PinView) _$_findCachedViewById(R.id.otp);
                 Intrinsics.checkNotNullExpressionValue(otpView, "otp");
                 // The PinView text is sent as entered, without trimming. On success,
-                // RequestOtpAction continues with the same root view as the anchor for later
+                // PhoneLoginAction continues with the same root view as the anchor for later
                 // messages.
-                apiClient.verifyOtp(str, String.valueOf(otpView.getText()), new RequestOtpAction(this, view), new OtpErrorHandler());
+                apiClient.verifyOtp(str, String.valueOf(otpView.getText()), new PhoneLoginAction(this, view), new OtpErrorHandler());
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("phoneNumber");

@@ -29,7 +29,7 @@ final class VerifyErrorHandler extends Lambda<Unit> implements Function1<String,
         Intrinsics.checkNotNullParameter(str, "it");
         this.resultHandler.action.activity.runOnUiThread(new VerifyErrorRunnable(this));
         VerificationActivity verificationActivity = this.resultHandler.action.activity;
-        RequestOtpAction requestOtpAction = this.resultHandler.action;
-        AppUtils.showSnackbar(verificationActivity, requestOtpAction.view, str);
+        PhoneLoginAction phoneLoginAction = this.resultHandler.action;
+        AppUtils.showSnackbar(verificationActivity, phoneLoginAction.view, str);
     }
 }

@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Lambda;
  * nothing from this result is stored.
  */
 final class VerifyResultHandler extends Lambda<Unit> implements Function1<AuthToken, Unit> {
-    final RequestOtpAction action;
+    final PhoneLoginAction action;
 
-    VerifyResultHandler(RequestOtpAction requestOtpAction) {
+    VerifyResultHandler(PhoneLoginAction phoneLoginAction) {
         super(1);
-        this.action = requestOtpAction;
+        this.action = phoneLoginAction;
     }
 
     @Override

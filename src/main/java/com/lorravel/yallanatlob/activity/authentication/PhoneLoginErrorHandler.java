@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Lambda;
  * Phone-and-password login failed after the OTP was accepted. The message is shown, and
  * preferences are left untouched.
  */
-final class RequestOtpErrorHandler extends Lambda<Unit> implements Function1<String, Unit> {
-    final RequestOtpAction action;
+final class PhoneLoginErrorHandler extends Lambda<Unit> implements Function1<String, Unit> {
+    final PhoneLoginAction action;
 
-    RequestOtpErrorHandler(RequestOtpAction requestOtpAction) {
+    PhoneLoginErrorHandler(PhoneLoginAction phoneLoginAction) {
         super(1);
-        this.action = requestOtpAction;
+        this.action = phoneLoginAction;
     }
 
     @Override
@@ -27,8 +27,8 @@ final class RequestOtpErrorHandler extends Lambda<Unit> implements Function1<Str
 
     public final void handleError(String str) {
         Intrinsics.checkNotNullParameter(str, "it");
-        this.action.activity.runOnUiThread(new RequestOtpErrorRunnable(this));
-        RequestOtpAction requestOtpAction = this.action;
-        AppUtils.showSnackbar(requestOtpAction.activity, requestOtpAction.view, str);
+        this.action.activity.runOnUiThread(new PhoneLoginErrorRunnable(this));
+        PhoneLoginAction phoneLoginAction = this.action;
+        AppUtils.showSnackbar(phoneLoginAction.activity, phoneLoginAction.view, str);
     }
 }

@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Runs once the OTP is accepted: logs in with the stored phone number and password.
-final class RequestOtpAction extends Lambda<Unit> implements Function0<Unit> {
+final class PhoneLoginAction extends Lambda<Unit> implements Function0<Unit> {
     final VerificationActivity activity;
     /**
      * Root view passed from submitOtp; every message shown later in the chain uses it as anchor.
      */
     final View view;
 
-    RequestOtpAction(VerificationActivity verificationActivity, View view2) {
+    PhoneLoginAction(VerificationActivity verificationActivity, View view2) {
         super(0);
         this.activity = verificationActivity;
         this.view = view2;
@@ -32,7 +32,7 @@ final class RequestOtpAction extends Lambda<Unit> implements Function0<Unit> {
         String phoneNumber = VerificationActivity.access$getPhoneNumber$p(this.activity);
         String password = VerificationActivity.access$getPassword$p(this.activity);
         VerifyResultHandler verifyResultHandler = new VerifyResultHandler(this);
-        apiClient.loginWithPhone(phoneNumber, password, verifyResultHandler, new RequestOtpErrorHandler(this));
+        apiClient.loginWithPhone(phoneNumber, password, verifyResultHandler, new PhoneLoginErrorHandler(this));
     }
 
     @Override

@@ -8,13 +8,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the loading view (8 is View.GONE) after the login fails; posted to the UI thread by
- * RequestOtpErrorHandler.
+ * PhoneLoginErrorHandler.
  */
-final class RequestOtpErrorRunnable implements Runnable {
-    final RequestOtpErrorHandler handler;
+final class PhoneLoginErrorRunnable implements Runnable {
+    final PhoneLoginErrorHandler handler;
 
-    RequestOtpErrorRunnable(RequestOtpErrorHandler requestOtpErrorHandler) {
-        this.handler = requestOtpErrorHandler;
+    PhoneLoginErrorRunnable(PhoneLoginErrorHandler phoneLoginErrorHandler) {
+        this.handler = phoneLoginErrorHandler;
     }
 
     @Override
