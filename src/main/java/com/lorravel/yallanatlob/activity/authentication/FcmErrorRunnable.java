@@ -19,7 +19,7 @@ final class FcmErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RelativeLayout relativeLayout = (RelativeLayout) this.handler.listener.refreshHandler.resultHandler.action.activity._$_findCachedViewById(R.id.loadingView);
+        RelativeLayout relativeLayout = (RelativeLayout) this.handler.listener.refreshHandler.resultHandler.action.activity.findCachedViewById(R.id.loadingView);
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingView");
         relativeLayout.setVisibility(8);
     }

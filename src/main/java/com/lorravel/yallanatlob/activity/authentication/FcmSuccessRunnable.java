@@ -11,12 +11,12 @@ final class FcmSuccessRunnable implements Runnable {
     public final void run() {
         // The token, refresh token and logged-in flag are saved before the profile request, so
         // they stay saved even if that request fails.
-        VerificationActivity.access$getPreferences$p(this.action.listener.refreshHandler.resultHandler.action.activity).setToken(this.action.listener.bearerToken);
-        VerificationActivity.access$getPreferences$p(this.action.listener.refreshHandler.resultHandler.action.activity).setRefreshToken(this.action.listener.authToken.getRefreshToken());
-        VerificationActivity.access$getPreferences$p(this.action.listener.refreshHandler.resultHandler.action.activity).setLoggedIn(true);
+        VerificationActivity.getPreferences(this.action.listener.refreshHandler.resultHandler.action.activity).setToken(this.action.listener.bearerToken);
+        VerificationActivity.getPreferences(this.action.listener.refreshHandler.resultHandler.action.activity).setRefreshToken(this.action.listener.authToken.getRefreshToken());
+        VerificationActivity.getPreferences(this.action.listener.refreshHandler.resultHandler.action.activity).setLoggedIn(true);
         VerificationActivity verificationActivity = this.action.listener.refreshHandler.resultHandler.action.activity;
         PhoneLoginAction phoneLoginAction = this.action.listener.refreshHandler.resultHandler.action;
         // The profile success path stores the profile and finishes the activity.
-        VerificationActivity.access$verifyOtpToken(verificationActivity, phoneLoginAction.view, this.action.listener.bearerToken);
+        VerificationActivity.fetchProfile(verificationActivity, phoneLoginAction.view, this.action.listener.bearerToken);
     }
 }

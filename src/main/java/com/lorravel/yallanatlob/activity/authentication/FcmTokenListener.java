@@ -63,7 +63,7 @@ final class FcmTokenListener<TResult> implements OnCompleteListener<String> {
                 Object result = task.getResult();
                 Intrinsics.checkNotNullExpressionValue(result, "task.result");
                 String str = (String) result;
-                VerificationActivity.access$getYallaNatlobApi$p(this.refreshHandler.resultHandler.action.activity).registerPushToken(this.bearerToken, str, new FcmSuccessAction(this), new FcmErrorHandler(this));
+                VerificationActivity.getYallaNatlobApi(this.refreshHandler.resultHandler.action.activity).registerPushToken(this.bearerToken, str, new FcmSuccessAction(this), new FcmErrorHandler(this));
             } else {
                 new FcmErrorHandler(this).invoke(String.valueOf(task.getException()));
             }

@@ -28,9 +28,9 @@ final class PhoneLoginAction extends Lambda<Unit> implements Function0<Unit> {
      * and loads the profile.
      */
     public final void execute() {
-        ApiClient apiClient = VerificationActivity.access$getYallaNatlobApi$p(this.activity);
-        String phoneNumber = VerificationActivity.access$getPhoneNumber$p(this.activity);
-        String password = VerificationActivity.access$getPassword$p(this.activity);
+        ApiClient apiClient = VerificationActivity.getYallaNatlobApi(this.activity);
+        String phoneNumber = VerificationActivity.getPhoneNumber(this.activity);
+        String password = VerificationActivity.getPassword(this.activity);
         VerifyResultHandler verifyResultHandler = new VerifyResultHandler(this);
         apiClient.loginWithPhone(phoneNumber, password, verifyResultHandler, new PhoneLoginErrorHandler(this));
     }

@@ -19,7 +19,7 @@ final class PhoneLoginErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RelativeLayout relativeLayout = (RelativeLayout) this.handler.action.activity._$_findCachedViewById(R.id.loadingView);
+        RelativeLayout relativeLayout = (RelativeLayout) this.handler.action.activity.findCachedViewById(R.id.loadingView);
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingView");
         relativeLayout.setVisibility(8);
     }

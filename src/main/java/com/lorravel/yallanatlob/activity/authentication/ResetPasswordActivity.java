@@ -20,7 +20,7 @@ public final class ResetPasswordActivity extends AppCompatActivity {
 
     private ApiClient yallaNatlobAPI;
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     public final void back(View view) {
         onBackPressed();
@@ -36,34 +36,34 @@ public final class ResetPasswordActivity extends AppCompatActivity {
             return;
         }
 
-        EditText edt_1 = (EditText) _$_findCachedViewById(R.id.phoneNumber);
+        EditText phoneNumber = (EditText) findCachedViewById(R.id.phoneNumber);
 
         // Exactly 9 characters are required; any other length only shows the invalid-number
         // snackbar. For example, 912345678 is sent as 249912345678, which is 12 digits.
-        if (edt_1.getText().length() != 9)
+        if (phoneNumber.getText().length() != 9)
             AppUtils.showSnackbar(this, view, getString(R.string.phone_number_invalid));
         else {
 
             // Stays visible until either callback hides it again.
-            RelativeLayout loadingView = (RelativeLayout) _$_findCachedViewById(R.id.loadingView);
+            RelativeLayout loadingView = (RelativeLayout) findCachedViewById(R.id.loadingView);
             loadingView.setVisibility(View.VISIBLE);
 
             // The entered number is sent with the "249" calling-code prefix
-            yallaNatlobAPI.resetPassword(new ResetPasswordRequest("249" + ((EditText) _$_findCachedViewById(R.id.phoneNumber)).getText().toString()), () -> {
+            yallaNatlobAPI.resetPassword(new ResetPasswordRequest("249" + ((EditText) findCachedViewById(R.id.phoneNumber)).getText().toString()), () -> {
 
                 // Posted with runOnUiThread so the view change runs on the main thread, whichever
                 // thread runs the callback.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RelativeLayout loadingView = (RelativeLayout) _$_findCachedViewById(R.id.loadingView);
+                        RelativeLayout loadingView = (RelativeLayout) findCachedViewById(R.id.loadingView);
                         loadingView.setVisibility(View.GONE);
                     }
                 });
 
                 // The message shows the number as typed, without the 249 prefix; the screen then
                 // closes, so it is a toast, which outlasts the screen.
-                Toast.makeText(ResetPasswordActivity.this, getString(R.string.success_reset_password_1) + ((EditText) _$_findCachedViewById(R.id.phoneNumber)).getText() + getString(R.string.success_reset_password_2), Toast.LENGTH_LONG).show();
+                Toast.makeText(ResetPasswordActivity.this, getString(R.string.success_reset_password_1) + ((EditText) findCachedViewById(R.id.phoneNumber)).getText() + getString(R.string.success_reset_password_2), Toast.LENGTH_LONG).show();
                 finish();
                 return null;
             }, error -> {
@@ -71,7 +71,7 @@ public final class ResetPasswordActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RelativeLayout loadingView = (RelativeLayout) _$_findCachedViewById(R.id.loadingView);
+                        RelativeLayout loadingView = (RelativeLayout) findCachedViewById(R.id.loadingView);
                         loadingView.setVisibility(View.GONE);
                     }
                 });
@@ -94,17 +94,17 @@ public final class ResetPasswordActivity extends AppCompatActivity {
         new PreferenceStore(this);
     }
 
-    public View _$_findCachedViewById(int viewId) {
+    public View findCachedViewById(int viewId) {
 
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
 
-        View view = (View) _$_findViewCache.get(viewId);
+        View view = (View) viewCache.get(viewId);
 
         if (view == null) {
             view = findViewById(viewId);
-            _$_findViewCache.put(viewId, view);
+            viewCache.put(viewId, view);
         }
 
         return view;

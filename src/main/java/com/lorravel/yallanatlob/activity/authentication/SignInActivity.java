@@ -62,8 +62,8 @@ public final class SignInActivity extends AppCompatActivity {
         return preferenceStore;
     }
 
-    public static final void refreshSessionStatic(SignInActivity activity, String bearer) {
-        activity.refreshSession(bearer);
+    public static final void fetchProfile(SignInActivity activity, String bearer) {
+        activity.fetchProfile(bearer);
     }
 
     public static final ApiClient getApi(SignInActivity activity) {
@@ -92,10 +92,10 @@ public final class SignInActivity extends AppCompatActivity {
      * Last step of the sign-in chain. It loads the profile with the stored "bearer ..." value. On
      * success the user is saved and the screen closes. On failure only the message is shown.
      */
-    private final void refreshSession(String str) {
+    private final void fetchProfile(String bearer) {
         ApiClient apiClient = api;
         if (apiClient != null) {
-            apiClient.fetchProfile(str, new UserSaveHandler(), new SessionErrorHandler());
+            apiClient.fetchProfile(bearer, new UserSaveHandler(), new SessionErrorHandler());
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
             throw null;

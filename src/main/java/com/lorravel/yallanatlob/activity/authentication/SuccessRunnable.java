@@ -32,6 +32,6 @@ final class SuccessRunnable implements Runnable {
         // stays saved.
         preferenceStore3.setLoggedIn(true);
         // The profile fetch uses the same bearer value that was just stored.
-        SignInActivity.refreshSessionStatic(action.listener.refreshHandler.resultHandler.activity, action.listener.bearer);
+        SignInActivity.fetchProfile(action.listener.refreshHandler.resultHandler.activity, action.listener.bearer);
     }
 }

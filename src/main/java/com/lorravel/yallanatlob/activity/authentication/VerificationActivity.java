@@ -35,7 +35,7 @@ public final class VerificationActivity extends AppCompatActivity {
     /**
      * Views looked up by id, keyed by that id; the map is created on the first lookup.
      */
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private ApiClient yallaNatlobAPI;
     private PreferenceStore preferences;
     private CountDownTimer cTimer;
@@ -46,7 +46,7 @@ public final class VerificationActivity extends AppCompatActivity {
      * These static accessors let the handler classes in this package read private state. Each
      * throws if its field is unset, which happens only when it is used before onCreate assigns it.
      */
-    public static final String access$getPassword$p(VerificationActivity verificationActivity) {
+    public static final String getPassword(VerificationActivity verificationActivity) {
         String str = verificationActivity.password;
         if (str != null) {
             return str;
@@ -55,7 +55,7 @@ public final class VerificationActivity extends AppCompatActivity {
         throw null;
     }
 
-    public static final String access$getPhoneNumber$p(VerificationActivity verificationActivity) {
+    public static final String getPhoneNumber(VerificationActivity verificationActivity) {
         String str = verificationActivity.phoneNumber;
         if (str != null) {
             return str;
@@ -64,7 +64,7 @@ public final class VerificationActivity extends AppCompatActivity {
         throw null;
     }
 
-    public static final PreferenceStore access$getPreferences$p(VerificationActivity verificationActivity) {
+    public static final PreferenceStore getPreferences(VerificationActivity verificationActivity) {
         PreferenceStore preferenceStore = verificationActivity.preferences;
         if (preferenceStore != null) {
             return preferenceStore;
@@ -76,11 +76,11 @@ public final class VerificationActivity extends AppCompatActivity {
     /**
      * Lets FcmSuccessRunnable start the profile request, the last step of the login chain.
      */
-    public static final void access$verifyOtpToken(VerificationActivity verificationActivity, View view, String str) {
-        verificationActivity.verifyOtpToken(view, str);
+    public static final void fetchProfile(VerificationActivity verificationActivity, View view, String bearerToken) {
+        verificationActivity.fetchProfile(view, bearerToken);
     }
 
-    public static final ApiClient access$getYallaNatlobApi$p(VerificationActivity verificationActivity) {
+    public static final ApiClient getYallaNatlobApi(VerificationActivity verificationActivity) {
         ApiClient apiClient = verificationActivity.yallaNatlobAPI;
         if (apiClient != null) {
             return apiClient;
@@ -90,7 +90,7 @@ public final class VerificationActivity extends AppCompatActivity {
     }
 
     // Loads the user profile with the given token, stores it and closes the screen.
-    private final void verifyOtpToken(final View view, String str) {
+    private final void fetchProfile(final View view, String bearerToken) {
         // Work is posted with runOnUiThread, so view changes and finish() happen on the main
         // thread whichever thread delivers the callback.
         final class ProfileSuccessHandler extends Lambda<Unit> implements Function1<UserProfile, Unit> {
@@ -111,10 +111,10 @@ public final class VerificationActivity extends AppCompatActivity {
                     public final void run() {
                         // Id, name and the whole profile are stored before the loading view is
                         // hidden and the screen finishes.
-                        VerificationActivity.access$getPreferences$p(VerificationActivity.this).setUserId(me.getId());
-                        VerificationActivity.access$getPreferences$p(VerificationActivity.this).setFirstName(me.getFirstName());
-                        VerificationActivity.access$getPreferences$p(VerificationActivity.this).setUser(me);
-                        RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(R.id.loadingView);
+                        VerificationActivity.getPreferences(VerificationActivity.this).setUserId(me.getId());
+                        VerificationActivity.getPreferences(VerificationActivity.this).setFirstName(me.getFirstName());
+                        VerificationActivity.getPreferences(VerificationActivity.this).setUser(me);
+                        RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(R.id.loadingView);
                         Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingView");
                         // 8 is View.GONE.
                         relativeLayout.setVisibility(8);
@@ -145,7 +145,7 @@ public final class VerificationActivity extends AppCompatActivity {
                 VerificationActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(R.id.loadingView);
+                        RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(R.id.loadingView);
                         Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingView");
                         relativeLayout.setVisibility(8);
                     }
@@ -155,8 +155,8 @@ public final class VerificationActivity extends AppCompatActivity {
         }
         ApiClient apiClient = this.yallaNatlobAPI;
         if (apiClient != null) {
-            // str is the "bearer "-prefixed access token that FcmSuccessRunnable has just saved.
-            apiClient.fetchProfile(str, new ProfileSuccessHandler(), new ProfileErrorHandler());
+            // bearerToken is the "bearer "-prefixed access token that FcmSuccessRunnable has just saved.
+            apiClient.fetchProfile(bearerToken, new ProfileSuccessHandler(), new ProfileErrorHandler());
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
             throw null;
@@ -181,7 +181,7 @@ public final class VerificationActivity extends AppCompatActivity {
                 VerificationActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(R.id.loadingView);
+                        RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(R.id.loadingView);
                         Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingView");
                         relativeLayout.setVisibility(8);
                     }
@@ -192,7 +192,7 @@ public final class VerificationActivity extends AppCompatActivity {
         // The network is checked before anything is sent; when offline, the loading view is hidden
         // again, a message is shown and no request is made.
         if (!AppUtils.isNetworkAvailable(this)) {
-            _$_findCachedViewById(R.id.loadingView).setVisibility(8);
+            findCachedViewById(R.id.loadingView).setVisibility(8);
             String string = getString(R.string.no_internet_connection);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_internet_connection)");
             AppUtils.showSnackbar(this, view, string);
@@ -200,14 +200,14 @@ public final class VerificationActivity extends AppCompatActivity {
         }
         ApiClient apiClient = this.yallaNatlobAPI;
         if (apiClient != null) {
-            String str = this.phoneNumber;
-            if (str != null) {
-                PinView otpView = (PinView) _$_findCachedViewById(R.id.otp);
+            String phoneNumber = this.phoneNumber;
+            if (phoneNumber != null) {
+                PinView otpView = (PinView) findCachedViewById(R.id.otp);
                 Intrinsics.checkNotNullExpressionValue(otpView, "otp");
                 // The PinView text is sent as entered, without trimming. On success,
                 // PhoneLoginAction continues with the same root view as the anchor for later
                 // messages.
-                apiClient.verifyOtp(str, String.valueOf(otpView.getText()), new PhoneLoginAction(this, view), new OtpErrorHandler());
+                apiClient.verifyOtp(phoneNumber, String.valueOf(otpView.getText()), new PhoneLoginAction(this, view), new OtpErrorHandler());
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("phoneNumber");
@@ -221,14 +221,14 @@ public final class VerificationActivity extends AppCompatActivity {
      * Caches findViewById results per id. A null result is stored too, but because the lookup
      * tests for null, that id is searched again on the next call.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -257,7 +257,7 @@ public final class VerificationActivity extends AppCompatActivity {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                TextView textView = (TextView) _$_findCachedViewById(R.id.textView20);
+                TextView textView = (TextView) findCachedViewById(R.id.textView20);
                 Intrinsics.checkNotNullExpressionValue(textView, "textView20");
                 textView.setText(getString(R.string.seconds_remaining) + " " + String.valueOf(millisUntilFinished / 1000));
             }
@@ -269,24 +269,24 @@ public final class VerificationActivity extends AppCompatActivity {
      * characters. For example, "12345" or six spaces show otp_invalid, while "123 45" passes.
      */
     public final void onVerifyClick() {
-        PinView otpView = (PinView) _$_findCachedViewById(R.id.otp);
+        PinView otpView = (PinView) findCachedViewById(R.id.otp);
         Intrinsics.checkNotNullExpressionValue(otpView, "otp");
         CharSequence text = otpView.getText();
         // A null text throws here instead of showing the otp_invalid message.
         Intrinsics.checkNotNull(text);
         Intrinsics.checkNotNullExpressionValue(text, "otp.text!!");
         if (!(StringsKt.trim(text).length() == 0)) {
-            PinView otpView2 = (PinView) _$_findCachedViewById(R.id.otp);
+            PinView otpView2 = (PinView) findCachedViewById(R.id.otp);
             Intrinsics.checkNotNullExpressionValue(otpView2, "otp");
             Editable text2 = otpView2.getText();
             Intrinsics.checkNotNull(text2);
             if (text2.length() >= 6) {
-                RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(R.id.loadingView);
+                RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(R.id.loadingView);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingView");
                 // 0 is View.VISIBLE. The loading view is hidden again by each error path and by
                 // the profile success path.
                 relativeLayout.setVisibility(0);
-                ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(R.id.verifyRootView);
+                ConstraintLayout constraintLayout = (ConstraintLayout) findCachedViewById(R.id.verifyRootView);
                 Intrinsics.checkNotNullExpressionValue(constraintLayout, "verifyRootView");
                 // Messages use the window's root view as their anchor, not the ConstraintLayout
                 // itself.
@@ -296,7 +296,7 @@ public final class VerificationActivity extends AppCompatActivity {
                 return;
             }
         }
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) _$_findCachedViewById(R.id.verifyRootView);
+        ConstraintLayout constraintLayout2 = (ConstraintLayout) findCachedViewById(R.id.verifyRootView);
         Intrinsics.checkNotNullExpressionValue(constraintLayout2, "verifyRootView");
         View rootView2 = constraintLayout2.getRootView();
         String string = getString(R.string.otp_invalid);
@@ -317,7 +317,7 @@ public final class VerificationActivity extends AppCompatActivity {
         // non-null after onCreate.
         this.phoneNumber = String.valueOf(getIntent().getStringExtra("Phone Number"));
         this.password = String.valueOf(getIntent().getStringExtra("Password"));
-        ((Button) _$_findCachedViewById(R.id.verifyButton)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findCachedViewById(R.id.verifyButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onVerifyClick();

@@ -27,6 +27,6 @@ final class VerifyResultHandler extends Lambda<Unit> implements Function1<AuthTo
 
     public final void handleResult(AuthToken authToken) {
         Intrinsics.checkNotNullParameter(authToken, "result");
-        VerificationActivity.access$getYallaNatlobApi$p(this.action.activity).refreshSession(authToken.getRefreshToken(), new RefreshTokenHandler(this), new VerifyErrorHandler(this));
+        VerificationActivity.getYallaNatlobApi(this.action.activity).refreshSession(authToken.getRefreshToken(), new RefreshTokenHandler(this), new VerifyErrorHandler(this));
     }
 }
