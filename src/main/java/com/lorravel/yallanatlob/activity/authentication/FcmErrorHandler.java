@@ -20,16 +20,16 @@ final class FcmErrorHandler extends Lambda<Unit> implements Function1<String, Un
     }
 
     @Override
-    public Unit invoke(String str) {
-        handleError(str);
+    public Unit invoke(String message) {
+        handleError(message);
         return Unit.INSTANCE;
     }
 
-    public final void handleError(String str) {
-        Intrinsics.checkNotNullParameter(str, "it");
+    public final void handleError(String message) {
+        Intrinsics.checkNotNullParameter(message, "it");
         this.listener.refreshHandler.resultHandler.action.activity.runOnUiThread(new FcmErrorRunnable(this));
         VerificationActivity verificationActivity = this.listener.refreshHandler.resultHandler.action.activity;
         PhoneLoginAction phoneLoginAction = this.listener.refreshHandler.resultHandler.action;
-        AppUtils.showSnackbar(verificationActivity, phoneLoginAction.view, str);
+        AppUtils.showSnackbar(verificationActivity, phoneLoginAction.view, message);
     }
 }

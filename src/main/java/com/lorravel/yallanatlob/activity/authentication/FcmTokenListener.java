@@ -48,10 +48,10 @@ final class FcmTokenListener<TResult> implements OnCompleteListener<String> {
         final String bearerToken;
         final RefreshTokenHandler refreshHandler;
 
-        VerificationListener(RefreshTokenHandler refreshTokenHandler, String str, AuthToken authToken2) {
+        VerificationListener(RefreshTokenHandler refreshTokenHandler, String bearerToken, AuthToken authToken) {
             this.refreshHandler = refreshTokenHandler;
-            this.bearerToken = str;
-            this.authToken = authToken2;
+            this.bearerToken = bearerToken;
+            this.authToken = authToken;
         }
 
         @Override

@@ -16,10 +16,10 @@ final class PhoneLoginAction extends Lambda<Unit> implements Function0<Unit> {
      */
     final View view;
 
-    PhoneLoginAction(VerificationActivity verificationActivity, View view2) {
+    PhoneLoginAction(VerificationActivity verificationActivity, View view) {
         super(0);
         this.activity = verificationActivity;
-        this.view = view2;
+        this.view = view;
     }
 
     /**

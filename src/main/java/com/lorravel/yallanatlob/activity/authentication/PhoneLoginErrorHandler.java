@@ -20,15 +20,15 @@ final class PhoneLoginErrorHandler extends Lambda<Unit> implements Function1<Str
     }
 
     @Override
-    public Unit invoke(String str) {
-        handleError(str);
+    public Unit invoke(String message) {
+        handleError(message);
         return Unit.INSTANCE;
     }
 
-    public final void handleError(String str) {
-        Intrinsics.checkNotNullParameter(str, "it");
+    public final void handleError(String message) {
+        Intrinsics.checkNotNullParameter(message, "it");
         this.action.activity.runOnUiThread(new PhoneLoginErrorRunnable(this));
         PhoneLoginAction phoneLoginAction = this.action;
-        AppUtils.showSnackbar(phoneLoginAction.activity, phoneLoginAction.view, str);
+        AppUtils.showSnackbar(phoneLoginAction.activity, phoneLoginAction.view, message);
     }
 }

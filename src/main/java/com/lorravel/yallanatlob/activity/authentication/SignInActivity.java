@@ -76,14 +76,14 @@ public final class SignInActivity extends AppCompatActivity {
     }
 
     // Looks up a view by id once and keeps it for later calls.
-    public View findCachedViewById(int i5) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i5);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            view = findViewById(i5);
-            this.viewCache.put(i5, view);
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -171,13 +171,13 @@ public final class SignInActivity extends AppCompatActivity {
         String str;
         Intrinsics.checkParameterIsNotNull(view, "view");
         if (!AppUtils.isNetworkAvailable(this)) {
-            String string2 = getString(com.lorravel.yallanatlob.R.string.no_internet_connection);
-            Intrinsics.checkExpressionValueIsNotNull(string2, "getString(R.string.no_internet_connection)");
-            AppUtils.showSnackbar(this, view, string2);
+            String noInternet = getString(com.lorravel.yallanatlob.R.string.no_internet_connection);
+            Intrinsics.checkExpressionValueIsNotNull(noInternet, "getString(R.string.no_internet_connection)");
+            AppUtils.showSnackbar(this, view, noInternet);
             return;
         }
-        int i5 = R.id.phoneNumber;
-        EditText editText = (EditText) findCachedViewById(i5);
+        int phoneNumberId = R.id.phoneNumber;
+        EditText editText = (EditText) findCachedViewById(phoneNumberId);
         Intrinsics.checkExpressionValueIsNotNull(editText, "phoneNumber");
         CharSequence text = editText.getText();
         Intrinsics.checkExpressionValueIsNotNull(text, "phoneNumber.text");
@@ -186,7 +186,7 @@ public final class SignInActivity extends AppCompatActivity {
             string = getString(com.lorravel.yallanatlob.R.string.phone_number_blank);
             str = "getString(R.string.phone_number_blank)";
         } else {
-            EditText editText2 = (EditText) findCachedViewById(i5);
+            EditText editText2 = (EditText) findCachedViewById(phoneNumberId);
             Intrinsics.checkExpressionValueIsNotNull(editText2, "phoneNumber");
             // The field must hold exactly nine characters. The prefix is added later and is not
             // typed by the user.
@@ -194,8 +194,8 @@ public final class SignInActivity extends AppCompatActivity {
                 string = getString(com.lorravel.yallanatlob.R.string.phone_number_invalid);
                 str = "getString(R.string.phone_number_invalid)";
             } else {
-                int i6 = R.id.password;
-                EditText editText3 = (EditText) findCachedViewById(i6);
+                int passwordId = R.id.password;
+                EditText editText3 = (EditText) findCachedViewById(passwordId);
                 Intrinsics.checkExpressionValueIsNotNull(editText3, "password");
                 CharSequence text2 = editText3.getText();
                 Intrinsics.checkExpressionValueIsNotNull(text2, "password.text");
@@ -203,7 +203,7 @@ public final class SignInActivity extends AppCompatActivity {
                     string = getString(com.lorravel.yallanatlob.R.string.password_blank);
                     str = "getString(R.string.password_blank)";
                 } else {
-                    EditText editText4 = (EditText) findCachedViewById(i6);
+                    EditText editText4 = (EditText) findCachedViewById(passwordId);
                     Intrinsics.checkExpressionValueIsNotNull(editText4, "password");
                     // The password must be at least six characters and is not trimmed, so spaces
                     // count.
@@ -217,20 +217,20 @@ public final class SignInActivity extends AppCompatActivity {
                         // Prefixes the typed number, for example "912345678" becomes
                         // "249912345678".
                         sb.append(249);
-                        EditText phoneText = (EditText) findCachedViewById(i5);
+                        EditText phoneText = (EditText) findCachedViewById(phoneNumberId);
                         Intrinsics.checkExpressionValueIsNotNull(phoneText, "phoneNumber");
                         sb.append(String.valueOf(phoneText.getText()));
-                        String sb2 = sb.toString();
+                        String phoneNumber = sb.toString();
                         ApiClient apiClient = this.api;
                         if (apiClient == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
                             throw null;
                         }
-                        EditText editText5 = (EditText) findCachedViewById(i6);
+                        EditText editText5 = (EditText) findCachedViewById(passwordId);
                         Intrinsics.checkExpressionValueIsNotNull(editText5, "password");
                         // On success SignInResultHandler continues the chain. On failure
                         // SignInErrorHandler hides the overlay and shows the message.
-                        apiClient.loginWithPhone(sb2, editText5.getText().toString(), new SignInResultHandler(this), new SignInErrorHandler());
+                        apiClient.loginWithPhone(phoneNumber, editText5.getText().toString(), new SignInResultHandler(this), new SignInErrorHandler());
                         return;
                     }
                     string = getString(com.lorravel.yallanatlob.R.string.password_length);

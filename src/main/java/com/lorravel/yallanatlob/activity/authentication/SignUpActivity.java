@@ -34,14 +34,14 @@ public final class SignUpActivity extends AppCompatActivity {
     private HashMap viewCache;
 
     // Looks up a view by id once and keeps it for later calls.
-    public View findCachedViewById(int i5) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i5);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            view = findViewById(i5);
-            this.viewCache.put(i5, view);
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -78,13 +78,13 @@ public final class SignUpActivity extends AppCompatActivity {
         String str;
         Intrinsics.checkParameterIsNotNull(view, "view");
         if (!AppUtils.isNetworkAvailable(this)) {
-            String string2 = getString(com.lorravel.yallanatlob.R.string.no_internet_connection);
-            Intrinsics.checkExpressionValueIsNotNull(string2, "getString(R.string.no_internet_connection)");
-            AppUtils.showSnackbar(this, view, string2);
+            String noInternet = getString(com.lorravel.yallanatlob.R.string.no_internet_connection);
+            Intrinsics.checkExpressionValueIsNotNull(noInternet, "getString(R.string.no_internet_connection)");
+            AppUtils.showSnackbar(this, view, noInternet);
             return;
         }
-        int i5 = R.id.username;
-        EditText editText = (EditText) findCachedViewById(i5);
+        int usernameId = R.id.username;
+        EditText editText = (EditText) findCachedViewById(usernameId);
         Intrinsics.checkExpressionValueIsNotNull(editText, "username");
         Editable text = editText.getText();
         Intrinsics.checkExpressionValueIsNotNull(text, "username.text");
@@ -94,8 +94,8 @@ public final class SignUpActivity extends AppCompatActivity {
             string = getString(com.lorravel.yallanatlob.R.string.all_fields_required);
             str = "getString(R.string.all_fields_required)";
         } else {
-            int i6 = R.id.phoneNumber;
-            EditText editText2 = (EditText) findCachedViewById(i6);
+            int phoneNumberId = R.id.phoneNumber;
+            EditText editText2 = (EditText) findCachedViewById(phoneNumberId);
             Intrinsics.checkExpressionValueIsNotNull(editText2, "phoneNumber");
             CharSequence text2 = editText2.getText();
             Intrinsics.checkExpressionValueIsNotNull(text2, "phoneNumber.text");
@@ -103,8 +103,8 @@ public final class SignUpActivity extends AppCompatActivity {
                 string = getString(com.lorravel.yallanatlob.R.string.all_fields_required);
                 str = "getString(R.string.all_fields_required)";
             } else {
-                int i7 = R.id.password;
-                EditText editText3 = (EditText) findCachedViewById(i7);
+                int passwordId = R.id.password;
+                EditText editText3 = (EditText) findCachedViewById(passwordId);
                 Intrinsics.checkExpressionValueIsNotNull(editText3, "password");
                 CharSequence text3 = editText3.getText();
                 Intrinsics.checkExpressionValueIsNotNull(text3, "password.text");
@@ -112,8 +112,8 @@ public final class SignUpActivity extends AppCompatActivity {
                     string = getString(com.lorravel.yallanatlob.R.string.all_fields_required);
                     str = "getString(R.string.all_fields_required)";
                 } else {
-                    int i8 = R.id.confirmPassword;
-                    EditText editText4 = (EditText) findCachedViewById(i8);
+                    int confirmPasswordId = R.id.confirmPassword;
+                    EditText editText4 = (EditText) findCachedViewById(confirmPasswordId);
                     Intrinsics.checkExpressionValueIsNotNull(editText4, "confirmPassword");
                     CharSequence text4 = editText4.getText();
                     Intrinsics.checkExpressionValueIsNotNull(text4, "confirmPassword.text");
@@ -121,52 +121,52 @@ public final class SignUpActivity extends AppCompatActivity {
                         string = getString(com.lorravel.yallanatlob.R.string.all_fields_required);
                         str = "getString(R.string.all_fields_required)";
                     } else {
-                        EditText phoneText = (EditText) findCachedViewById(i6);
+                        EditText phoneText = (EditText) findCachedViewById(phoneNumberId);
                         Intrinsics.checkExpressionValueIsNotNull(phoneText, "phoneNumber");
                         // Nine characters, counted before the prefix is added.
                         if (phoneText.getText().length() != 9) {
                             string = getString(com.lorravel.yallanatlob.R.string.phone_number_invalid);
                             str = "getString(R.string.phone_number_invalid)";
                         } else {
-                            EditText editText5 = (EditText) findCachedViewById(i7);
+                            EditText editText5 = (EditText) findCachedViewById(passwordId);
                             Intrinsics.checkExpressionValueIsNotNull(editText5, "password");
                             if (editText5.getText().length() >= 6) {
-                                EditText editText6 = (EditText) findCachedViewById(i8);
+                                EditText editText6 = (EditText) findCachedViewById(confirmPasswordId);
                                 Intrinsics.checkExpressionValueIsNotNull(editText6, "confirmPassword");
                                 // The password and the confirmation fail their length checks with
                                 // the same message.
                                 if (editText6.getText().length() >= 6) {
-                                    EditText editText7 = (EditText) findCachedViewById(i7);
+                                    EditText editText7 = (EditText) findCachedViewById(passwordId);
                                     Intrinsics.checkExpressionValueIsNotNull(editText7, "password");
-                                    String obj = editText7.getText().toString();
-                                    EditText editText8 = (EditText) findCachedViewById(i8);
+                                    String passwordText = editText7.getText().toString();
+                                    EditText editText8 = (EditText) findCachedViewById(confirmPasswordId);
                                     Intrinsics.checkExpressionValueIsNotNull(editText8, "confirmPassword");
                                     // The comparison is exact and case-sensitive.
-                                    if (Intrinsics.areEqual(obj, editText8.getText().toString())) {
+                                    if (Intrinsics.areEqual(passwordText, editText8.getText().toString())) {
                                         RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(R.id.siginLoading);
                                         Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "siginLoading");
                                         // 0 is View.VISIBLE. It stays up until
                                         // SignUpSuccessHandler or SignUpErrorHandler hides it.
                                         relativeLayout.setVisibility(0);
-                                        EditText editText9 = (EditText) findCachedViewById(i5);
+                                        EditText editText9 = (EditText) findCachedViewById(usernameId);
                                         Intrinsics.checkExpressionValueIsNotNull(editText9, "username");
-                                        String obj2 =  editText9.getText().toString();
+                                        String username = editText9.getText().toString();
                                         StringBuilder sb = new StringBuilder();
                                         // Uses the same prefix as sign-in, for example "912345678"
                                         // becomes "249912345678".
                                         sb.append(249);
-                                        EditText phoneText2 = (EditText) findCachedViewById(i6);
+                                        EditText phoneText2 = (EditText) findCachedViewById(phoneNumberId);
                                         Intrinsics.checkExpressionValueIsNotNull(phoneText2, "phoneNumber");
                                         sb.append(phoneText2.getText().toString());
-                                        String sb2 = sb.toString();
-                                        EditText editText10 = (EditText) findCachedViewById(i7);
+                                        String phoneNumber = sb.toString();
+                                        EditText editText10 = (EditText) findCachedViewById(passwordId);
                                         Intrinsics.checkExpressionValueIsNotNull(editText10, "password");
-                                        String obj3 =  editText10.getText().toString();
-                                        EditText editText11 = (EditText) findCachedViewById(i8);
+                                        String password = editText10.getText().toString();
+                                        EditText editText11 = (EditText) findCachedViewById(confirmPasswordId);
                                         Intrinsics.checkExpressionValueIsNotNull(editText11, "confirmPassword");
                                         // The username is sent as typed, untrimmed. The trim above
                                         // applied only to the empty check.
-                                        SignUpRequest signUpRequest = new SignUpRequest(obj2, sb2, obj3, editText11.getText().toString());
+                                        SignUpRequest signUpRequest = new SignUpRequest(username, phoneNumber, password, editText11.getText().toString());
                                         ApiClient apiClient = api;
                                         if (apiClient != null) {
                                             // The tapped view is passed along so the error

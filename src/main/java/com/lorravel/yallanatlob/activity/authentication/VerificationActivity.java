@@ -131,8 +131,8 @@ public final class VerificationActivity extends AppCompatActivity {
             }
 
             @Override
-            public Unit invoke(String str) {
-                handleError(str);
+            public Unit invoke(String message) {
+                handleError(message);
                 return Unit.INSTANCE;
             }
 
@@ -171,8 +171,8 @@ public final class VerificationActivity extends AppCompatActivity {
             }
 
             @Override
-            public Unit invoke(String str) {
-                handleError(str);
+            public Unit invoke(String message) {
+                handleError(message);
                 return Unit.INSTANCE;
             }
 

@@ -20,16 +20,16 @@ final class VerifyErrorHandler extends Lambda<Unit> implements Function1<String,
     }
 
     @Override
-    public Unit invoke(String str) {
-        handleError(str);
+    public Unit invoke(String message) {
+        handleError(message);
         return Unit.INSTANCE;
     }
 
-    public final void handleError(String str) {
-        Intrinsics.checkNotNullParameter(str, "it");
+    public final void handleError(String message) {
+        Intrinsics.checkNotNullParameter(message, "it");
         this.resultHandler.action.activity.runOnUiThread(new VerifyErrorRunnable(this));
         VerificationActivity verificationActivity = this.resultHandler.action.activity;
         PhoneLoginAction phoneLoginAction = this.resultHandler.action;
-        AppUtils.showSnackbar(verificationActivity, phoneLoginAction.view, str);
+        AppUtils.showSnackbar(verificationActivity, phoneLoginAction.view, message);
     }
 }
