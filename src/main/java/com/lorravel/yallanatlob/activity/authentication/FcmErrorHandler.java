@@ -28,8 +28,6 @@ final class FcmErrorHandler extends Lambda<Unit> implements Function1<String, Un
     public final void handleError(String message) {
         Intrinsics.checkNotNullParameter(message, "it");
         this.listener.refreshHandler.resultHandler.action.activity.runOnUiThread(new FcmErrorRunnable(this));
-        VerificationActivity verificationActivity = this.listener.refreshHandler.resultHandler.action.activity;
-        PhoneLoginAction phoneLoginAction = this.listener.refreshHandler.resultHandler.action;
-        AppUtils.showSnackbar(verificationActivity, phoneLoginAction.view, message);
+        AppUtils.showSnackbar(this.listener.refreshHandler.resultHandler.action.activity, this.listener.refreshHandler.resultHandler.action.view, message);
     }
 }

@@ -14,9 +14,7 @@ final class FcmSuccessRunnable implements Runnable {
         VerificationActivity.getPreferences(this.action.listener.refreshHandler.resultHandler.action.activity).setToken(this.action.listener.bearerToken);
         VerificationActivity.getPreferences(this.action.listener.refreshHandler.resultHandler.action.activity).setRefreshToken(this.action.listener.authToken.getRefreshToken());
         VerificationActivity.getPreferences(this.action.listener.refreshHandler.resultHandler.action.activity).setLoggedIn(true);
-        VerificationActivity verificationActivity = this.action.listener.refreshHandler.resultHandler.action.activity;
-        PhoneLoginAction phoneLoginAction = this.action.listener.refreshHandler.resultHandler.action;
         // The profile success path stores the profile and finishes the activity.
-        VerificationActivity.fetchProfile(verificationActivity, phoneLoginAction.view, this.action.listener.bearerToken);
+        VerificationActivity.fetchProfile(this.action.listener.refreshHandler.resultHandler.action.activity, this.action.listener.refreshHandler.resultHandler.action.view, this.action.listener.bearerToken);
     }
 }

@@ -31,9 +31,8 @@ final class FcmTokenListener<TResult> implements OnCompleteListener<String> {
             new TokenErrorHandler(this).invoke(String.valueOf(task.getException()));
             return;
         }
-        Object result = task.getResult();
-        Intrinsics.checkExpressionValueIsNotNull(result, "task.result");
-        String token = (String) result;
+        String token = task.getResult();
+        Intrinsics.checkExpressionValueIsNotNull(token, "task.result");
         // On success the session is saved through SuccessAction. On failure TokenErrorHandler
         // hides the overlay and shows the message.
         SignInActivity.getApi(refreshHandler.resultHandler.activity).registerPushToken(bearer, token, new SuccessAction(this), new TokenErrorHandler(this));
@@ -60,10 +59,9 @@ final class FcmTokenListener<TResult> implements OnCompleteListener<String> {
             // On a failed task no push token is registered and no login data is stored; the loading
             // view is hidden and the failure shown, as for a failed registration.
             if (task.isSuccessful()) {
-                Object result = task.getResult();
-                Intrinsics.checkNotNullExpressionValue(result, "task.result");
-                String str = (String) result;
-                VerificationActivity.getYallaNatlobApi(this.refreshHandler.resultHandler.action.activity).registerPushToken(this.bearerToken, str, new FcmSuccessAction(this), new FcmErrorHandler(this));
+                String token = task.getResult();
+                Intrinsics.checkNotNullExpressionValue(token, "task.result");
+                VerificationActivity.getYallaNatlobApi(this.refreshHandler.resultHandler.action.activity).registerPushToken(this.bearerToken, token, new FcmSuccessAction(this), new FcmErrorHandler(this));
             } else {
                 new FcmErrorHandler(this).invoke(String.valueOf(task.getException()));
             }

@@ -31,8 +31,7 @@ final class PhoneLoginAction extends Lambda<Unit> implements Function0<Unit> {
         ApiClient apiClient = VerificationActivity.getYallaNatlobApi(this.activity);
         String phoneNumber = VerificationActivity.getPhoneNumber(this.activity);
         String password = VerificationActivity.getPassword(this.activity);
-        VerifyResultHandler verifyResultHandler = new VerifyResultHandler(this);
-        apiClient.loginWithPhone(phoneNumber, password, verifyResultHandler, new PhoneLoginErrorHandler(this));
+        apiClient.loginWithPhone(phoneNumber, password, new VerifyResultHandler(this), new PhoneLoginErrorHandler(this));
     }
 
     @Override

@@ -28,7 +28,6 @@ final class PhoneLoginErrorHandler extends Lambda<Unit> implements Function1<Str
     public final void handleError(String message) {
         Intrinsics.checkNotNullParameter(message, "it");
         this.action.activity.runOnUiThread(new PhoneLoginErrorRunnable(this));
-        PhoneLoginAction phoneLoginAction = this.action;
-        AppUtils.showSnackbar(phoneLoginAction.activity, phoneLoginAction.view, message);
+        AppUtils.showSnackbar(this.action.activity, this.action.view, message);
     }
 }

@@ -28,8 +28,6 @@ final class VerifyErrorHandler extends Lambda<Unit> implements Function1<String,
     public final void handleError(String message) {
         Intrinsics.checkNotNullParameter(message, "it");
         this.resultHandler.action.activity.runOnUiThread(new VerifyErrorRunnable(this));
-        VerificationActivity verificationActivity = this.resultHandler.action.activity;
-        PhoneLoginAction phoneLoginAction = this.resultHandler.action;
-        AppUtils.showSnackbar(verificationActivity, phoneLoginAction.view, message);
+        AppUtils.showSnackbar(this.resultHandler.action.activity, this.resultHandler.action.view, message);
     }
 }
