@@ -1,5 +1,6 @@
 package com.lorravel.yallanatlob.activity.authentication;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.lorravel.yallanatlob.R;
@@ -7,7 +8,7 @@ import com.lorravel.yallanatlob.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Hides the loading view (8 is View.GONE) after push-token registration fails, leaving the code
+ * Hides the loading view after push-token registration fails, leaving the code
  * form usable.
  */
 final class FcmErrorRunnable implements Runnable {
@@ -21,6 +22,6 @@ final class FcmErrorRunnable implements Runnable {
     public final void run() {
         RelativeLayout relativeLayout = (RelativeLayout) this.handler.listener.refreshHandler.resultHandler.action.activity.findCachedViewById(R.id.loadingView);
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingView");
-        relativeLayout.setVisibility(8);
+        relativeLayout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.lorravel.yallanatlob.activity.authentication;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.lorravel.yallanatlob.R;
@@ -7,7 +8,7 @@ import com.lorravel.yallanatlob.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Hides the loading view (8 is View.GONE) after the login fails; posted to the UI thread by
+ * Hides the loading view after the login fails; posted to the UI thread by
  * PhoneLoginErrorHandler.
  */
 final class PhoneLoginErrorRunnable implements Runnable {
@@ -21,6 +22,6 @@ final class PhoneLoginErrorRunnable implements Runnable {
     public final void run() {
         RelativeLayout relativeLayout = (RelativeLayout) this.handler.action.activity.findCachedViewById(R.id.loadingView);
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingView");
-        relativeLayout.setVisibility(8);
+        relativeLayout.setVisibility(View.GONE);
     }
 }

@@ -117,8 +117,7 @@ public final class SignInActivity extends AppCompatActivity {
             public final void run() {
                 RelativeLayout relativeLayout = (RelativeLayout) SignInActivity.this.findCachedViewById(R.id.siginLoading);
                 Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "siginLoading");
-                // 8 is View.GONE.
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
             }
         });
         AppUtils.showSnackbar(this, findViewById, str);
@@ -210,9 +209,9 @@ public final class SignInActivity extends AppCompatActivity {
                     if (editText4.getText().length() >= 6) {
                         RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(R.id.siginLoading);
                         Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "siginLoading");
-                        // 0 is View.VISIBLE. The overlay stays up until one of the chain's
+                        // The overlay stays up until one of the chain's
                         // handlers hides it.
-                        relativeLayout.setVisibility(0);
+                        relativeLayout.setVisibility(View.VISIBLE);
                         StringBuilder sb = new StringBuilder();
                         // Prefixes the typed number, for example "912345678" becomes
                         // "249912345678".
@@ -270,7 +269,7 @@ public final class SignInActivity extends AppCompatActivity {
                     SignInActivity.getPreferences(SignInActivity.this).setUser(me);
                     RelativeLayout relativeLayout = (RelativeLayout) SignInActivity.this.findCachedViewById(R.id.siginLoading);
                     Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "siginLoading");
-                    relativeLayout.setVisibility(8);
+                    relativeLayout.setVisibility(View.GONE);
                     SignInActivity.this.finish();
                 }
             });
@@ -316,7 +315,7 @@ public final class SignInActivity extends AppCompatActivity {
             Intrinsics.checkParameterIsNotNull(it, "it");
             RelativeLayout relativeLayout = (RelativeLayout) SignInActivity.this.findCachedViewById(R.id.siginLoading);
             Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "siginLoading");
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
             SignInActivity.showError(SignInActivity.this, it);
         }
     }

@@ -145,9 +145,9 @@ public final class SignUpActivity extends AppCompatActivity {
                                     if (Intrinsics.areEqual(passwordText, editText8.getText().toString())) {
                                         RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(R.id.siginLoading);
                                         Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "siginLoading");
-                                        // 0 is View.VISIBLE. It stays up until
+                                        // It stays up until
                                         // SignUpSuccessHandler or SignUpErrorHandler hides it.
-                                        relativeLayout.setVisibility(0);
+                                        relativeLayout.setVisibility(View.VISIBLE);
                                         EditText editText9 = (EditText) findCachedViewById(usernameId);
                                         Intrinsics.checkExpressionValueIsNotNull(editText9, "username");
                                         String username = editText9.getText().toString();
@@ -220,7 +220,7 @@ public final class SignUpActivity extends AppCompatActivity {
                 public final void run() {
                     RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(R.id.siginLoading);
                     Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "siginLoading");
-                    relativeLayout.setVisibility(8);
+                    relativeLayout.setVisibility(View.GONE);
                 }
             });
             Intent intent = new Intent(SignUpActivity.this, VerificationActivity.class);
@@ -266,7 +266,7 @@ public final class SignUpActivity extends AppCompatActivity {
                 public final void run() {
                     RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(R.id.siginLoading);
                     Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "siginLoading");
-                    relativeLayout.setVisibility(8);
+                    relativeLayout.setVisibility(View.GONE);
                 }
             });
             // Lowercasing makes the match case-insensitive, so "Duplicate" or "DUPLICATE" also get

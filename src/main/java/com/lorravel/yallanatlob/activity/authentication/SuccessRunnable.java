@@ -1,5 +1,6 @@
 package com.lorravel.yallanatlob.activity.authentication;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.lorravel.yallanatlob.R;
@@ -20,7 +21,7 @@ final class SuccessRunnable implements Runnable {
     public final void run() {
         RelativeLayout relativeLayout = (RelativeLayout) action.listener.refreshHandler.resultHandler.activity.findCachedViewById(R.id.siginLoading);
         Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "siginLoading");
-        relativeLayout.setVisibility(8);
+        relativeLayout.setVisibility(View.GONE);
         // The stored token already includes the "bearer " prefix.
         SignInActivity.getPreferences(action.listener.refreshHandler.resultHandler.activity).setToken(action.listener.bearer);
         SignInActivity.getPreferences(action.listener.refreshHandler.resultHandler.activity).setRefreshToken(action.listener.refreshResult.getRefreshToken());

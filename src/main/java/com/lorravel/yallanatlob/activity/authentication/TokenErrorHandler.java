@@ -1,5 +1,6 @@
 package com.lorravel.yallanatlob.activity.authentication;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.lorravel.yallanatlob.R;
@@ -32,7 +33,7 @@ final class TokenErrorHandler extends Lambda<Unit> implements Function1<String, 
         Intrinsics.checkParameterIsNotNull(it, "it");
         RelativeLayout relativeLayout = (RelativeLayout) listener.refreshHandler.resultHandler.activity.findCachedViewById(R.id.siginLoading);
         Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "siginLoading");
-        relativeLayout.setVisibility(8);
+        relativeLayout.setVisibility(View.GONE);
         SignInActivity.showError(listener.refreshHandler.resultHandler.activity, it);
     }
 

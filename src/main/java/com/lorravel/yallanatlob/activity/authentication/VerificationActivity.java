@@ -116,8 +116,7 @@ public final class VerificationActivity extends AppCompatActivity {
                         VerificationActivity.getPreferences(VerificationActivity.this).setUser(me);
                         RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(R.id.loadingView);
                         Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingView");
-                        // 8 is View.GONE.
-                        relativeLayout.setVisibility(8);
+                        relativeLayout.setVisibility(View.GONE);
                         // Login tokens and the logged-in flag were already saved by
                         // FcmSuccessRunnable before this request.
                         VerificationActivity.this.finish();
@@ -147,7 +146,7 @@ public final class VerificationActivity extends AppCompatActivity {
                     public final void run() {
                         RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(R.id.loadingView);
                         Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingView");
-                        relativeLayout.setVisibility(8);
+                        relativeLayout.setVisibility(View.GONE);
                     }
                 });
                 AppUtils.showSnackbar(VerificationActivity.this, view, it);
@@ -183,7 +182,7 @@ public final class VerificationActivity extends AppCompatActivity {
                     public final void run() {
                         RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(R.id.loadingView);
                         Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingView");
-                        relativeLayout.setVisibility(8);
+                        relativeLayout.setVisibility(View.GONE);
                     }
                 });
                 AppUtils.showSnackbar(VerificationActivity.this, view, it);
@@ -192,7 +191,7 @@ public final class VerificationActivity extends AppCompatActivity {
         // The network is checked before anything is sent; when offline, the loading view is hidden
         // again, a message is shown and no request is made.
         if (!AppUtils.isNetworkAvailable(this)) {
-            findCachedViewById(R.id.loadingView).setVisibility(8);
+            findCachedViewById(R.id.loadingView).setVisibility(View.GONE);
             String string = getString(R.string.no_internet_connection);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_internet_connection)");
             AppUtils.showSnackbar(this, view, string);
@@ -283,9 +282,9 @@ public final class VerificationActivity extends AppCompatActivity {
             if (text2.length() >= 6) {
                 RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(R.id.loadingView);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout, "loadingView");
-                // 0 is View.VISIBLE. The loading view is hidden again by each error path and by
+                // The loading view is hidden again by each error path and by
                 // the profile success path.
-                relativeLayout.setVisibility(0);
+                relativeLayout.setVisibility(View.VISIBLE);
                 ConstraintLayout constraintLayout = (ConstraintLayout) findCachedViewById(R.id.verifyRootView);
                 Intrinsics.checkNotNullExpressionValue(constraintLayout, "verifyRootView");
                 // Messages use the window's root view as their anchor, not the ConstraintLayout
