@@ -3,6 +3,7 @@ package com.lorravel.yallanatlob.activity.otherServices;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -13,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lorravel.yallanatlob.R;
 import com.lorravel.yallanatlob.activity.CartActivity;
 import com.lorravel.yallanatlob.adapter.MenuItemAdapter;
@@ -55,10 +57,10 @@ public final class SearchProductsActivity extends AppCompatActivity implements S
         // position indexes the list from the latest search, which is the same list the current
         // adapter was given.
         int productId = ((Product) this.products.get(position)).getId();
-        Intent it = new Intent((Context)this, ProductDetailsActivity.class);
-        it.putExtra("Product ID", productId);
+        Intent intent = new Intent(this, ProductDetailsActivity.class);
+        intent.putExtra("Product ID", productId);
         System.out.println(productId);
-        this.startActivity(it);
+        this.startActivity(intent);
     }
 
     @Override
@@ -72,17 +74,16 @@ public final class SearchProductsActivity extends AppCompatActivity implements S
         adapter = new MenuItemAdapter(this, this, preferences);
         adapter.setItems(this.products);
         RecyclerView productList = (RecyclerView)this.findViewCached(R.id.rvProducts);
-        productList.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this, 1, false)));
+        productList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         productList.setAdapter(adapter);
         SearchView searchBar = (SearchView)this.findViewCached(R.id.searchBar);
         Context context = searchBar.getContext();
         // The SearchView's inner text field is only reachable through its framework id
-        int id = context.getResources().getIdentifier("android:id/search_src_text", (String)null, (String)null);
-        View query = searchBar.findViewById(id);
-        AutoCompleteTextView queryText = (AutoCompleteTextView)query;
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX; getDimension already returns pixels, so the size
+        int id = context.getResources().getIdentifier("android:id/search_src_text", null, null);
+        AutoCompleteTextView queryText = (AutoCompleteTextView)searchBar.findViewById(id);
+        // getDimension already returns pixels, so the size
         // is applied without scaling it again.
-        queryText.setTextSize(0, this.getResources().getDimension(R.dimen.search_bar_text_size));
+        queryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.search_bar_text_size));
         int hintRes;
         // Each case re-checks with equals because different strings can share a hash code; any
         // other service name keeps the layout's default hint.
@@ -91,21 +92,21 @@ public final class SearchProductsActivity extends AppCompatActivity implements S
                 if (this.preferences.getServiceName().equals("Market")) {
                     searchBar = (SearchView)this.findViewCached(R.id.searchBar);
                     hintRes = R.string.search_grocery_items;
-                    searchBar.setQueryHint((CharSequence)this.getString(hintRes));
+                    searchBar.setQueryHint(this.getString(hintRes));
                 }
                 break;
             case -1612338989:
                 if (this.preferences.getServiceName().equals("Pharmacy")) {
                     searchBar = (SearchView)this.findViewCached(R.id.searchBar);
                     hintRes = R.string.search_medical_needs;
-                    searchBar.setQueryHint((CharSequence)this.getString(hintRes));
+                    searchBar.setQueryHint(this.getString(hintRes));
                 }
         }
 
         searchBar = (SearchView)this.findViewCached(R.id.searchBar);
         searchBar.requestFocus();
         searchBar = (SearchView)this.findViewCached(R.id.searchBar);
-        searchBar.setOnQueryTextListener((SearchView.OnQueryTextListener)(new SearchView.OnQueryTextListener() {
+        searchBar.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // Returning true stops SearchView's default submit action; searching already
@@ -122,7 +123,7 @@ public final class SearchProductsActivity extends AppCompatActivity implements S
                 } else {
                     // A fresh adapter with an empty list clears old results; products itself is
                     // left unchanged.
-                    SearchProductsActivity.this.adapter = new MenuItemAdapter(SearchProductsActivity.this, (SelectionListener) SearchProductsActivity.this, SearchProductsActivity.this.preferences);
+                    SearchProductsActivity.this.adapter = new MenuItemAdapter(SearchProductsActivity.this, SearchProductsActivity.this, SearchProductsActivity.this.preferences);
                     MenuItemAdapter currentAdapter = SearchProductsActivity.this.adapter;
                     if (currentAdapter != null) {
                         currentAdapter.setItems(CollectionsKt.emptyList());
@@ -135,7 +136,7 @@ public final class SearchProductsActivity extends AppCompatActivity implements S
 
                 return true;
             }
-        }));
+        });
     }
 
     @Override
@@ -152,9 +153,9 @@ public final class SearchProductsActivity extends AppCompatActivity implements S
         // messages.
         final View view = this.getWindow().getDecorView().getRootView().findViewById(android.R.id.content);
         // When offline no request is sent and the results on screen stay as they were.
-        if (!AppUtils.isNetworkAvailable((Context)this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             String message = this.getString(R.string.no_internet_connection);
-            AppUtils.showSnackbar((Context)this, view, message, 0);
+            AppUtils.showSnackbar(this, view, message, Snackbar.LENGTH_LONG);
         } else {
             // Pharmacy uses keyword search; every other service name, Market included, uses name
             // search.
@@ -179,7 +180,7 @@ public final class SearchProductsActivity extends AppCompatActivity implements S
                             public final void run() {
                                 // A new adapter is built for every result instead of updating the
                                 // existing one.
-                                SearchProductsActivity.this.adapter = new MenuItemAdapter(SearchProductsActivity.this, (SelectionListener) SearchProductsActivity.this, SearchProductsActivity.this.preferences);
+                                SearchProductsActivity.this.adapter = new MenuItemAdapter(SearchProductsActivity.this, SearchProductsActivity.this, SearchProductsActivity.this.preferences);
                                 MenuItemAdapter currentAdapter = SearchProductsActivity.this.adapter;
                                 if (currentAdapter != null) {
                                     currentAdapter.setItems(SearchProductsActivity.this.products);
@@ -210,14 +211,12 @@ public final class SearchProductsActivity extends AppCompatActivity implements S
 
                     public final void showError(String it) {
                         // The error text from the API is shown as it is given.
-                        AppUtils.showSnackbar((Context)SearchProductsActivity.this, view, it, 0);
+                        AppUtils.showSnackbar(SearchProductsActivity.this, view, it, Snackbar.LENGTH_LONG);
                     }
                 });
             } else {
                 // Same handling as the pharmacy branch, but this one calls name search.
-                ApiClient api = this.yallaNatlobAPI;
-
-                api.searchByName(name, new Function1() {
+                yallaNatlobAPI.searchByName(name, new Function1() {
                     public Object invoke(Object result) {
                         this.handleProducts((List)result);
                         return Unit.INSTANCE;
@@ -228,7 +227,7 @@ public final class SearchProductsActivity extends AppCompatActivity implements S
                         SearchProductsActivity.this.products = it;
                         SearchProductsActivity.this.runOnUiThread(new Runnable() {
                             public final void run() {
-                                SearchProductsActivity.this.adapter = new MenuItemAdapter(SearchProductsActivity.this, (SelectionListener) SearchProductsActivity.this, SearchProductsActivity.this.preferences);
+                                SearchProductsActivity.this.adapter = new MenuItemAdapter(SearchProductsActivity.this, SearchProductsActivity.this, SearchProductsActivity.this.preferences);
                                 MenuItemAdapter currentAdapter = SearchProductsActivity.this.adapter;
                                 if (currentAdapter != null) {
                                     currentAdapter.setItems(SearchProductsActivity.this.products);
@@ -256,7 +255,7 @@ public final class SearchProductsActivity extends AppCompatActivity implements S
                     }
 
                     public final void showError(String it) {
-                        AppUtils.showSnackbar((Context)SearchProductsActivity.this, view, it, 0);
+                        AppUtils.showSnackbar(SearchProductsActivity.this, view, it, Snackbar.LENGTH_LONG);
                     }
                 });
             }
@@ -274,18 +273,18 @@ public final class SearchProductsActivity extends AppCompatActivity implements S
         if ("Pharmacy".equals(this.preferences.getServiceName())) {
             if (AppUtils.getPharmacyCartItems().isEmpty()) {
                 String message = this.getString(R.string.cart_is_empty);
-                AppUtils.showSnackbar((Context)this, view, message, 0);
+                AppUtils.showSnackbar(this, view, message, Snackbar.LENGTH_LONG);
                 return;
             }
         } else {
             if (AppUtils.getMarketCartItems().isEmpty()) {
                 String message = this.getString(R.string.cart_is_empty);
-                AppUtils.showSnackbar((Context)this, view, message, 0);
+                AppUtils.showSnackbar(this, view, message, Snackbar.LENGTH_LONG);
                 return;
             }
         }
 
-        Intent intent = new Intent((Context)this, CartActivity.class);
+        Intent intent = new Intent(this, CartActivity.class);
         this.startActivity(intent);
     }
 
