@@ -3,6 +3,7 @@ package com.lorravel.yallanatlob.activity.otherServices;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.SearchView;
@@ -162,15 +163,15 @@ public final class CategoriesActivity extends AppCompatActivity implements Selec
      * The map is created on first use. A null result is stored too, but a null hit falls through
      * to findViewById again.
      */
-    public View cachedView(int i) {
+    public View cachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap<>();
         }
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
 
         if (view == null) {
-            view = findViewById(i);
-            viewCache.put(i, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }
@@ -181,9 +182,9 @@ public final class CategoriesActivity extends AppCompatActivity implements Selec
     }
 
     @Override
-    public void onItemSelected(int i, String type) {
+    public void onItemSelected(int position, String type) {
         Intrinsics.checkNotNullParameter(type, "type");
-        SelectionListener.SelectionListenerDefaults.onItemSelected(this, i, type);
+        SelectionListener.SelectionListenerDefaults.onItemSelected(this, position, type);
     }
 
     @Override
@@ -201,28 +202,28 @@ public final class CategoriesActivity extends AppCompatActivity implements Selec
         Context context = searchBarText.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "searchBar.context");
         // The fully qualified "android:id/..." name lets getIdentifier take null type and package.
-        // Unit 0 is COMPLEX_UNIT_PX, and getDimension already returns pixels, so the size is
+        // getDimension already returns pixels, so the size is
         // applied without being scaled a second time.
-        View findViewById = searchBar.findViewById(context.getResources().getIdentifier("android:id/search_src_text", (String) null, (String) null));
-        Intrinsics.checkNotNullExpressionValue(findViewById, "searchBar.findViewById(s\u2026h_src_text\", null, null))");
+        View searchText = searchBar.findViewById(context.getResources().getIdentifier("android:id/search_src_text", null, null));
+        Intrinsics.checkNotNullExpressionValue(searchText, "searchBar.findViewById(s\u2026h_src_text\", null, null))");
 
-        ((AutoCompleteTextView) findViewById).setTextSize(0, getResources().getDimension(R.dimen.search_bar_text_size));
+        ((AutoCompleteTextView) searchText).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.search_bar_text_size));
 
         String service = preferences.getServiceName();
         switch (service.hashCode()) {
             case -1997438884:
                 if (service.equals("Market")) {
-                    SearchView searchView3 = (SearchView) cachedView(R.id.searchBar);
-                    Intrinsics.checkNotNullExpressionValue(searchView3, "searchBar");
-                    searchView3.setQueryHint(getString(R.string.search_grocery_items));
+                    SearchView marketSearchBar = (SearchView) cachedView(R.id.searchBar);
+                    Intrinsics.checkNotNullExpressionValue(marketSearchBar, "searchBar");
+                    marketSearchBar.setQueryHint(getString(R.string.search_grocery_items));
                     break;
                 }
                 break;
             case -1612338989:
                 if (service.equals("Pharmacy")) {
-                    SearchView seachView2 = (SearchView) cachedView(R.id.searchBar);
-                    Intrinsics.checkNotNullExpressionValue(seachView2, "searchBar");
-                    seachView2.setQueryHint(getString(R.string.search_medical_needs));
+                    SearchView pharmacySearchBar = (SearchView) cachedView(R.id.searchBar);
+                    Intrinsics.checkNotNullExpressionValue(pharmacySearchBar, "searchBar");
+                    pharmacySearchBar.setQueryHint(getString(R.string.search_medical_needs));
                     break;
                 }
                 break;
@@ -231,21 +232,21 @@ public final class CategoriesActivity extends AppCompatActivity implements Selec
         // onResume clears focus so the bar can gain focus again and reopen the search.
         searchBar.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public final void onFocusChange(View view, boolean z) {
-                if (z) {
+            public final void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     startActivity(new Intent(CategoriesActivity.this, SearchProductsActivity.class));
                 }
             }
         });
 
-        SearchView searchV2 = (SearchView) cachedView(R.id.searchBar);
-        Intrinsics.checkNotNullExpressionValue(searchV2, "searchBar");
-        SearchViewStyler.style(searchV2);
+        SearchView styledSearchBar = (SearchView) cachedView(R.id.searchBar);
+        Intrinsics.checkNotNullExpressionValue(styledSearchBar, "searchBar");
+        SearchViewStyler.style(styledSearchBar);
 
         RecyclerView categories = (RecyclerView) cachedView(R.id.categories);
         Intrinsics.checkNotNullExpressionValue(categories, "categories");
         // The grid has two columns.
-        categories.setLayoutManager(new GridLayoutManager((AppCompatActivity)this, 2));
+        categories.setLayoutManager(new GridLayoutManager(this, 2));
 
         // The grid starts with an empty adapter behind the skeleton. showCategories later replaces
         // it with a new adapter holding the loaded list.
@@ -272,12 +273,12 @@ public final class CategoriesActivity extends AppCompatActivity implements Selec
     }
 
     @Override
-    public void onIndexChanged(int i) {
-        SelectionListener.SelectionListenerDefaults.onIndexChanged(this, i);
+    public void onIndexChanged(int position) {
+        SelectionListener.SelectionListenerDefaults.onIndexChanged(this, position);
         Intent intent = new Intent(this, ProductsActivity.class);
-        // i indexes the list last given to showCategories. Until that runs, categories is the
+        // position indexes the list last given to showCategories. Until that runs, categories is the
         // empty list from the field initializer.
-        intent.putExtra("Category", categories.get(i));
+        intent.putExtra("Category", categories.get(position));
         startActivity(intent);
     }
 }
