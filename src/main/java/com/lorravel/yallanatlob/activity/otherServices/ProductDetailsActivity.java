@@ -457,7 +457,7 @@ public final class ProductDetailsActivity extends AppCompatActivity {
 
         @Override
         public Unit invoke(Product value) {
-            onProductLoaded((Product) value);
+            onProductLoaded(value);
             return Unit.INSTANCE;
         }
 
@@ -504,7 +504,7 @@ public final class ProductDetailsActivity extends AppCompatActivity {
 
         @Override
         public Unit invoke(String value) {
-            onProductError((String) value);
+            onProductError(value);
             return Unit.INSTANCE;
         }
 
@@ -537,7 +537,7 @@ public final class ProductDetailsActivity extends AppCompatActivity {
 
         @Override
         public Unit invoke(Product value) {
-            onProductLoaded((Product) value);
+            onProductLoaded(value);
             return Unit.INSTANCE;
         }
 
@@ -580,7 +580,7 @@ public final class ProductDetailsActivity extends AppCompatActivity {
 
         @Override
         public Unit invoke(String value) {
-            onProductError((String) value);
+            onProductError(value);
             return Unit.INSTANCE;
         }
 

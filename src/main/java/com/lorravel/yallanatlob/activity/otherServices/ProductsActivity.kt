@@ -45,17 +45,15 @@ class ProductsActivity : AppCompatActivity() {
      * Fragments are built in list order, so pager position i always shows the item at list[i].
      */
     private fun createFragments(list: List<ProductSummary>): ArrayList<Fragment> {
-        val f: ArrayList<Fragment> = ArrayList()
-        for (i in list) {
-            val b = MenuItemsFragment().apply { categoryId = i.id }
-            f.add(b)
+        val fragments: ArrayList<Fragment> = ArrayList()
+        for (item in list) {
+            fragments.add(MenuItemsFragment().apply { categoryId = item.id })
         }
-        return f
+        return fragments
     }
 
     private fun loadSubCategories(id: Int) {
-        val parent = window.decorView.rootView
-        val view = parent.findViewById<View>(android.R.id.content)
+        val view = window.decorView.rootView.findViewById<View>(android.R.id.content)
         // Without preferences or a service name nothing is fetched, and the skeleton stays on
         // screen.
         val serviceName = preferences?.serviceName ?: return
@@ -125,16 +123,14 @@ class ProductsActivity : AppCompatActivity() {
                 AppUtils.showSnackbar(this, view, message)
                 return
             }
-            val i = Intent(this, CartActivity::class.java)
-            startActivity(i)
+            startActivity(Intent(this, CartActivity::class.java))
         } else {
             if (AppUtils.marketCartItems.isEmpty()) {
                 val message = getString(R.string.cart_is_empty)
                 AppUtils.showSnackbar(this, view, message)
                 return
             }
-            val i = Intent(this, CartActivity::class.java)
-            startActivity(i)
+            startActivity(Intent(this, CartActivity::class.java))
         }
     }
 
