@@ -67,14 +67,14 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
      * also stored, but because get() then returns null, the lookup is simply repeated on the next
      * call.
      */
-    public View getCachedView(final int v) {
+    public View getCachedView(final int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View result = (View) viewCache.get(v);
+        View result = (View) viewCache.get(id);
         if (result == null) {
-            result = this.findViewById(v);
-            viewCache.put(v, result);
+            result = this.findViewById(id);
+            viewCache.put(id, result);
         }
 
         return result;
@@ -333,13 +333,13 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
 
     private final void logout() {
         final Ref.ObjectRef serviceName = new Ref.ObjectRef();
-        serviceName.element = (String) null;
+        serviceName.element = null;
         final Ref.ObjectRef region = new Ref.ObjectRef();
-        region.element = (Option) null;
+        region.element = null;
         final Ref.ObjectRef areaId = new Ref.ObjectRef();
-        areaId.element = (Integer) null;
+        areaId.element = null;
         final Ref.ObjectRef area = new Ref.ObjectRef();
-        area.element = (DeliveryArea) null;
+        area.element = null;
         // When offline, nothing is sent and the session is not touched.
         if (!AppUtils.isNetworkAvailable(this)) {
             View view = rootView;
@@ -376,9 +376,9 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
                 }
 
                 public final void onLoggedOut() {
-                    PreferenceStore store = ProfileActivity.access$getPreferences$p(ProfileActivity.this);
+                    PreferenceStore store = ProfileActivity.getPreferences(ProfileActivity.this);
                     String currentService = store.getServiceName();
-                    // The service-specific area data is read here, before clear2() wipes the
+                    // The service-specific area data is read here, before clear() wipes the
                     // store; moving these reads after the clear would lose it. Market and Pharmacy
                     // keep an area plus the region id. Restaurants keeps a region option plus its
                     // restaurants area, held in areaId. Any other service name keeps nothing.
@@ -434,7 +434,7 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
 
                     // After the clear, the store is put into guest state: no user, not logged in,
                     // an empty token, and the guest label as both username and first name.
-                    store.setUser((UserProfile) null);
+                    store.setUser(null);
                     store.setLoggedIn(false);
                     store.setToken("");
                     String guestName = ProfileActivity.this.getString(R.string.guest);
@@ -452,7 +452,7 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
                         @Override
                         public final void run() {
                             ProfileActivity.this.refreshUi();
-                            ProfileActivity.access$getAlertDialog$p(ProfileActivity.this).dismiss();
+                            ProfileActivity.getAlertDialog(ProfileActivity.this).dismiss();
                         }
                     });
                 }
@@ -467,7 +467,7 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
             apiClient.logout(userToken, new LogoutAction(), new Function1() {
                 public final void invoke(String it) {
                     Intrinsics.checkNotNullParameter(it, "it");
-                    AppUtils.showSnackbar(ProfileActivity.this, ProfileActivity.access$getRootView$p(ProfileActivity.this), it);
+                    AppUtils.showSnackbar(ProfileActivity.this, ProfileActivity.getRootView(ProfileActivity.this), it);
                 }
 
                 @Override
@@ -631,7 +631,7 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
             Function1 onError = new Function1() {
                 public final void invoke(String it) {
                     Intrinsics.checkNotNullParameter(it, "it");
-                    AppUtils.showSnackbar(ProfileActivity.this, ProfileActivity.access$getRootView$p(ProfileActivity.this), it);
+                    AppUtils.showSnackbar(ProfileActivity.this, ProfileActivity.getRootView(ProfileActivity.this), it);
                 }
 
                 @Override
@@ -654,12 +654,12 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
                         @Override
                         public final void run() {
                             // The skeleton is only shown while no cached user exists
-                            if (ProfileActivity.access$getPreferences$p(ProfileActivity.this).getUser() == null) {
-                                ProfileActivity.access$getUserLayoutSkeleton$p(ProfileActivity.this).hide();
+                            if (ProfileActivity.getPreferences(ProfileActivity.this).getUser() == null) {
+                                ProfileActivity.getUserLayoutSkeleton(ProfileActivity.this).hide();
                             }
 
-                            ProfileActivity.access$setProfileLoaded$p(ProfileActivity.this, true);
-                            Picasso.get().load(me.getPicture()).into(ProfileActivity.access$getProfilePicture$p(ProfileActivity.this));
+                            ProfileActivity.setProfileLoaded(ProfileActivity.this, true);
+                            Picasso.get().load(me.getPicture()).into(ProfileActivity.getProfilePicture(ProfileActivity.this));
                             TextView textView = (TextView) ProfileActivity.this.getCachedView(R.id.username);
                             Intrinsics.checkNotNullExpressionValue(textView, "username");
                             textView.setText(me.getName());
@@ -674,9 +674,9 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
                             textView.setText(String.valueOf(me.getBalance()) + ProfileActivity.this.getString(R.string.sdg));
                             // The fresh profile is written back to the store, so the next
                             // refreshUi can show it at once without the skeleton.
-                            ProfileActivity.access$getPreferences$p(ProfileActivity.this).setFirstName(me.getFirstName());
-                            ProfileActivity.access$getPreferences$p(ProfileActivity.this).setUsername(me.getName());
-                            ProfileActivity.access$getPreferences$p(ProfileActivity.this).setUser(me);
+                            ProfileActivity.getPreferences(ProfileActivity.this).setFirstName(me.getFirstName());
+                            ProfileActivity.getPreferences(ProfileActivity.this).setUsername(me.getName());
+                            ProfileActivity.getPreferences(ProfileActivity.this).setUser(me);
                         }
                     });
                 }
@@ -743,8 +743,8 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
      * Static accessors used by the inner callback classes. Each one throws if its field has not
      * been assigned yet.
      */
-    public static final ConfirmDialog access$getAlertDialog$p(ProfileActivity $this) {
-        ConfirmDialog dialog = $this.alertDialog;
+    public static final ConfirmDialog getAlertDialog(ProfileActivity activity) {
+        ConfirmDialog dialog = activity.alertDialog;
         if (dialog == null) {
             Intrinsics.throwUninitializedPropertyAccessException("alertDialog");
         }
@@ -752,8 +752,8 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
         return dialog;
     }
 
-    public static final PreferenceStore access$getPreferences$p(ProfileActivity $this) {
-        PreferenceStore prefs = $this.preferences;
+    public static final PreferenceStore getPreferences(ProfileActivity activity) {
+        PreferenceStore prefs = activity.preferences;
         if (prefs == null) {
             Intrinsics.throwUninitializedPropertyAccessException("preferences");
         }
@@ -761,8 +761,8 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
         return prefs;
     }
 
-    public static final ImageView access$getProfilePicture$p(ProfileActivity $this) {
-        ImageView imageView = $this.profilePicture;
+    public static final ImageView getProfilePicture(ProfileActivity activity) {
+        ImageView imageView = activity.profilePicture;
         if (imageView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("profilePicture");
         }
@@ -770,8 +770,8 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
         return imageView;
     }
 
-    public static final View access$getRootView$p(ProfileActivity $this) {
-        View view = $this.rootView;
+    public static final View getRootView(ProfileActivity activity) {
+        View view = activity.rootView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rootView");
         }
@@ -779,8 +779,8 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
         return view;
     }
 
-    public static final SkeletonScreen access$getUserLayoutSkeleton$p(ProfileActivity $this) {
-        SkeletonScreen skeleton = $this.userLayoutSkeleton;
+    public static final SkeletonScreen getUserLayoutSkeleton(ProfileActivity activity) {
+        SkeletonScreen skeleton = activity.userLayoutSkeleton;
         if (skeleton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("userLayoutSkeleton");
         }
@@ -791,11 +791,11 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
     /**
      * Called from the logout confirmation dialog, so logout runs only after the user confirms.
      */
-    public static final void callLogout(ProfileActivity $this) {
-        $this.logout();
+    public static final void callLogout(ProfileActivity activity) {
+        activity.logout();
     }
 
-    public static final void access$setProfileLoaded$p(ProfileActivity $this, boolean value) {
-        $this.profileLoaded = value;
+    public static final void setProfileLoaded(ProfileActivity activity, boolean value) {
+        activity.profileLoaded = value;
     }
 }
