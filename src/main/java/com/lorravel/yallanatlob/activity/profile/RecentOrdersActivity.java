@@ -1,6 +1,5 @@
 package com.lorravel.yallanatlob.activity.profile;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -116,18 +115,18 @@ public final class RecentOrdersActivity extends AppCompatActivity implements Sel
                                 RecyclerView recyclerView = (RecyclerView) RecentOrdersActivity.this.findCachedViewById(R.id.recentOrders);
                                 Intrinsics.checkNotNullExpressionValue(recyclerView, "recentOrders");
                                 recyclerView.setAdapter(new OrderAdapter(RecentOrdersActivity.this, RecentOrdersActivity.this.previousOrders, RecentOrdersActivity.this, RecentOrdersActivity.this.preferences.getServiceName(), RecentOrdersActivity.this.preferences.getLanguage()));
-                                // An empty result sets emptyLayout to VISIBLE (0), and any order
-                                // sets it to GONE (8). The adapter is replaced either way, so an
+                                // An empty result sets emptyLayout to VISIBLE, and any order
+                                // sets it to GONE. The adapter is replaced either way, so an
                                 // empty response leaves no old rows behind.
                                 if (!list.isEmpty()) {
                                     ConstraintLayout constraintLayout = (ConstraintLayout) RecentOrdersActivity.this.findCachedViewById(R.id.emptyLayout);
                                     Intrinsics.checkNotNullExpressionValue(constraintLayout, "emptyLayout");
-                                    constraintLayout.setVisibility(8);
+                                    constraintLayout.setVisibility(View.GONE);
                                     return;
                                 }
                                 ConstraintLayout constraintLayout2 = (ConstraintLayout) RecentOrdersActivity.this.findCachedViewById(R.id.emptyLayout);
                                 Intrinsics.checkNotNullExpressionValue(constraintLayout2, "emptyLayout");
-                                constraintLayout2.setVisibility(0);
+                                constraintLayout2.setVisibility(View.VISIBLE);
                             }
                         });
                     }
@@ -150,14 +149,14 @@ public final class RecentOrdersActivity extends AppCompatActivity implements Sel
                 throw null;
             }
         } else {
-            ApiClient apiClient2 = this.yallaNatlobApi;
-            if (apiClient2 == null) {
+            ApiClient apiClient = this.yallaNatlobApi;
+            if (apiClient == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
                 throw null;
             }
             String token = this.token;
             if (token != null) {
-                apiClient2.fetchWishlist(token, new Function1<List<? extends com.lorravel.yallanatlob.model2.Order>, Unit>() {
+                apiClient.fetchWishlist(token, new Function1<List<? extends com.lorravel.yallanatlob.model2.Order>, Unit>() {
                     @Override
                     public Unit invoke(List<? extends com.lorravel.yallanatlob.model2.Order> result) {
                         handleOrders((List) result);
@@ -177,12 +176,12 @@ public final class RecentOrdersActivity extends AppCompatActivity implements Sel
                                 if (!list.isEmpty()) {
                                     ConstraintLayout constraintLayout = (ConstraintLayout) RecentOrdersActivity.this.findCachedViewById(R.id.emptyLayout);
                                     Intrinsics.checkNotNullExpressionValue(constraintLayout, "emptyLayout");
-                                    constraintLayout.setVisibility(8);
+                                    constraintLayout.setVisibility(View.GONE);
                                     return;
                                 }
                                 ConstraintLayout constraintLayout2 = (ConstraintLayout) RecentOrdersActivity.this.findCachedViewById(R.id.emptyLayout);
                                 Intrinsics.checkNotNullExpressionValue(constraintLayout2, "emptyLayout");
-                                constraintLayout2.setVisibility(0);
+                                constraintLayout2.setVisibility(View.VISIBLE);
                             }
                         });
                     }
@@ -248,12 +247,12 @@ public final class RecentOrdersActivity extends AppCompatActivity implements Sel
                             if (!list.isEmpty()) {
                                 ConstraintLayout constraintLayout = (ConstraintLayout) RecentOrdersActivity.this.findCachedViewById(R.id.emptyLayout);
                                 Intrinsics.checkNotNullExpressionValue(constraintLayout, "emptyLayout");
-                                constraintLayout.setVisibility(8);
+                                constraintLayout.setVisibility(View.GONE);
                                 return;
                             }
                             ConstraintLayout constraintLayout2 = (ConstraintLayout) RecentOrdersActivity.this.findCachedViewById(R.id.emptyLayout);
                             Intrinsics.checkNotNullExpressionValue(constraintLayout2, "emptyLayout");
-                            constraintLayout2.setVisibility(0);
+                            constraintLayout2.setVisibility(View.VISIBLE);
                         }
                     });
                 }
@@ -299,8 +298,7 @@ public final class RecentOrdersActivity extends AppCompatActivity implements Sel
             return;
         }
         Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
@@ -323,7 +321,7 @@ public final class RecentOrdersActivity extends AppCompatActivity implements Sel
         Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         // Snackbars are anchored on the window's content view rather than on a view from this
         // layout.
-        View contentView = decorView.getRootView().findViewById(16908290);
+        View contentView = decorView.getRootView().findViewById(android.R.id.content);
         Intrinsics.checkNotNullExpressionValue(contentView, "window.decorView.rootVie\u2026yId(android.R.id.content)");
         this.rootView = contentView;
         this.yallaNatlobApi = new ApiClient(this);
@@ -334,9 +332,8 @@ public final class RecentOrdersActivity extends AppCompatActivity implements Sel
             this.token = preferenceStore.getToken();
             RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recentOrders);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "recentOrders");
-            Context baseContext = this.getBaseContext();
             // Vertical and not reversed, so the first order in the list is drawn at the top.
-            recyclerView.setLayoutManager(new LinearLayoutManager(baseContext, 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this.getBaseContext(), RecyclerView.VERTICAL, false));
             // Shimmer placeholder shown until the orders arrive
             RecyclerViewSkeletonScreen.Builder skeletonBuilder = Skeleton.bind((RecyclerView) findCachedViewById(R.id.recentOrders));
             List<Order> emptyOrders = CollectionsKt.emptyList();

@@ -48,7 +48,7 @@ public final class WalletActivity extends AppCompatActivity {
         Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         // The content view is looked up on each call and captured, so the error callback below
         // anchors its snackbar on the same view.
-        final View contentView = decorView.getRootView().findViewById(16908290);
+        final View contentView = decorView.getRootView().findViewById(android.R.id.content);
         // When offline, only a snackbar is shown. The skeleton stays in place and nothing retries
         // until the activity is created again.
         if (!AppUtils.isNetworkAvailable(this)) {
@@ -81,25 +81,24 @@ public final class WalletActivity extends AppCompatActivity {
                         @Override
                         public final void run() {
                             WalletActivity.this.transactionsSkeleton.hide();
-                            WalletActivity walletActivity = WalletActivity.this;
                             // A new adapter, built on the list just received, replaces the one
                             // bound to the skeleton in onCreate.
-                            WalletActivity.this.transactionsAdapter = new TransactionAdapter(walletActivity, WalletActivity.this.transactions, WalletActivity.this.preferences.getLanguage());
+                            WalletActivity.this.transactionsAdapter = new TransactionAdapter(WalletActivity.this, WalletActivity.this.transactions, WalletActivity.this.preferences.getLanguage());
                             WalletActivity.this.transactionsAdapter.notifyDataSetChanged();
                             RecyclerView recyclerView = (RecyclerView) WalletActivity.this.findCachedViewById(R.id.transactions);
                             Intrinsics.checkNotNullExpressionValue(recyclerView, "transactions");
                             recyclerView.setAdapter(WalletActivity.this.transactionsAdapter);
-                            // An empty result shows emptyLayout (VISIBLE, 0). Otherwise it is
-                            // hidden (GONE, 8).
+                            // An empty result shows emptyLayout. Otherwise it is
+                            // hidden.
                             if (!list.isEmpty()) {
                                 ConstraintLayout constraintLayout = (ConstraintLayout) WalletActivity.this.findCachedViewById(R.id.emptyLayout);
                                 Intrinsics.checkNotNullExpressionValue(constraintLayout, "emptyLayout");
-                                constraintLayout.setVisibility(8);
+                                constraintLayout.setVisibility(View.GONE);
                                 return;
                             }
                             ConstraintLayout constraintLayout2 = (ConstraintLayout) WalletActivity.this.findCachedViewById(R.id.emptyLayout);
                             Intrinsics.checkNotNullExpressionValue(constraintLayout2, "emptyLayout");
-                            constraintLayout2.setVisibility(0);
+                            constraintLayout2.setVisibility(View.VISIBLE);
                         }
                     });
                 }
@@ -156,7 +155,7 @@ public final class WalletActivity extends AppCompatActivity {
                 this.transactionsAdapter = new TransactionAdapter(this, emptyTransactions, preferenceStore2.getLanguage());
                 RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.transactions);
                 Intrinsics.checkNotNullExpressionValue(recyclerView, "transactions");
-                recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
                 // Shimmer placeholder shown until the transactions arrive
                 RecyclerViewSkeletonScreen.Builder skeletonBuilder = Skeleton.bind((RecyclerView) findCachedViewById(R.id.transactions));
                 TransactionAdapter transactionAdapter = this.transactionsAdapter;
