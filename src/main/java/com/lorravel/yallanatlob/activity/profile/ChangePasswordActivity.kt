@@ -27,8 +27,7 @@ class ChangePasswordActivity : AppCompatActivity() {
 
     // Submit
     private fun submitPasswordChange() {
-        val parent = window.decorView.rootView
-        val view = parent.findViewById<View>(android.R.id.content)
+        val view = window.decorView.rootView.findViewById<View>(android.R.id.content)
         if (!AppUtils.isNetworkAvailable(this@ChangePasswordActivity)) {
             val noInternet = getString(R.string.no_internet_connection)
             AppUtils.showSnackbar(this@ChangePasswordActivity, view, noInternet)
@@ -79,8 +78,7 @@ class ChangePasswordActivity : AppCompatActivity() {
      * snackbar and stops, so the request is sent only when all checks pass.
      */
     fun validateAndSubmit() {
-        val parent = window.decorView.rootView
-        val view = parent.findViewById<View>(android.R.id.content)
+        val view = window.decorView.rootView.findViewById<View>(android.R.id.content)
         if (findViewById<EditText>(R.id.currentPassword).text.isEmpty()) {
             val allFields = getString(R.string.all_fields_required)
             AppUtils.showSnackbar(this, view, allFields)

@@ -56,25 +56,23 @@ class OrderDetailsActivity : AppCompatActivity() {
     }
 
     private fun requestCancellation(orderID: Int) {
-        val decorView = window.decorView
-        val rootView = decorView.rootView
         // Messages are anchored to the content root, so they show whatever layout is loaded.
-        val view = rootView.findViewById<View>(android.R.id.content)
+        val view = window.decorView.rootView.findViewById<View>(android.R.id.content)
         // Checked before the loading overlay is shown, so being offline never leaves it visible.
         if (!AppUtils.isNetworkAvailable(this)) {
-            val mess = this.getString(R.string.no_internet_connection)
-            AppUtils.showSnackbar(this, view, mess)
+            val message = this.getString(R.string.no_internet_connection)
+            AppUtils.showSnackbar(this, view, message)
             return
         }
-        val pArl = findViewById<RelativeLayout>(R.id.loadingView)
-        pArl.visibility = View.VISIBLE
+        val loadingView = findViewById<RelativeLayout>(R.id.loadingView)
+        loadingView.visibility = View.VISIBLE
 
         // Each branch hides the overlay in both callbacks. Success closes the screen; an error
         // keeps it open so the user can try again.
         if (preferences.getServiceName() == "Restaurants") {
             yallaNatlobAPI.fetchOrderStatus(token, orderID,
                     { response ->
-                        pArl.visibility = View.GONE
+                        loadingView.visibility = View.GONE
                         // The server's description is shown in the user's stored language.
                         Toast.makeText(
                                 this@OrderDetailsActivity,
@@ -84,18 +82,18 @@ class OrderDetailsActivity : AppCompatActivity() {
                         finish()
                     },
                     { error ->
-                        pArl.visibility = View.GONE
+                        loadingView.visibility = View.GONE
                         AppUtils.showSnackbar(this@OrderDetailsActivity, view, error)
                     }
             )
         }else if (preferences.getServiceName() == "Pharmacy"){
             yallaNatlobAPI.addFavorite(token, orderID,
                     {
-                        pArl.visibility = View.GONE
+                        loadingView.visibility = View.GONE
                         finish()
                     },
                     { error ->
-                        pArl.visibility = View.GONE
+                        loadingView.visibility = View.GONE
                         AppUtils.showSnackbar(this@OrderDetailsActivity, view, error)
                     }
             )
@@ -104,11 +102,11 @@ class OrderDetailsActivity : AppCompatActivity() {
                     token,
                     orderID,
                     {
-                        pArl.visibility = View.GONE
+                        loadingView.visibility = View.GONE
                         finish()
                     },
                     { error ->
-                        pArl.visibility = View.GONE
+                        loadingView.visibility = View.GONE
                         AppUtils.showSnackbar(this@OrderDetailsActivity, view, error)
                     }
             )
