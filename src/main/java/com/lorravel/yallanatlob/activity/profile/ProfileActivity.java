@@ -39,7 +39,6 @@ import com.squareup.picasso.RequestCreator;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
@@ -580,7 +579,7 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
                     Function0 onConfirm = new LogoutConfirmAction();
                     // The dialog is stored in a field because the logout completion callback
                     // dismisses it after refreshing the screen.
-                    this.alertDialog = new ConfirmDialog(this, message, onConfirm, false, 8, (DefaultConstructorMarker) null);
+                    this.alertDialog = new ConfirmDialog(this, message, onConfirm, false, 8, null);
                     this.alertDialog.show();
                     break;
                 default:
