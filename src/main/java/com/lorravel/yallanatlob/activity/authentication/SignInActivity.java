@@ -62,8 +62,8 @@ public final class SignInActivity extends AppCompatActivity {
         return preferenceStore;
     }
 
-    public static final void refreshSessionStatic(SignInActivity activity, String bearer) {
-        activity.refreshSession(bearer);
+    public static final void fetchProfile(SignInActivity activity, String bearer) {
+        activity.fetchProfile(bearer);
     }
 
     public static final ApiClient getApi(SignInActivity activity) {
@@ -76,14 +76,14 @@ public final class SignInActivity extends AppCompatActivity {
     }
 
     // Looks up a view by id once and keeps it for later calls.
-    public View findCachedViewById(int i5) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i5);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            view = findViewById(i5);
-            this.viewCache.put(i5, view);
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -92,10 +92,10 @@ public final class SignInActivity extends AppCompatActivity {
      * Last step of the sign-in chain. It loads the profile with the stored "bearer ..." value. On
      * success the user is saved and the screen closes. On failure only the message is shown.
      */
-    private final void refreshSession(String str) {
+    private final void fetchProfile(String bearer) {
         ApiClient apiClient = api;
         if (apiClient != null) {
-            apiClient.fetchProfile(str, new UserSaveHandler(), new SessionErrorHandler());
+            apiClient.fetchProfile(bearer, new UserSaveHandler(), new SessionErrorHandler());
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
             throw null;
@@ -117,8 +117,7 @@ public final class SignInActivity extends AppCompatActivity {
             public final void run() {
                 RelativeLayout relativeLayout = (RelativeLayout) SignInActivity.this.findCachedViewById(R.id.siginLoading);
                 Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "siginLoading");
-                // 8 is View.GONE.
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
             }
         });
         AppUtils.showSnackbar(this, findViewById, str);
@@ -171,13 +170,13 @@ public final class SignInActivity extends AppCompatActivity {
         String str;
         Intrinsics.checkParameterIsNotNull(view, "view");
         if (!AppUtils.isNetworkAvailable(this)) {
-            String string2 = getString(com.lorravel.yallanatlob.R.string.no_internet_connection);
-            Intrinsics.checkExpressionValueIsNotNull(string2, "getString(R.string.no_internet_connection)");
-            AppUtils.showSnackbar(this, view, string2);
+            String noInternet = getString(com.lorravel.yallanatlob.R.string.no_internet_connection);
+            Intrinsics.checkExpressionValueIsNotNull(noInternet, "getString(R.string.no_internet_connection)");
+            AppUtils.showSnackbar(this, view, noInternet);
             return;
         }
-        int i5 = R.id.phoneNumber;
-        EditText editText = (EditText) findCachedViewById(i5);
+        int phoneNumberId = R.id.phoneNumber;
+        EditText editText = (EditText) findCachedViewById(phoneNumberId);
         Intrinsics.checkExpressionValueIsNotNull(editText, "phoneNumber");
         CharSequence text = editText.getText();
         Intrinsics.checkExpressionValueIsNotNull(text, "phoneNumber.text");
@@ -186,7 +185,7 @@ public final class SignInActivity extends AppCompatActivity {
             string = getString(com.lorravel.yallanatlob.R.string.phone_number_blank);
             str = "getString(R.string.phone_number_blank)";
         } else {
-            EditText editText2 = (EditText) findCachedViewById(i5);
+            EditText editText2 = (EditText) findCachedViewById(phoneNumberId);
             Intrinsics.checkExpressionValueIsNotNull(editText2, "phoneNumber");
             // The field must hold exactly nine characters. The prefix is added later and is not
             // typed by the user.
@@ -194,8 +193,8 @@ public final class SignInActivity extends AppCompatActivity {
                 string = getString(com.lorravel.yallanatlob.R.string.phone_number_invalid);
                 str = "getString(R.string.phone_number_invalid)";
             } else {
-                int i6 = R.id.password;
-                EditText editText3 = (EditText) findCachedViewById(i6);
+                int passwordId = R.id.password;
+                EditText editText3 = (EditText) findCachedViewById(passwordId);
                 Intrinsics.checkExpressionValueIsNotNull(editText3, "password");
                 CharSequence text2 = editText3.getText();
                 Intrinsics.checkExpressionValueIsNotNull(text2, "password.text");
@@ -203,34 +202,34 @@ public final class SignInActivity extends AppCompatActivity {
                     string = getString(com.lorravel.yallanatlob.R.string.password_blank);
                     str = "getString(R.string.password_blank)";
                 } else {
-                    EditText editText4 = (EditText) findCachedViewById(i6);
+                    EditText editText4 = (EditText) findCachedViewById(passwordId);
                     Intrinsics.checkExpressionValueIsNotNull(editText4, "password");
                     // The password must be at least six characters and is not trimmed, so spaces
                     // count.
                     if (editText4.getText().length() >= 6) {
                         RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(R.id.siginLoading);
                         Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "siginLoading");
-                        // 0 is View.VISIBLE. The overlay stays up until one of the chain's
+                        // The overlay stays up until one of the chain's
                         // handlers hides it.
-                        relativeLayout.setVisibility(0);
+                        relativeLayout.setVisibility(View.VISIBLE);
                         StringBuilder sb = new StringBuilder();
                         // Prefixes the typed number, for example "912345678" becomes
                         // "249912345678".
                         sb.append(249);
-                        EditText phoneText = (EditText) findCachedViewById(i5);
+                        EditText phoneText = (EditText) findCachedViewById(phoneNumberId);
                         Intrinsics.checkExpressionValueIsNotNull(phoneText, "phoneNumber");
                         sb.append(String.valueOf(phoneText.getText()));
-                        String sb2 = sb.toString();
+                        String phoneNumber = sb.toString();
                         ApiClient apiClient = this.api;
                         if (apiClient == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("yallaNatlobAPI");
                             throw null;
                         }
-                        EditText editText5 = (EditText) findCachedViewById(i6);
+                        EditText editText5 = (EditText) findCachedViewById(passwordId);
                         Intrinsics.checkExpressionValueIsNotNull(editText5, "password");
                         // On success SignInResultHandler continues the chain. On failure
                         // SignInErrorHandler hides the overlay and shows the message.
-                        apiClient.loginWithPhone(sb2, editText5.getText().toString(), new SignInResultHandler(this), new SignInErrorHandler());
+                        apiClient.loginWithPhone(phoneNumber, editText5.getText().toString(), new SignInResultHandler(this), new SignInErrorHandler());
                         return;
                     }
                     string = getString(com.lorravel.yallanatlob.R.string.password_length);
@@ -270,7 +269,7 @@ public final class SignInActivity extends AppCompatActivity {
                     SignInActivity.getPreferences(SignInActivity.this).setUser(me);
                     RelativeLayout relativeLayout = (RelativeLayout) SignInActivity.this.findCachedViewById(R.id.siginLoading);
                     Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "siginLoading");
-                    relativeLayout.setVisibility(8);
+                    relativeLayout.setVisibility(View.GONE);
                     SignInActivity.this.finish();
                 }
             });
@@ -316,7 +315,7 @@ public final class SignInActivity extends AppCompatActivity {
             Intrinsics.checkParameterIsNotNull(it, "it");
             RelativeLayout relativeLayout = (RelativeLayout) SignInActivity.this.findCachedViewById(R.id.siginLoading);
             Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "siginLoading");
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
             SignInActivity.showError(SignInActivity.this, it);
         }
     }

@@ -1,9 +1,9 @@
 package com.lorravel.yallanatlob.activity.authentication;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.lorravel.yallanatlob.R;
-import com.lorravel.yallanatlob.api.PreferenceStore;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,17 +21,14 @@ final class SuccessRunnable implements Runnable {
     public final void run() {
         RelativeLayout relativeLayout = (RelativeLayout) action.listener.refreshHandler.resultHandler.activity.findCachedViewById(R.id.siginLoading);
         Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "siginLoading");
-        relativeLayout.setVisibility(8);
-        PreferenceStore preferenceStore = SignInActivity.getPreferences(action.listener.refreshHandler.resultHandler.activity);
+        relativeLayout.setVisibility(View.GONE);
         // The stored token already includes the "bearer " prefix.
-        preferenceStore.setToken(action.listener.bearer);
-        PreferenceStore preferenceStore2 = SignInActivity.getPreferences(action.listener.refreshHandler.resultHandler.activity);
-        preferenceStore2.setRefreshToken(action.listener.refreshResult.getRefreshToken());
-        PreferenceStore preferenceStore3 = SignInActivity.getPreferences(action.listener.refreshHandler.resultHandler.activity);
+        SignInActivity.getPreferences(action.listener.refreshHandler.resultHandler.activity).setToken(action.listener.bearer);
+        SignInActivity.getPreferences(action.listener.refreshHandler.resultHandler.activity).setRefreshToken(action.listener.refreshResult.getRefreshToken());
         // Logged-in is set before the profile is fetched. If that fetch then fails, the session
         // stays saved.
-        preferenceStore3.setLoggedIn(true);
+        SignInActivity.getPreferences(action.listener.refreshHandler.resultHandler.activity).setLoggedIn(true);
         // The profile fetch uses the same bearer value that was just stored.
-        SignInActivity.refreshSessionStatic(action.listener.refreshHandler.resultHandler.activity, action.listener.bearer);
+        SignInActivity.fetchProfile(action.listener.refreshHandler.resultHandler.activity, action.listener.bearer);
     }
 }
