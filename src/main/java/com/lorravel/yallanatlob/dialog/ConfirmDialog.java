@@ -34,8 +34,7 @@ public final class ConfirmDialog {
 
     // When bit 8 of mask is set, showNoButton falls back to its default (true).
     public ConfirmDialog(Activity activity, String message, Function0 action, boolean showNoButton, int mask, DefaultConstructorMarker marker) {
-        // Example: the call in RestaurantReviewsFragment passes false with mask 8, yet the "no"
-        // button still ends up visible.
+        // Example: a call that passes false with mask 8 still shows the "no" button.
         this(activity, message, action, (mask & 8) != 0 ? true : showNoButton);
     }
 

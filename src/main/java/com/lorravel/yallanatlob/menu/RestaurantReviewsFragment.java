@@ -193,9 +193,8 @@ public final class RestaurantReviewsFragment extends Fragment implements Selecti
                         startActivity(intent);
                         return Unit.INSTANCE;
                     };
-                    // Mask 8 makes the "no" button visible despite the false argument, giving the
-                    // user a way to decline signing in.
-                    this.alertDialog = new ConfirmDialog(activity, message, openSignIn, false, 8, null);
+                    // The "no" button gives the user a way to decline signing in.
+                    this.alertDialog = new ConfirmDialog(activity, message, openSignIn, true);
                     this.alertDialog.show();
                 }
             });
