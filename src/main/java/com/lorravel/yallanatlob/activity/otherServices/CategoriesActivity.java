@@ -57,85 +57,79 @@ public final class CategoriesActivity extends AppCompatActivity implements Selec
             return;
         }
         String service = preferences.getServiceName();
-        // Switching on the hash and then calling equals keeps hash collisions from matching. Any
-        // other service name loads nothing, so showCategories is never reached.
-        switch (service.hashCode()) {
-            case -1997438884:
-                if (service.equals("Market")) {
-                    final class MarketCategoriesCallback extends Lambda<Unit> implements Function1<List<? extends Category>, Unit> {
-                        MarketCategoriesCallback() {
-                            super(1);
-                        }
-
-                        @Override
-                        public Unit invoke(List<? extends Category> list) {
-                            onCategoriesLoaded((List<Category>) list);
-                            return Unit.INSTANCE;
-                        }
-
-                        public final void onCategoriesLoaded(List<Category> list) {
-                            showCategories(list);
-                        }
+        // Any other service name loads nothing, so showCategories is never reached.
+        switch (service) {
+            case "Market":
+                final class MarketCategoriesCallback extends Lambda<Unit> implements Function1<List<? extends Category>, Unit> {
+                    MarketCategoriesCallback() {
+                        super(1);
                     }
-                    final class MarketErrorCallback extends Lambda<Unit> implements Function1<String, Unit> {
-                        MarketErrorCallback() {
-                            super(1);
-                        }
 
-                        @Override
-                        public Unit invoke(String message) {
-                            onError(message);
-                            return Unit.INSTANCE;
-                        }
-
-                        public final void onError(String message) {
-                            AppUtils.showSnackbar(CategoriesActivity.this, contentView, message);
-                        }
+                    @Override
+                    public Unit invoke(List<? extends Category> list) {
+                        onCategoriesLoaded((List<Category>) list);
+                        return Unit.INSTANCE;
                     }
-                    api.fetchGroceryCategories(new MarketCategoriesCallback(), new MarketErrorCallback());
-                    break;
+
+                    public final void onCategoriesLoaded(List<Category> list) {
+                        showCategories(list);
+                    }
                 }
+                final class MarketErrorCallback extends Lambda<Unit> implements Function1<String, Unit> {
+                    MarketErrorCallback() {
+                        super(1);
+                    }
+
+                    @Override
+                    public Unit invoke(String message) {
+                        onError(message);
+                        return Unit.INSTANCE;
+                    }
+
+                    public final void onError(String message) {
+                        AppUtils.showSnackbar(CategoriesActivity.this, contentView, message);
+                    }
+                }
+                api.fetchGroceryCategories(new MarketCategoriesCallback(), new MarketErrorCallback());
                 break;
-            case -1612338989:
-                if (service.equals("Pharmacy")) {
-                    final class PharmacyCategoriesCallback extends Lambda<Unit> implements Function1<List<? extends Category>, Unit> {
-                        PharmacyCategoriesCallback() {
-                            super(1);
-                        }
-
-                        @Override
-                        public Unit invoke(List<? extends Category> list) {
-                            onCategoriesLoaded((List<Category>) list);
-                            return Unit.INSTANCE;
-                        }
-
-                        public final void onCategoriesLoaded(List<Category> list) {
-                            showCategories(list);
-                        }
+            case "Pharmacy":
+                final class PharmacyCategoriesCallback extends Lambda<Unit> implements Function1<List<? extends Category>, Unit> {
+                    PharmacyCategoriesCallback() {
+                        super(1);
                     }
-                    final class PharmacyErrorCallback extends Lambda<Unit> implements Function1<String, Unit> {
-                        PharmacyErrorCallback() {
-                            super(1);
-                        }
 
-                        @Override
-                        public Unit invoke(String message) {
-                            onError(message);
-                            return Unit.INSTANCE;
-                        }
-
-                        public final void onError(String message) {
-                            // This looks up the content view again instead of reusing contentView,
-                            // which the Market error callback captures. Both resolve to
-                            // android.R.id.content.
-                            View view = CategoriesActivity.this.getWindow().getDecorView().getRootView()
-                                    .findViewById(android.R.id.content);
-                            AppUtils.showSnackbar(CategoriesActivity.this, view, message);
-                        }
+                    @Override
+                    public Unit invoke(List<? extends Category> list) {
+                        onCategoriesLoaded((List<Category>) list);
+                        return Unit.INSTANCE;
                     }
-                    api.fetchDrugstoreCategories(new PharmacyCategoriesCallback(), new PharmacyErrorCallback());
-                    break;
+
+                    public final void onCategoriesLoaded(List<Category> list) {
+                        showCategories(list);
+                    }
                 }
+                final class PharmacyErrorCallback extends Lambda<Unit> implements Function1<String, Unit> {
+                    PharmacyErrorCallback() {
+                        super(1);
+                    }
+
+                    @Override
+                    public Unit invoke(String message) {
+                        onError(message);
+                        return Unit.INSTANCE;
+                    }
+
+                    public final void onError(String message) {
+                        // This looks up the content view again instead of reusing contentView,
+                        // which the Market error callback captures. Both resolve to
+                        // android.R.id.content.
+                        View view = CategoriesActivity.this.getWindow().getDecorView().getRootView()
+                                .findViewById(android.R.id.content);
+                        AppUtils.showSnackbar(CategoriesActivity.this, view, message);
+                    }
+                }
+                api.fetchDrugstoreCategories(new PharmacyCategoriesCallback(), new PharmacyErrorCallback());
+                break;
         }
     }
 
@@ -210,22 +204,16 @@ public final class CategoriesActivity extends AppCompatActivity implements Selec
         ((AutoCompleteTextView) searchText).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.search_bar_text_size));
 
         String service = preferences.getServiceName();
-        switch (service.hashCode()) {
-            case -1997438884:
-                if (service.equals("Market")) {
-                    SearchView marketSearchBar = (SearchView) cachedView(R.id.searchBar);
-                    Intrinsics.checkNotNullExpressionValue(marketSearchBar, "searchBar");
-                    marketSearchBar.setQueryHint(getString(R.string.search_grocery_items));
-                    break;
-                }
+        switch (service) {
+            case "Market":
+                SearchView marketSearchBar = (SearchView) cachedView(R.id.searchBar);
+                Intrinsics.checkNotNullExpressionValue(marketSearchBar, "searchBar");
+                marketSearchBar.setQueryHint(getString(R.string.search_grocery_items));
                 break;
-            case -1612338989:
-                if (service.equals("Pharmacy")) {
-                    SearchView pharmacySearchBar = (SearchView) cachedView(R.id.searchBar);
-                    Intrinsics.checkNotNullExpressionValue(pharmacySearchBar, "searchBar");
-                    pharmacySearchBar.setQueryHint(getString(R.string.search_medical_needs));
-                    break;
-                }
+            case "Pharmacy":
+                SearchView pharmacySearchBar = (SearchView) cachedView(R.id.searchBar);
+                Intrinsics.checkNotNullExpressionValue(pharmacySearchBar, "searchBar");
+                pharmacySearchBar.setQueryHint(getString(R.string.search_medical_needs));
                 break;
         }
         // Focusing the search bar only opens SearchProductsActivity; no query is typed here.

@@ -85,22 +85,17 @@ public final class SearchProductsActivity extends AppCompatActivity implements S
         // is applied without scaling it again.
         queryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.search_bar_text_size));
         int hintRes;
-        // Each case re-checks with equals because different strings can share a hash code; any
-        // other service name keeps the layout's default hint.
-        switch(this.preferences.getServiceName().hashCode()) {
-            case -1997438884:
-                if (this.preferences.getServiceName().equals("Market")) {
-                    searchBar = (SearchView)this.findViewCached(R.id.searchBar);
-                    hintRes = R.string.search_grocery_items;
-                    searchBar.setQueryHint(this.getString(hintRes));
-                }
+        // Any other service name keeps the layout's default hint.
+        switch(this.preferences.getServiceName()) {
+            case "Market":
+                searchBar = (SearchView)this.findViewCached(R.id.searchBar);
+                hintRes = R.string.search_grocery_items;
+                searchBar.setQueryHint(this.getString(hintRes));
                 break;
-            case -1612338989:
-                if (this.preferences.getServiceName().equals("Pharmacy")) {
-                    searchBar = (SearchView)this.findViewCached(R.id.searchBar);
-                    hintRes = R.string.search_medical_needs;
-                    searchBar.setQueryHint(this.getString(hintRes));
-                }
+            case "Pharmacy":
+                searchBar = (SearchView)this.findViewCached(R.id.searchBar);
+                hintRes = R.string.search_medical_needs;
+                searchBar.setQueryHint(this.getString(hintRes));
         }
 
         searchBar = (SearchView)this.findViewCached(R.id.searchBar);

@@ -381,25 +381,19 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
                     // store; moving these reads after the clear would lose it. Market and Pharmacy
                     // keep an area plus the region id. Restaurants keeps a region option plus its
                     // restaurants area, held in areaId. Any other service name keeps nothing.
-                    // getServiceName() must not return null here, because its hashCode is taken.
-                    switch (currentService.hashCode()) {
-                        case -1997438884:
-                            if (currentService.equals("Market")) {
-                                area.element = store.getMarketArea();
-                                areaId.element = store.getRegionId();
-                            }
+                    // getServiceName() must not return null here, because a switch on null throws.
+                    switch (currentService) {
+                        case "Market":
+                            area.element = store.getMarketArea();
+                            areaId.element = store.getRegionId();
                             break;
-                        case -1739012938:
-                            if (currentService.equals("Restaurants")) {
-                                region.element = store.getRegion();
-                                areaId.element = store.getRestaurantsArea();
-                            }
+                        case "Restaurants":
+                            region.element = store.getRegion();
+                            areaId.element = store.getRestaurantsArea();
                             break;
-                        case -1612338989:
-                            if (currentService.equals("Pharmacy")) {
-                                area.element = store.getPharmacyArea();
-                                areaId.element = store.getRegionId();
-                            }
+                        case "Pharmacy":
+                            area.element = store.getPharmacyArea();
+                            areaId.element = store.getRegionId();
                     }
 
                     // Everything in the store is dropped here. The lines below put back only the
@@ -411,24 +405,18 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
                     // This mirrors the switch above, so the values go back to the same setters
                     // they came from. If a service case is added to one switch, it must be added
                     // to both.
-                    switch (restoredService.hashCode()) {
-                        case -1997438884:
-                            if (restoredService.equals("Market")) {
-                                store.setMarketArea((DeliveryArea) area.element);
-                                store.setRegionId((Integer) areaId.element);
-                            }
+                    switch (restoredService) {
+                        case "Market":
+                            store.setMarketArea((DeliveryArea) area.element);
+                            store.setRegionId((Integer) areaId.element);
                             break;
-                        case -1739012938:
-                            if (restoredService.equals("Restaurants")) {
-                                store.setRegion((Option) region.element);
-                                store.setRestaurantsArea((Integer) areaId.element);
-                            }
+                        case "Restaurants":
+                            store.setRegion((Option) region.element);
+                            store.setRestaurantsArea((Integer) areaId.element);
                             break;
-                        case -1612338989:
-                            if (restoredService.equals("Pharmacy")) {
-                                store.setPharmacyArea((DeliveryArea) area.element);
-                                store.setRegionId((Integer) areaId.element);
-                            }
+                        case "Pharmacy":
+                            store.setPharmacyArea((DeliveryArea) area.element);
+                            store.setRegionId((Integer) areaId.element);
                     }
 
                     // After the clear, the store is put into guest state: no user, not logged in,
@@ -579,7 +567,7 @@ public final class ProfileActivity extends AppCompatActivity implements Selectio
                     Function0 onConfirm = new LogoutConfirmAction();
                     // The dialog is stored in a field because the logout completion callback
                     // dismisses it after refreshing the screen.
-                    this.alertDialog = new ConfirmDialog(this, message, onConfirm, false, 8, null);
+                    this.alertDialog = new ConfirmDialog(this, message, onConfirm, true);
                     this.alertDialog.show();
                     break;
                 default:
