@@ -11,7 +11,6 @@ import com.lorravel.yallanatlob.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Modal yes/no prompt built from R.layout.dialog_alert. The stored action runs only when "yes" is
@@ -30,12 +29,6 @@ public final class ConfirmDialog {
         this.message = message;
         this.action = action;
         this.showNoButton = showNoButton;
-    }
-
-    // When bit 8 of mask is set, showNoButton falls back to its default (true).
-    public ConfirmDialog(Activity activity, String message, Function0 action, boolean showNoButton, int mask, DefaultConstructorMarker marker) {
-        // Example: a call that passes false with mask 8 still shows the "no" button.
-        this(activity, message, action, (mask & 8) != 0 ? true : showNoButton);
     }
 
     /**
